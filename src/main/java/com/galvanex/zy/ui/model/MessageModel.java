@@ -1,0 +1,102 @@
+package com.galvanex.zy.ui.model;
+
+import c.Observable;
+import c.Subscriber;
+
+import com.galvanex.zy.api.RetrofitClient;
+import com.galvanex.zy.app.AppApplication;
+import com.galvanex.zy.entity.common.CommonListResult;
+import com.galvanex.zy.entity.fra0.MessageItem;
+import com.galvanex.zy.greendao.MessageItemDao;
+import com.galvanex.zy.ui.mvp.contract.MessageContract;
+import com.ma32767.common.basebean.BaseRespose;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Message history comes from the server, and paging through stored messages uses raw SQL against
+ * MessageItemDao.
+ */
+public class MessageModel implements MessageContract.Model {
+    MessageItemDao messageDao = AppApplication.getInstance().getMessageItemDao();
+
+
+    @Override
+    public Observable<BaseRespose<CommonListResult<MessageItem>>> fetchHistory(Integer single_id, Integer group_id, String min_id) {
+        return RetrofitClient.getService().getMessageHistory(single_id, group_id, min_id);
+    }
+
+    @Override
+    public Observable<CommonListResult<MessageItem>> fetchMessages(final Integer singleId, final Integer groupId, final
+                                                                   String content, final int pageSize,
+                                                                   final Integer maxId, String minId) {
+        // Local paging query. The newest messages come first, and ids are strictly below maxId
+        // when it is given.
+        return Observable.a(new Observable.OnSubscribe<CommonListResult<MessageItem>>() {
+            @Override
+            public void a(Subscriber<? super CommonListResult<MessageItem>> subscriber) {
+                // Every value goes through a ? placeholder, in the same order as it is added to
+                // args.
+                List<String> args = new ArrayList();
+                StringBuffer sqlBuffer = new StringBuffer();
+                sqlBuffer.append("WHERE ");
+                // groupId takes precedence. When it is null, singleId must be non-null or toString
+                // throws.
+                if (groupId != null) {
+                    args.add(groupId.toString());
+                    sqlBuffer.append(MessageItemDao.Properties.groupIdProperty.e + "=?");
+                } else {
+                    args.add(singleId.toString());
+                    sqlBuffer.append(MessageItemDao.Properties.singleIdProperty.e + "=?");
+                }
+
+
+                // Substring match. For example, content "hi" becomes the argument "%hi%".
+                if (content != null) {
+                    sqlBuffer.append(" AND " + MessageItemDao.Properties.contentProperty.e + " LIKE ?");
+                    args.add("%" + content + "%");
+                }
+
+                // maxId is exclusive. Passing the previous page's min_id fetches the next older
+                // page without repeating its last row.
+                if (maxId != null) {
+                    sqlBuffer.append(" AND " + MessageItemDao.Properties.idProperty.e + "<?");
+                    args.add(maxId.toString());
+                }
+                sqlBuffer.append(" ORDER BY " + MessageItemDao.Properties.idProperty.e + " DESC");
+                // The page size is bound as a string argument like the other values.
+                sqlBuffer.append(" LIMIT ?");
+                args.add("" + pageSize);
+                List<MessageItem> messages = messageDao.a(sqlBuffer.toString(), args.toArray(new String[args.size()]));
+
+                CommonListResult<MessageItem> result = new CommonListResult<>();
+                result.setItems((ArrayList) messages);
+                // The rows are sorted descending, so the last row holds the smallest id. With ids
+                // 50, 49 and 48 the min_id is 48. An empty page leaves min_id unset.
+                if (messages.size() > 0) {
+                    result.setMin_id((int) messages.get(messages.size() - 1).getId());
+                }
+                subscriber.b(result);
+                subscriber.d();
+            }
+        });
+
+    }
+
+    @Override
+    public Observable<BaseRespose<MessageItem>> sendMessage(Map params) {
+        return RetrofitClient.getService().sendMessage(params);
+    }
+
+    @Override
+    public void recallMessage(MessageItem message) {
+        messageDao.e(message);
+    }
+
+    @Override
+    public void deleteMessage(long msgId) {
+        messageDao.j(msgId);
+    }
+}

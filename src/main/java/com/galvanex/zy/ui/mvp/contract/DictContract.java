@@ -1,0 +1,27 @@
+package com.galvanex.zy.ui.mvp.contract;
+
+import c.g_2;
+
+import com.galvanex.zy.entity.common.CommonListResult;
+import com.galvanex.zy.entity.other.DictItem;
+import com.ma32767.common.base.FPresenter;
+import com.ma32767.common.base.IModel;
+import com.ma32767.common.base.IView;
+import com.ma32767.common.basebean.BaseRespose;
+
+public interface DictContract {
+    interface DictView extends IView {
+        void showDictList(CommonListResult<DictItem> result);
+        void onDictResult(int dictId, String dictName);
+        void onComplete();
+    }
+    
+    interface DictModel extends IModel {
+        g_2<BaseRespose<CommonListResult<DictItem>>> fetchDictList(String dictCode, String type);
+    }
+    
+    abstract class DictPresenter extends FPresenter<DictModel, DictView> {
+        public abstract void loadDictList(String dictCode, String type);
+        public abstract void loadDict(int dictId);
+    }
+}

@@ -1,0 +1,48 @@
+package com.galvanex.zy.ui.template0.fra0;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.galvanex.zy.R;
+
+/**
+ * Binds the four views from the activity's layout and clears them again on unbind.
+ */
+public class SearchConversationActivity_ViewBinding<T extends SearchConversationActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public SearchConversationActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        // A required lookup throws if the id is missing or has a different view type, so a layout
+        // change fails here at once.
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tBar = Utils.findRequiredViewAsType(source, R.id.t_bar, "field 'tBar'", Toolbar.class);
+        target.svContent = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'svContent'", SearchView.class);
+        target.irv = Utils.findRequiredViewAsType(source, R.id.irv, "field 'irv'", IRecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // A second unbind is an error, not a no-op.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvTitle = null;
+        target.tBar = null;
+        target.svContent = null;
+        target.irv = null;
+
+        this.target = null;
+    }
+}

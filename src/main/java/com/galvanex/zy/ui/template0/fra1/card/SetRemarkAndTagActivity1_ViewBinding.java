@@ -1,0 +1,86 @@
+package com.galvanex.zy.ui.template0.fra1.card;
+
+import android.support.annotation.at;
+import android.support.annotation.i;
+import android.support.v7.widget.AppCompatEditText;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.galvanex.zy.R;
+
+/**
+ * Binds SetRemarkAndTagActivity1's views. Both rel_tag and line_add_phone pass the tapped view to
+ * onViewClicked(View), which tells them apart by id.
+ */
+public class SetRemarkAndTagActivity1_ViewBinding<T extends SetRemarkAndTagActivity1> implements Unbinder {
+  protected T target;
+
+  private View viewRelTag;
+
+  private View viewLineAddPhone;
+
+  @at
+  public SetRemarkAndTagActivity1_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tBar = Utils.findRequiredViewAsType(source, R.id.t_bar, "field 'tBar'", Toolbar.class);
+    target.etRemark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'etRemark'", AppCompatEditText.class);
+    target.tvTag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.etDesc = Utils.findRequiredViewAsType(source, R.id.et_desc, "field 'etDesc'", AppCompatEditText.class);
+    target.relTagTitle = Utils.findRequiredViewAsType(source, R.id.rel_tag_title, "field 'relTagTitle'", RelativeLayout.class);
+    // rel_tag is both a field and a click target. It is looked up once, cast for the field, and
+    // the raw view is kept for unbind().
+    view = Utils.findRequiredView(source, R.id.rel_tag, "field 'relTag' and method 'onViewClicked'");
+    target.relTag = Utils.castView(view, R.id.rel_tag, "field 'relTag'", RelativeLayout.class);
+    viewRelTag = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.line_add_phone, "method 'onViewClicked'");
+    viewLineAddPhone = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    T target = this.target;
+    // unbind() may run only once. A second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvTitle = null;
+    target.tBar = null;
+    target.etRemark = null;
+    target.tvTag = null;
+    target.rv = null;
+    target.etDesc = null;
+    target.relTagTitle = null;
+    target.relTag = null;
+
+    // The listeners are cleared so these views no longer reach the activity after unbinding.
+    viewRelTag.setOnClickListener(null);
+    viewRelTag = null;
+    viewLineAddPhone.setOnClickListener(null);
+    viewLineAddPhone = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,44 @@
+package com.galvanex.zy.ui.template0.fra1.floorNo;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.galvanex.zy.R;
+
+/**
+ * Each lookup is required, so a layout that lacks tv_title, t_bar or irv, or has another view type
+ * there, throws during binding.
+ */
+public class HomeNoActivity_ViewBinding<T extends HomeNoActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public HomeNoActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tBar = Utils.findRequiredViewAsType(source, R.id.t_bar, "field 'tBar'", Toolbar.class);
+    target.irv = Utils.findRequiredViewAsType(source, R.id.irv, "field 'irv'", IRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvTitle = null;
+    target.tBar = null;
+    target.irv = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,99 @@
+package com.galvanex.zy.ui.template0.fra3.myCommunity;
+
+import android.support.v7.widget.AppCompatEditText;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import c.d.c_2;
+
+import com.galvanex.zy.R;
+import com.galvanex.zy.base.MyBaseActivity;
+import com.galvanex.zy.entity.fra3.CommunityItem;
+import com.ma32767.common.base.BaseActivity;
+import com.ma32767.common.commonutils.ActivityUtil;
+import com.ma32767.common.commonwidget.NoScrollGridView;
+
+/**
+ * Form for adding a community. The community name is not typed; tvCommunity is filled only by the
+ * "on_community_select" event from the picker.
+ */
+public class AddCommunityActivity extends MyBaseActivity {
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.t_bar)
+    Toolbar tBar;
+    @BindView(R.id.tv_community)
+    TextView tvCommunity;
+    @BindView(R.id.et_floor_number)
+    AppCompatEditText etFloorNumber;
+    @BindView(R.id.et_unit_number)
+    AppCompatEditText etUnitNumber;
+    @BindView(R.id.et_home_number)
+    AppCompatEditText etHomeNumber;
+    @BindView(R.id.et_floor_area)
+    AppCompatEditText etFloorArea;
+    @BindView(R.id.gv_pic)
+    NoScrollGridView gvPic;
+
+    public static void start(BaseActivity activity) {
+        activity.startActivity(AddCommunityActivity.class);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.act_add_community;
+    }
+
+    @Override
+    public void initView() {
+        setupToolbar();
+
+        // Registered during initView so the subscription is in place before the user can open the
+        // picker through the community row.
+        subscribeCommunitySelect();
+    }
+
+    // Receives the community picked in SelectCommunityActivity
+    private void subscribeCommunitySelect() {
+        eventManager.on("on_community_select", new c_2<CommunityItem>() {
+            @Override
+            public void a(CommunityItem item) {
+                tvCommunity.setText(item.getCommunity_name());
+            }
+        });
+    }
+
+    private void setupToolbar() {
+        tvTitle.setText(getString(R.string.add_community));
+        tBar.getMenu().add(R.string.commit)
+                .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        return true;
+                    }
+                });
+        tBar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Also hides the soft keyboard, because one of the edit texts may still hold focus
+                // when the screen closes.
+                ActivityUtil.finishAndHideKeybord(context);
+            }
+        });
+    }
+
+    /**
+     * The pick comes back through the "on_community_select" subscription, not as an activity
+     * result.
+     */
+    @OnClick(R.id.rel_community)
+    public void onViewClicked() {
+        SelectCommunityActivity.start(context);
+    }
+}

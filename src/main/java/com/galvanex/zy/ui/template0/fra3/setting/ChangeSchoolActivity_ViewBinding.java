@@ -1,0 +1,44 @@
+package com.galvanex.zy.ui.template0.fra3.setting;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.galvanex.zy.R;
+
+/**
+ * Binds the title, toolbar and list of ChangeSchoolActivity. No click handlers are bound, so
+ * unbind() only clears fields.
+ */
+public class ChangeSchoolActivity_ViewBinding<T extends ChangeSchoolActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public ChangeSchoolActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tBar = Utils.findRequiredViewAsType(source, R.id.t_bar, "field 'tBar'", Toolbar.class);
+        target.irv = Utils.findRequiredViewAsType(source, R.id.irv, "field 'irv'", IRecyclerView.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // unbind() may run once per binding; a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvTitle = null;
+        target.tBar = null;
+        target.irv = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,59 @@
+package com.galvanex.zy.ui.template1.fra3.setting.common;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.galvanex.zy.R;
+import com.galvanex.zy.base.MyBaseActivity;
+import com.ma32767.common.base.BaseActivity;
+import com.ma32767.common.commonutils.ActivityUtil;
+
+/**
+ * Settings screen that only opens the multi-language screen, plus a toolbar back arrow.
+ */
+public class CommonActivity extends MyBaseActivity {
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.t_bar)
+    Toolbar tBar;
+
+    /**
+     * Opens this screen from any BaseActivity; it passes no extras.
+     */
+    public static void start(BaseActivity activity) {
+        activity.startActivity(CommonActivity.class);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.act_common;
+    }
+
+    @Override
+    public void initView() {
+        initTitleBar();
+    }
+
+    private void initTitleBar() {
+        tvTitle.setText(R.string.common);
+        tBar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityUtil.finish(activity);
+            }
+        });
+    }
+
+    @OnClick(R.id.rel_multi_language)
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.rel_multi_language:
+                MultiLanguageActivity.start(activity);
+                break;
+        }
+    }
+}
