@@ -3,7 +3,6 @@ package com.galvanex.zy.adapter;
 import android.content.Context;
 
 import com.aspsine.irecyclerview.universaladapter.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.d;
 import com.aspsine.irecyclerview.universaladapter.recyclerview.e;
 import com.galvanex.zy.R;
 import com.galvanex.zy.entity.fra0.ConversationItem;
@@ -12,7 +11,7 @@ import com.ma32767.common.commonutils.FormatUtil;
 /**
  * Both view types share adapter_contact. They differ only in which bind path runs.
  */
-public class ConversationAdapter extends d<ConversationItem> {
+public class ConversationAdapter extends BaseListAdapter<ConversationItem> {
     public static final int TYPE_NORMAL = 0;
     public static final int TYPE_SPECIAL = 1;
 

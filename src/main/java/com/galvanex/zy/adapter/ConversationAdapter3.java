@@ -31,7 +31,7 @@ public class ConversationAdapter3 extends a_2<ConversationItem> {
     private ImageBinder<String> imageAdapter = new ImageBinder<String>() {
         @Override
         protected void bind(Context context, ImageView imageView, String imageUrl) {
-            ImageLoader2.displayImage(context, imageView, imageUrl);
+            ImageLoader2.loadImage(context, imageView, imageUrl);
         }
 
         @Override

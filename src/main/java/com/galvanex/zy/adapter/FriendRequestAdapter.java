@@ -134,9 +134,9 @@ public class FriendRequestAdapter extends d<ContactItem> {
         ParamsUtils.put(params,"state","1");
         // The subscription is handed to the caller's requestManager rather than kept by the
         // adapter.
-        requestManager.addSubscription(RetrofitClient.getService().handleFriendRequest(params)
-                .a(ResponseTransformer.<CommonResult>applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(a) {
+        requestManager.addSubscription(RetrofitClient.getService().approveCard(params)
+                .compose(ResponseTransformer.<CommonResult>applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(a) {
                     @Override
                     protected void onSuccess(CommonResult result) {
                         // notifyItemChanged re-reads the view type, so the row now binds as

@@ -294,7 +294,7 @@ public class MessageAdapter extends d<MessageItem> {
      * Created on first use and then reused. Its listener reads the pending fields, so one dialog
      * serves every row.
      */
-    private android.support.v7.app.d textMenuDialog;
+    private android.support.v7.app.AlertDialog textMenuDialog;
 
     private void showTextMenu(int position, String chatType) {
         this.pendingPosition = position;
@@ -321,7 +321,7 @@ public class MessageAdapter extends d<MessageItem> {
                             break;
                     }
                 }
-            }).b(R.string.cancel, null).b();
+            }).setNegativeButton(R.string.cancel, null).create();
         }
         textMenuDialog.show();
     }
@@ -342,7 +342,7 @@ public class MessageAdapter extends d<MessageItem> {
     private void delete() {
         // presenter must be assigned before delete is chosen. It receives both the row position
         // and the message id.
-        presenter.deleteMessage(pendingPosition, b(pendingPosition).getId());
+        presenter.loadMessagesBefore(pendingPosition, b(pendingPosition).getId());
     }
 
     private void openFile(MessageItem messageItem) {
@@ -393,7 +393,7 @@ public class MessageAdapter extends d<MessageItem> {
         }
     }
 
-    private android.support.v7.app.d imageMenuDialog;
+    private android.support.v7.app.AlertDialog imageMenuDialog;
 
     private void showImageMenu(int position, String chatType) {
         this.pendingPosition = position;
@@ -416,12 +416,12 @@ public class MessageAdapter extends d<MessageItem> {
                             break;
                     }
                 }
-            }).b(R.string.cancel, null).b();
+            }).setNegativeButton(R.string.cancel, null).create();
         }
         imageMenuDialog.show();
     }
 
-    private android.support.v7.app.d voiceMenuDialog;
+    private android.support.v7.app.AlertDialog voiceMenuDialog;
 
     private void showVoiceMenu(int position, String chatType) {
         this.pendingPosition = position;
@@ -439,7 +439,7 @@ public class MessageAdapter extends d<MessageItem> {
                             break;
                     }
                 }
-            }).b(R.string.cancel, null).b();
+            }).setNegativeButton(R.string.cancel, null).create();
         }
         voiceMenuDialog.show();
     }
@@ -450,9 +450,9 @@ public class MessageAdapter extends d<MessageItem> {
      */
     private void favorite() {
         subscriptions.addSubscription(RetrofitClient.getService()
-                .addAction("favorite", pendingChatType, b(pendingPosition).getId())
-                .a(ResponseTransformer.applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(a) {
+                .postByDomain("favorite", pendingChatType, b(pendingPosition).getId())
+                .compose(ResponseTransformer.applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(a) {
                     @Override
                     protected void onSuccess(CommonResult result) {
 
@@ -500,7 +500,7 @@ public class MessageAdapter extends d<MessageItem> {
                 .a(R.id.tv_name, UserCache.getUserCache().isLoggedIn())
                 .a(R.id.voice_view);
         voiceView.bind(a(holder), messageItem.isPlaying())
-                .resetAdapterPlayback(new VoiceView.PlayListener() {
+                .setListener(new VoiceView.PlayListener() {
                     @Override
                     public void onPlayStateChanged(boolean isPlaying, int position) {
                         // The play state is stored on the item and the row is refreshed, so bind()
@@ -536,7 +536,7 @@ public class MessageAdapter extends d<MessageItem> {
                 .a(R.id.voice_view);
 
         voiceView.bind(a(holder), messageItem.isPlaying())
-                .resetAdapterPlayback(new VoiceView.PlayListener() {
+                .setListener(new VoiceView.PlayListener() {
                     @Override
                     public void onPlayStateChanged(boolean isPlaying, int position) {
                         b(position).setPlaying(isPlaying);

@@ -70,11 +70,11 @@ public class PhotoGridAdapter extends a_2<String> {
         // An empty path is the add slot. If addEnabled is false, the empty slot falls to the photo
         // branch and shows a delete button.
         if (TextUtils.isEmpty(path)&&addEnabled) {
-            ImageLoader2.displayRes(a, image, R.mipmap.addphoto);
+            ImageLoader2.loadResourceId(a, image, R.mipmap.addphoto);
             delete.setVisibility(View.GONE);
         } else {
             delete.setVisibility(View.VISIBLE);
-            ImageLoader2.displayPhoto(a, image, path);
+            ImageLoader2.loadImage(a, image, path);
         }
 
         // This runs on every getView. It may change the list and call notifyDataSetChanged while

@@ -25,7 +25,7 @@ public class TagAdapter2 extends a_2<TagItem> {
     private ImageBinder<String> imageAdapter = new ImageBinder<String>() {
         @Override
         protected void bind(Context context, ImageView imageView, String imageUrl) {
-            ImageLoader2.displayImage(context, imageView, imageUrl);
+            ImageLoader2.loadImage(context, imageView, imageUrl);
         }
 
         @Override

@@ -35,16 +35,25 @@ import com.galvanex.zy.entity.fra1.RoomNoItem;
 import com.galvanex.zy.entity.fra1.SearchCardResult;
 import com.galvanex.zy.entity.fra1.TagItem;
 import com.galvanex.zy.entity.fra1.UnitNoItem;
+import com.galvanex.zy.entity.fra1.UserCardData;
+import com.galvanex.zy.entity.fra2.CircleItem;
 import com.galvanex.zy.entity.fra3.AlipayInfoResult;
 import com.galvanex.zy.entity.fra3.AuthItem;
+import com.galvanex.zy.entity.fra3.BankCardItem;
+import com.galvanex.zy.entity.fra3.BankItem;
+import com.galvanex.zy.entity.fra3.CollectionItem;
 import com.galvanex.zy.entity.fra3.CommunityItem;
 import com.galvanex.zy.entity.fra3.CutSchoolResult;
 import com.galvanex.zy.entity.fra3.DonateItem;
 import com.galvanex.zy.entity.fra3.EducationBgItem;
 import com.galvanex.zy.entity.fra3.MotionItem;
+import com.galvanex.zy.entity.fra3.OrderDetailData;
 import com.galvanex.zy.entity.fra3.OrderItem;
 import com.galvanex.zy.entity.fra3.OrderResult;
+import com.galvanex.zy.entity.fra3.RecordItem;
 import com.galvanex.zy.entity.fra3.SubsidizeItem;
+import com.galvanex.zy.entity.fra3.TrustSourceItem;
+import com.galvanex.zy.entity.fra3.UserCodeResult;
 import com.galvanex.zy.entity.fra3.VoteItem;
 import com.galvanex.zy.entity.fra3.WorkExperienceItem;
 import com.galvanex.zy.entity.fra3.WxPayInfoResult;
@@ -500,9 +509,9 @@ public interface ApiService {
     //更改用户资料
     @FormUrlEncoded
     @PUT(value = "api/user/{id}")
-    Observable<BaseRespose<UserResult.UserData>> updateUser(
-            @Path(value = "id") String userId,
+    Observable<BaseRespose<UserResult.UserData>> updateUserInfo(
             @Query(value = "token") String token,
+            @Path(value = "id") String userId,
             @FieldMap Map<String, String> params);
 
 
@@ -551,5 +560,113 @@ public interface ApiService {
     @GET(value = "api/community/user")
     Observable<BaseRespose<CommonListResult<CommunityItem>>> getUserCommunities(
             @Header(value = "Cache-Control") String cacheControl);
+
+    // Endpoints of the newer screens (ApiClient callers and a few others).
+
+    // Members of a chat as cards (ContactItem fields); the same rows as getChatMembers.
+    @GET(value = "api/chat/member")
+    Observable<BaseRespose<CommonListResult<ContactItem>>> getGroupMembers(
+            @Query(value = "chat_id") int chatId,
+            @Query(value = "token") String token);
+
+    // Members of a chat by page: chat_id, limit, page, sk.
+    @GET(value = "api/chat/member")
+    Observable<BaseRespose<CommonListResult<ConversationItem>>> getChatMembers(
+            @QueryMap Map<String, String> delegate,
+            @Header(value = "Cache-Control") String cacheControl);
+
+    // QR code of a group: group_id.
+    @GET(value = "api/chat/group/code")
+    Observable<BaseRespose<UserCodeResult>> getGroupCode(
+            @QueryMap Map<String, String> delegate,
+            @Header(value = "Cache-Control") String cacheControl);
+
+    // QR code of the user's card: card_id.
+    @GET(value = "api/card/code")
+    Observable<BaseRespose<UserCodeResult>> getUserCode(
+            @QueryMap Map<String, String> delegate,
+            @Header(value = "Cache-Control") String cacheControl);
+
+    @GET(value = "api/user/card/{id}")
+    Observable<BaseRespose<CommonDataResult<UserCardData>>> getUserCard(
+            @Path(value = "id") int cardId,
+            @Header(value = "Cache-Control") String cacheControl);
+
+    @GET(value = "api/circle/{id}")
+    Observable<BaseRespose<CommonDataResult<CircleItem>>> getCircle(
+            @Path(value = "id") int circleId,
+            @Header(value = "Cache-Control") String cacheControl);
+
+    @FormUrlEncoded
+    @PUT(value = "api/circle/{id}")
+    Observable<BaseRespose<CommonResult>> updateCover(
+            @Path(value = "id") int circleId,
+            @Field(value = "cover") String cover);
+
+    // Posts of a circle: circle_id, min_id.
+    @GET(value = "api/moment")
+    Observable<BaseRespose<CommonListResult<CircleItem>>> getCircleList(
+            @QueryMap Map<String, String> delegate,
+            @Header(value = "Cache-Control") String cacheControl);
+
+    // Publishes a post: circle_id, content, pics.
+    @FormUrlEncoded
+    @POST(value = "api/moment")
+    Observable<BaseRespose<CommonResult>> publishCircle(
+            @FieldMap Map<String, String> params);
+
+    // Collected messages: limit, min_id.
+    @GET(value = "api/favorite")
+    Observable<BaseRespose<CommonListResult<CollectionItem>>> getCollectList(
+            @QueryMap Map<String, String> delegate,
+            @Header(value = "Cache-Control") String cacheControl);
+
+    @GET(value = "api/order/{id}")
+    Observable<BaseRespose<CommonDataResult<OrderDetailData>>> getOrderDetail(
+            @Path(value = "id") int orderId,
+            @Header(value = "Cache-Control") String cacheControl);
+
+    @GET(value = "api/trust/source")
+    Observable<BaseRespose<CommonListResult<TrustSourceItem>>> getTrustSources(
+            @Query(value = "token") String token);
+
+    // ids: the trusted source ids, comma-joined.
+    @FormUrlEncoded
+    @POST(value = "api/trust/source")
+    Observable<BaseRespose<CommonResult>> saveTrustSources(
+            @Field(value = "ids") String ids);
+
+    @GET(value = "api/bank")
+    Observable<BaseRespose<CommonListResult<BankItem>>> getBankList(
+            @Query(value = "limit") int limit,
+            @Query(value = "token") String token);
+
+    // type: 1 deposit card, 2 credit card.
+    @FormUrlEncoded
+    @POST(value = "api/bank/card")
+    Observable<BaseRespose<CommonResult>> addBankCard(
+            @Field(value = "bank_id") int bankId,
+            @Field(value = "type") int type,
+            @Field(value = "name") String name,
+            @Field(value = "number") String number);
+
+    @GET(value = "api/bank/card")
+    Observable<BaseRespose<CommonListResult<BankCardItem>>> getBankCardList(
+            @Query(value = "uid") String userId,
+            @Query(value = "limit") int limit,
+            @Query(value = "min_id") Integer minId,
+            @Query(value = "token") String token);
+
+    @GET(value = "api/withdraw")
+    Observable<BaseRespose<CommonListResult<RecordItem>>> withdrawRecordList(
+            @Query(value = "limit") int limit,
+            @Query(value = "min_id") Integer minId,
+            @Query(value = "token") String token);
+
+    @FormUrlEncoded
+    @POST(value = "api/withdraw")
+    Observable<BaseRespose<CommonResult>> withdraw(
+            @Field(value = "amount") String amount,
+            @Field(value = "card_id") int cardId);
 
 }

@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.galvanex.zy.entity.fra0.ConversationItem;
 
-import org.a.a.d.c_2;
-import org.a.a.i_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "ims_conversation".
  */
-public class ConversationItemDao extends org.a.a.a_2 {
+public class ConversationItemDao extends org.greenrobot.greendao.AbstractDao<ConversationItem, Long> {
 
     /**
      * The same table name is written out again in createTable and dropTable, so a rename must
@@ -26,99 +26,56 @@ public class ConversationItemDao extends org.a.a.a_2 {
      * changing all of these together.
      */
     public static class Properties {
-        public final static i_2 Id = new i_2(0, long.class, "id", true, "_id");
-        public final static i_2 Sid = new i_2(1, int.class, "sid", false, "SID");
-        public final static i_2 Uid = new i_2(2, int.class, "uid", false, "UID");
-        public final static i_2 Ctime = new i_2(3, int.class, "ctime", false, "CTIME");
-        public final static i_2 Utime = new i_2(4, int.class, "utime", false, "UTIME");
-        public final static i_2 State = new i_2(5, int.class, "state", false, "STATE");
-        public final static i_2 Type = new i_2(6, int.class, "type", false, "TYPE");
-        public final static i_2 Card_id = new i_2(7, int.class, "card_id", false, "CARD_ID");//名片id
-        public final static i_2 Single_id = new i_2(8, int.class, "single_id", false, "SINGLE_ID");//单聊id sid
-        public final static i_2 Group_id = new i_2(9, int.class, "group_id", false, "GROUP_ID");//组聊id sid
-        public final static i_2 Room_id = new i_2(10, int.class, "room_id", false, "ROOM_ID");//群聊id
-        public final static i_2 Official_id = new i_2(11, int.class, "official_id", false, "OFFICIAL_ID");//系统消息id sid
-        public final static i_2 Nickname = new i_2(12, String.class, "nickname", false, "NICKNAME");//姓名
-        public final static i_2 Is_sticky = new i_2(13, int.class, "is_sticky", false, "IS_STICKY");//是否置顶
-        public final static i_2 Is_mute = new i_2(14, int.class, "is_mute", false, "IS_MUTE");//是否免打扰
-        public final static i_2 Last_time = new i_2(15, int.class, "last_time", false, "LAST_TIME");//最后消息时间
-        public final static i_2 Latest_msg_id = new i_2(16, int.class, "latest_msg_id", false, "LATEST_MSG_ID");//最后消息id uid
-        public final static i_2 Unread_count = new i_2(17, int.class, "unread_count", false, "UNREAD_COUNT");//未读消息数
-        public final static i_2 Notice = new i_2(18, String.class, "notice", false, "NOTICE");//信息
-        public final static i_2 Member_uid = new i_2(19, String.class, "member_uid", false, "MEMBER_UID");//成员id
-        public final static i_2 Member_name = new i_2(20, String.class, "member_name", false, "MEMBER_NAME");//成员名
-        public final static i_2 Member_avatar = new i_2(21, String.class, "member_avatar", false, "MEMBER_AVATAR");//成员头像
-        public final static i_2 Member_count = new i_2(22, int.class, "member_count", false, "MEMBER_COUNT");//群成员个数
-        public final static i_2 Message_content = new i_2(23, String.class, "message_content", false, "MESSAGE_CONTENT");//最后一条消息的内容
-        public final static i_2 Cover = new i_2(24, String.class, "cover", false, "COVER");//封面
-        public final static i_2 Name = new i_2(25, String.class, "name", false, "NAME");//姓名
-        public final static i_2 User_avatar = new i_2(26, String.class, "user_avatar", false, "USER_AVATAR");//用户
-        public final static i_2 User_nickname = new i_2(27, String.class, "user_nickname", false, "USER_NICKNAME");//用户
-        public final static i_2 User_cardname = new i_2(28, String.class, "user_cardname", false, "USER_CARDNAME");//用户
-        public final static i_2 Code = new i_2(29, String.class, "code", false, "CODE");//房间号
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property Sid = new Property(1, int.class, "sid", false, "SID");
+        public final static Property Uid = new Property(2, int.class, "uid", false, "UID");
+        public final static Property Ctime = new Property(3, int.class, "ctime", false, "CTIME");
+        public final static Property Utime = new Property(4, int.class, "utime", false, "UTIME");
+        public final static Property State = new Property(5, int.class, "state", false, "STATE");
+        public final static Property Type = new Property(6, int.class, "type", false, "TYPE");
+        public final static Property Card_id = new Property(7, int.class, "card_id", false, "CARD_ID");//名片id
+        public final static Property Single_id = new Property(8, int.class, "single_id", false, "SINGLE_ID");//单聊id sid
+        public final static Property Group_id = new Property(9, int.class, "group_id", false, "GROUP_ID");//组聊id sid
+        public final static Property Room_id = new Property(10, int.class, "room_id", false, "ROOM_ID");//群聊id
+        public final static Property Official_id = new Property(11, int.class, "official_id", false, "OFFICIAL_ID");//系统消息id sid
+        public final static Property Nickname = new Property(12, String.class, "nickname", false, "NICKNAME");//姓名
+        public final static Property Is_sticky = new Property(13, int.class, "is_sticky", false, "IS_STICKY");//是否置顶
+        public final static Property Is_mute = new Property(14, int.class, "is_mute", false, "IS_MUTE");//是否免打扰
+        public final static Property Last_time = new Property(15, int.class, "last_time", false, "LAST_TIME");//最后消息时间
+        public final static Property Latest_msg_id = new Property(16, int.class, "latest_msg_id", false, "LATEST_MSG_ID");//最后消息id uid
+        public final static Property Unread_count = new Property(17, int.class, "unread_count", false, "UNREAD_COUNT");//未读消息数
+        public final static Property Notice = new Property(18, String.class, "notice", false, "NOTICE");//信息
+        public final static Property Member_uid = new Property(19, String.class, "member_uid", false, "MEMBER_UID");//成员id
+        public final static Property Member_name = new Property(20, String.class, "member_name", false, "MEMBER_NAME");//成员名
+        public final static Property Member_avatar = new Property(21, String.class, "member_avatar", false, "MEMBER_AVATAR");//成员头像
+        public final static Property Member_count = new Property(22, int.class, "member_count", false, "MEMBER_COUNT");//群成员个数
+        public final static Property Message_content = new Property(23, String.class, "message_content", false, "MESSAGE_CONTENT");//最后一条消息的内容
+        public final static Property Cover = new Property(24, String.class, "cover", false, "COVER");//封面
+        public final static Property Name = new Property(25, String.class, "name", false, "NAME");//姓名
+        public final static Property User_avatar = new Property(26, String.class, "user_avatar", false, "USER_AVATAR");//用户
+        public final static Property User_nickname = new Property(27, String.class, "user_nickname", false, "USER_NICKNAME");//用户
+        public final static Property User_cardname = new Property(28, String.class, "user_cardname", false, "USER_CARDNAME");//用户
+        public final static Property Code = new Property(29, String.class, "code", false, "CODE");//房间号
     }
 
 
-    // Library entry points, forwarding to the typed implementations below.
-    @Override
-    protected Object a(Object entity, long rowId) {
-        // Each cast throws ClassCastException when given anything other than a ConversationItem.
-        return updateKeyAfterInsert((ConversationItem) entity, rowId);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        updateEntity(cursor, (ConversationItem) entity, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (ConversationItem) entity);
-    }
-
-    @Override
-    protected void a(c_2 stmt, Object entity) {
-        bindValues(stmt, (ConversationItem) entity);
-    }
-
-    @Override
-    public boolean a(Object entity) {
-        return hasKey((ConversationItem) entity);
-    }
-
-    @Override
-    public Object b(Object entity) {
-        return getKey((ConversationItem) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-
-    public ConversationItemDao(org.a.a.f.a_2 config) {
+    public ConversationItemDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public ConversationItemDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public ConversationItemDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS, SQLite fails when the table already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order here fixes the cursor offsets used below. NOT NULL on every INTEGER column
         // is what lets readEntity read those columns without isNull checks.
-        db.a("CREATE TABLE " + constraint + "\"ims_conversation\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ims_conversation\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"SID\" INTEGER NOT NULL ," + // 1: sid
                 "\"UID\" INTEGER NOT NULL ," + // 2: uid
@@ -154,96 +111,96 @@ public class ConversationItemDao extends org.a.a.a_2 {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without IF EXISTS, SQLite fails when the table is absent.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ims_conversation\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Keep the parameter order identical to the SQLiteStatement overload. Both bind column n of
      * createTable at parameter n + 1.
      */
-    protected final void bindValues(c_2 stmt, ConversationItem entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, ConversationItem entity) {
+        stmt.clearBindings();
 
-        stmt.a(1, entity.getId());
-        stmt.a(2, entity.getSid());
-        stmt.a(3, entity.getUid());
-        stmt.a(4, entity.getCtime());
-        stmt.a(5, entity.getUtime());
-        stmt.a(6, entity.getState());
-        stmt.a(7, entity.getType());
-        stmt.a(8, entity.getCard_id());
-        stmt.a(9, entity.getSingle_id());
-        stmt.a(10, entity.getGroup_id());
-        stmt.a(11, entity.getRoom_id());
-        stmt.a(12, entity.getOfficial_id());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getSid());
+        stmt.bindLong(3, entity.getUid());
+        stmt.bindLong(4, entity.getCtime());
+        stmt.bindLong(5, entity.getUtime());
+        stmt.bindLong(6, entity.getState());
+        stmt.bindLong(7, entity.getType());
+        stmt.bindLong(8, entity.getCard_id());
+        stmt.bindLong(9, entity.getSingle_id());
+        stmt.bindLong(10, entity.getGroup_id());
+        stmt.bindLong(11, entity.getRoom_id());
+        stmt.bindLong(12, entity.getOfficial_id());
 
         String nickname = entity.getNickname();
         if (nickname != null) {
-            stmt.a(13, nickname);
+            stmt.bindString(13, nickname);
         }
-        stmt.a(14, entity.getIs_sticky());
-        stmt.a(15, entity.getIs_mute());
-        stmt.a(16, entity.getLast_time());
-        stmt.a(17, entity.getLatest_msg_id());
-        stmt.a(18, entity.getUnread_count());
+        stmt.bindLong(14, entity.getIs_sticky());
+        stmt.bindLong(15, entity.getIs_mute());
+        stmt.bindLong(16, entity.getLast_time());
+        stmt.bindLong(17, entity.getLatest_msg_id());
+        stmt.bindLong(18, entity.getUnread_count());
 
         String notice = entity.getNotice();
         if (notice != null) {
-            stmt.a(19, notice);
+            stmt.bindString(19, notice);
         }
 
         String member_uid = entity.getMember_uid();
         if (member_uid != null) {
-            stmt.a(20, member_uid);
+            stmt.bindString(20, member_uid);
         }
 
         String member_name = entity.getMember_name();
         if (member_name != null) {
-            stmt.a(21, member_name);
+            stmt.bindString(21, member_name);
         }
 
         String member_avatar = entity.getMember_avatar();
         if (member_avatar != null) {
-            stmt.a(22, member_avatar);
+            stmt.bindString(22, member_avatar);
         }
-        stmt.a(23, entity.getMember_count());
+        stmt.bindLong(23, entity.getMember_count());
 
         String message_content = entity.getMessage_content();
         if (message_content != null) {
-            stmt.a(24, message_content);
+            stmt.bindString(24, message_content);
         }
 
         String cover = entity.getCover();
         if (cover != null) {
-            stmt.a(25, cover);
+            stmt.bindString(25, cover);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(26, name);
+            stmt.bindString(26, name);
         }
 
         String user_avatar = entity.getUser_avatar();
         if (user_avatar != null) {
-            stmt.a(27, user_avatar);
+            stmt.bindString(27, user_avatar);
         }
 
         String user_nickname = entity.getUser_nickname();
         if (user_nickname != null) {
-            stmt.a(28, user_nickname);
+            stmt.bindString(28, user_nickname);
         }
 
         String user_cardname = entity.getUser_cardname();
         if (user_cardname != null) {
-            stmt.a(29, user_cardname);
+            stmt.bindString(29, user_cardname);
         }
 
         String code = entity.getCode();
         if (code != null) {
-            stmt.a(30, code);
+            stmt.bindString(30, code);
         }
     }
 
@@ -386,7 +343,7 @@ public class ConversationItemDao extends org.a.a.a_2 {
      * Every field is overwritten from the row at offset, id included. With offset 5, id is read
      * from column 5 and sid from column 6.
      */
-    public void updateEntity(Cursor cursor, ConversationItem entity, int offset) {
+    public void readEntity(Cursor cursor, ConversationItem entity, int offset) {
         entity.setId(cursor.getLong(offset + 0));
         entity.setSid(cursor.getInt(offset + 1));
         entity.setUid(cursor.getInt(offset + 2));
@@ -441,7 +398,7 @@ public class ConversationItemDao extends org.a.a.a_2 {
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.a.a.c_2;
-import org.a.a.d.f;
-import org.a.a.e.d;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 8): knows all DAOs.
  */
-public class DaoMaster extends org.a.a.b_2 {
+public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     /**
      * Raising this makes DevOpenHelper drop and recreate every table on the next open, losing all
      * stored conversations and messages.
@@ -21,7 +21,7 @@ public class DaoMaster extends org.a.a.b_2 {
     /**
      * Creates underlying database table using DAOs.
      */
-    public static void createAllTables(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Add each new DAO here and in dropAllTables, or its table is never created or dropped.
         ConversationItemDao.createTable(db, ifNotExists);
         MessageItemDao.createTable(db, ifNotExists);
@@ -30,7 +30,7 @@ public class DaoMaster extends org.a.a.b_2 {
     /**
      * Drops underlying database table using DAOs.
      */
-    public static void dropAllTables(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         ConversationItemDao.dropTable(db, ifExists);
         MessageItemDao.dropTable(db, ifExists);
     }
@@ -42,42 +42,42 @@ public class DaoMaster extends org.a.a.b_2 {
     public static DaoSession newDevSession(Context context, String name) {
         // Uses DevOpenHelper, so a schema version change wipes the existing data for this database
         // name.
-        org.a.a.d.a_2 db = new DevOpenHelper(context, name).a();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.createSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(org.a.a.d.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         // Each DAO class must be registered here, because DaoSession looks up each DAO's
         // configuration by class in the map it receives.
-        a(ConversationItemDao.class);
-        a(MessageItemDao.class);
+        registerDaoClass(ConversationItemDao.class);
+        registerDaoClass(MessageItemDao.class);
     }
 
     public DaoSession createSession() {
-        return new DaoSession(b, d.Session, d_3);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public c_2 b() {
+    public AbstractDaoSession newSession() {
         return createSession();
     }
 
     @Override
-    public c_2 b(d type) {
+    public AbstractDaoSession newSession(IdentityScopeType type) {
         return createSession(type);
     }
 
-    public DaoSession createSession(d type) {
-        return new DaoSession(b, type, d_3);
+    public DaoSession createSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
-    public static abstract class BaseOpenHelper extends org.a.a.d.b_2 {
+    public static abstract class BaseOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 
         public BaseOpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -88,7 +88,7 @@ public class DaoMaster extends org.a.a.b_2 {
         }
 
         @Override
-        public void a(org.a.a.d.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // ifNotExists is false, so this fails if either table already exists.
             createAllTables(db, false);
@@ -109,12 +109,12 @@ public class DaoMaster extends org.a.a.b_2 {
         }
 
         @Override
-        public void a(org.a.a.d.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // The drop comes first, with IF EXISTS so a missing table is not an error, because the
             // create step that follows does not tolerate existing tables.
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 

@@ -5,43 +5,43 @@ import com.galvanex.zy.entity.fra0.MessageItem;
 
 import java.util.Map;
 
-import org.a.a.c_2;
-import org.a.a.e.d;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final org.a.a.f.a_2 conversationItemIdentityScope;
-    private final org.a.a.f.a_2 messageItemIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig conversationItemIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig messageItemIdentityScope;
 
     private final ConversationItemDao conversationItemDao;
     private final MessageItemDao messageItemDao;
 
-    public DaoSession(org.a.a.d.a_2 db, d identityScopeType, Map<Class<? extends org.a.a.a_2<?, ?>>,
-            org.a.a.f.a_2> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType identityScopeType, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>,
+            org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
         super(db);
 
-        // The get call returns null for a DAO class that is absent from the map, and calling a()
+        // The get call returns null for a DAO class that is absent from the map, and calling clone()
         // on that null throws NullPointerException.
-        conversationItemIdentityScope = daoConfigMap.get(ConversationItemDao.class).a();
-        conversationItemIdentityScope.a(identityScopeType);
+        conversationItemIdentityScope = daoConfigMap.get(ConversationItemDao.class).clone();
+        conversationItemIdentityScope.initIdentityScope(identityScopeType);
 
-        messageItemIdentityScope = daoConfigMap.get(MessageItemDao.class).a();
-        messageItemIdentityScope.a(identityScopeType);
+        messageItemIdentityScope = daoConfigMap.get(MessageItemDao.class).clone();
+        messageItemIdentityScope.initIdentityScope(identityScopeType);
 
         conversationItemDao = new ConversationItemDao(conversationItemIdentityScope, this);
         messageItemDao = new MessageItemDao(messageItemIdentityScope, this);
 
         // Binds each entity class to its DAO within this session.
-        a(ConversationItem.class, conversationItemDao);
-        a(MessageItem.class, messageItemDao);
+        registerDao(ConversationItem.class, conversationItemDao);
+        registerDao(MessageItem.class, messageItemDao);
     }
 
     /**
      * Both scopes must be handled here. A DAO added to the session needs its scope added too.
      */
     public void clear() {
-        conversationItemIdentityScope.c();
-        messageItemIdentityScope.c();
+        conversationItemIdentityScope.clearIdentityScope();
+        messageItemIdentityScope.clearIdentityScope();
     }
 
     public ConversationItemDao getConversationItemDao() {

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.galvanex.zy.entity.fra0.MessageItem;
 
-import org.a.a.d.c_2;
-import org.a.a.i_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps MessageItem to the ims_chat_message table. Column order is fixed in four places that must
  * agree: the Properties ordinals, the CREATE TABLE list, the bind indices and the cursor offsets.
  */
-public class MessageItemDao extends org.a.a.a_2<MessageItem, Long>{
+public class MessageItemDao extends org.greenrobot.greendao.AbstractDao<MessageItem, Long>{
 
     /**
      * Must equal the table name spelled out in createTable and dropTable; those strings are
@@ -31,51 +31,51 @@ public class MessageItemDao extends org.a.a.a_2<MessageItem, Long>{
          * at 26. Inserting or reordering a property means renumbering every later one and every
          * matching index below.
          */
-        public final static i_2 idProperty = new i_2(0, long.class, "id", true, "_id");
-        public final static i_2 sidProperty = new i_2(1, int.class, "sid", false, "SID");
-        public final static i_2 uidProperty = new i_2(2, int.class, "uid", false, "UID");
-        public final static i_2 ctimeProperty = new i_2(3, int.class, "ctime", false, "CTIME");
-        public final static i_2 utimeProperty = new i_2(4, int.class, "utime", false, "UTIME");
-        public final static i_2 stateProperty = new i_2(5, int.class, "state", false, "STATE");
-        public final static i_2 typeProperty = new i_2(6, String.class, "type", false, "TYPE");
-        public final static i_2 chatCodeProperty = new i_2(7, String.class, "chat_code", false, "CHAT_CODE");
-        public final static i_2 chatIdProperty = new i_2(8, int.class, "chat_id", false, "CHAT_ID");
-        public final static i_2 cardIdProperty = new i_2(9, int.class, "card_id", false, "CARD_ID");
-        public final static i_2 singleIdProperty = new i_2(10, int.class, "single_id", false, "SINGLE_ID");
-        public final static i_2 groupIdProperty = new i_2(11, int.class, "group_id", false, "GROUP_ID");
-        public final static i_2 roomIdProperty = new i_2(12, int.class, "room_id", false, "ROOM_ID");
-        public final static i_2 officialIdProperty = new i_2(13, int.class, "official_id", false, "OFFICIAL_ID");
-        public final static i_2 contentProperty = new i_2(14, String.class, "content", false, "CONTENT");
-        public final static i_2 urlProperty = new i_2(15, String.class, "url", false, "URL");
-        public final static i_2 durationProperty = new i_2(16, int.class, "duration", false, "DURATION");
-        public final static i_2 longitudeProperty = new i_2(17, String.class, "longitude", false, "LONGITUDE");
-        public final static i_2 latitudeProperty = new i_2(18, String.class, "latitude", false, "LATITUDE");
-        public final static i_2 addressProperty = new i_2(19, String.class, "address", false, "ADDRESS");
-        public final static i_2 langProperty = new i_2(20, String.class, "lang", false, "LANG");
-        public final static i_2 avatarProperty = new i_2(21, String.class, "avatar", false, "AVATAR");
-        public final static i_2 nicknameProperty = new i_2(22, String.class, "nickname", false, "NICKNAME");
-        public final static i_2 fileNameProperty = new i_2(23, String.class, "file_name", false, "FILE_NAME");
-        public final static i_2 fileSizeProperty = new i_2(24, String.class, "file_size", false, "FILE_SIZE");
-        public final static i_2 uuidProperty = new i_2(25, String.class, "uuid", false, "UUID");
+        public final static Property idProperty = new Property(0, long.class, "id", true, "_id");
+        public final static Property sidProperty = new Property(1, int.class, "sid", false, "SID");
+        public final static Property uidProperty = new Property(2, int.class, "uid", false, "UID");
+        public final static Property ctimeProperty = new Property(3, int.class, "ctime", false, "CTIME");
+        public final static Property utimeProperty = new Property(4, int.class, "utime", false, "UTIME");
+        public final static Property stateProperty = new Property(5, int.class, "state", false, "STATE");
+        public final static Property typeProperty = new Property(6, String.class, "type", false, "TYPE");
+        public final static Property chatCodeProperty = new Property(7, String.class, "chat_code", false, "CHAT_CODE");
+        public final static Property chatIdProperty = new Property(8, int.class, "chat_id", false, "CHAT_ID");
+        public final static Property cardIdProperty = new Property(9, int.class, "card_id", false, "CARD_ID");
+        public final static Property singleIdProperty = new Property(10, int.class, "single_id", false, "SINGLE_ID");
+        public final static Property groupIdProperty = new Property(11, int.class, "group_id", false, "GROUP_ID");
+        public final static Property roomIdProperty = new Property(12, int.class, "room_id", false, "ROOM_ID");
+        public final static Property officialIdProperty = new Property(13, int.class, "official_id", false, "OFFICIAL_ID");
+        public final static Property contentProperty = new Property(14, String.class, "content", false, "CONTENT");
+        public final static Property urlProperty = new Property(15, String.class, "url", false, "URL");
+        public final static Property durationProperty = new Property(16, int.class, "duration", false, "DURATION");
+        public final static Property longitudeProperty = new Property(17, String.class, "longitude", false, "LONGITUDE");
+        public final static Property latitudeProperty = new Property(18, String.class, "latitude", false, "LATITUDE");
+        public final static Property addressProperty = new Property(19, String.class, "address", false, "ADDRESS");
+        public final static Property langProperty = new Property(20, String.class, "lang", false, "LANG");
+        public final static Property avatarProperty = new Property(21, String.class, "avatar", false, "AVATAR");
+        public final static Property nicknameProperty = new Property(22, String.class, "nickname", false, "NICKNAME");
+        public final static Property fileNameProperty = new Property(23, String.class, "file_name", false, "FILE_NAME");
+        public final static Property fileSizeProperty = new Property(24, String.class, "file_size", false, "FILE_SIZE");
+        public final static Property uuidProperty = new Property(25, String.class, "uuid", false, "UUID");
     }
 
 
-    public MessageItemDao(org.a.a.f.a_2 config) {
+    public MessageItemDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public MessageItemDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public MessageItemDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists false, the statement fails if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // In SQLite an INTEGER PRIMARY KEY column is the rowid itself. UUID is UNIQUE, so a second
         // row with the same non-null uuid is rejected, while any number of rows may hold NULL
         // there.
-        db.a("CREATE TABLE " + constraint + "\"ims_chat_message\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ims_chat_message\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"SID\" INTEGER NOT NULL ," + // 1: sid
                 "\"UID\" INTEGER NOT NULL ," + // 2: uid
@@ -105,108 +105,108 @@ public class MessageItemDao extends org.a.a.a_2<MessageItem, Long>{
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ims_chat_message\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void a(c_2 stmt, MessageItem entity) {
+    protected final void bindValues(DatabaseStatement stmt, MessageItem entity) {
         // Must stay in step with the SQLiteStatement variant below: same indices, same values, and
         // the same parameters left unbound when a string is null.
-        stmt.d();
+        stmt.clearBindings();
 
         // The id is a primitive long and is always bound, so a row stores the entity's own id
         // rather than one chosen by SQLite. Two unsaved entities holding the same id cannot both
         // be inserted.
-        stmt.a(1, entity.getId());
-        stmt.a(2, entity.getSid());
-        stmt.a(3, entity.getUid());
-        stmt.a(4, entity.getCtime());
-        stmt.a(5, entity.getUtime());
-        stmt.a(6, entity.getState());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getSid());
+        stmt.bindLong(3, entity.getUid());
+        stmt.bindLong(4, entity.getCtime());
+        stmt.bindLong(5, entity.getUtime());
+        stmt.bindLong(6, entity.getState());
  
         // A null string is not bound, so its parameter stays NULL. Only the columns created
         // without NOT NULL take this path.
         String type = entity.getType();
         if (type != null) {
-            stmt.a(7, type);
+            stmt.bindString(7, type);
         }
  
         String chat_code = entity.getChat_code();
         if (chat_code != null) {
-            stmt.a(8, chat_code);
+            stmt.bindString(8, chat_code);
         }
         // Int fields cannot be null and map to NOT NULL columns, so they are bound
         // unconditionally.
-        stmt.a(9, entity.getChat_id());
-        stmt.a(10, entity.getCard_id());
-        stmt.a(11, entity.getSingle_id());
-        stmt.a(12, entity.getGroup_id());
-        stmt.a(13, entity.getRoom_id());
-        stmt.a(14, entity.getOfficial_id());
+        stmt.bindLong(9, entity.getChat_id());
+        stmt.bindLong(10, entity.getCard_id());
+        stmt.bindLong(11, entity.getSingle_id());
+        stmt.bindLong(12, entity.getGroup_id());
+        stmt.bindLong(13, entity.getRoom_id());
+        stmt.bindLong(14, entity.getOfficial_id());
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(15, content);
+            stmt.bindString(15, content);
         }
  
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(16, url);
+            stmt.bindString(16, url);
         }
-        stmt.a(17, entity.getDuration());
+        stmt.bindLong(17, entity.getDuration());
  
         String longitude = entity.getLongitude();
         if (longitude != null) {
-            stmt.a(18, longitude);
+            stmt.bindString(18, longitude);
         }
  
         String latitude = entity.getLatitude();
         if (latitude != null) {
-            stmt.a(19, latitude);
+            stmt.bindString(19, latitude);
         }
  
         String address = entity.getAddress();
         if (address != null) {
-            stmt.a(20, address);
+            stmt.bindString(20, address);
         }
  
         String lang = entity.getLang();
         if (lang != null) {
-            stmt.a(21, lang);
+            stmt.bindString(21, lang);
         }
  
         String avatar = entity.getAvatar();
         if (avatar != null) {
-            stmt.a(22, avatar);
+            stmt.bindString(22, avatar);
         }
  
         String nickname = entity.getNickname();
         if (nickname != null) {
-            stmt.a(23, nickname);
+            stmt.bindString(23, nickname);
         }
  
         String file_name = entity.getFile_name();
         if (file_name != null) {
-            stmt.a(24, file_name);
+            stmt.bindString(24, file_name);
         }
  
         String file_size = entity.getFile_size();
         if (file_size != null) {
-            stmt.a(25, file_size);
+            stmt.bindString(25, file_size);
         }
  
         String uuid = entity.getUuid();
         if (uuid != null) {
-            stmt.a(26, uuid);
+            stmt.bindString(26, uuid);
         }
     }
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, MessageItem entity) {
+    protected final void bindValues(SQLiteStatement stmt, MessageItem entity) {
         // Clears values left from the previous entity. Without it, a null string here would keep
         // the last value bound at that index and write another row's text.
         stmt.clearBindings();
@@ -293,14 +293,14 @@ public class MessageItemDao extends org.a.a.a_2<MessageItem, Long>{
 
     /** @inheritdoc */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is the first column of this entity's block, which begins at offset.
         return cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public MessageItem d(Cursor cursor, int offset) {
+    public MessageItem readEntity(Cursor cursor, int offset) {
         // Non-null columns are read directly. Text columns are checked with isNull first, so a
         // NULL becomes a null field. The argument order must match the parameter order of the
         // MessageItem constructor.
@@ -337,7 +337,7 @@ public class MessageItemDao extends org.a.a.a_2<MessageItem, Long>{
      
     /** @inheritdoc */
     @Override
-    public void a(Cursor cursor, MessageItem entity, int offset) {
+    public void readEntity(Cursor cursor, MessageItem entity, int offset) {
         // Refills an existing entity from the same column positions that d uses; keep both lists
         // identical.
         entity.setId(cursor.getLong(offset + 0));
@@ -370,7 +370,7 @@ public class MessageItemDao extends org.a.a.a_2<MessageItem, Long>{
     
     /** @inheritdoc */
     @Override
-    protected final Long a(MessageItem entity, long rowId) {
+    protected final Long updateKeyAfterInsert(MessageItem entity, long rowId) {
         // Receives the row id from the insert. Because _id is the rowid, the entity ends up
         // holding its stored key.
         entity.setId(rowId);
@@ -379,7 +379,7 @@ public class MessageItemDao extends org.a.a.a_2<MessageItem, Long>{
     
     /** @inheritdoc */
     @Override
-    public Long b(MessageItem entity) {
+    public Long getKey(MessageItem entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getId();
@@ -390,14 +390,14 @@ public class MessageItemDao extends org.a.a.a_2<MessageItem, Long>{
 
     /** @inheritdoc */
     @Override
-    public boolean a(MessageItem entity) {
+    public boolean hasKey(MessageItem entity) {
         // Always throws, whatever entity is passed.
         throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
     /** @inheritdoc */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -3,9 +3,9 @@ package com.galvanex.zy.viewListener;
 import android.content.Context;
 import android.view.View;
 
-import c.g_2;
-import c.o;
-import c.d.c_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
@@ -31,7 +31,7 @@ public abstract class ListDataLoader<T> implements com.aspsine.irecyclerview.c_2
     private com.aspsine.irecyclerview.universaladapter.recyclerview.a_2 adapter;
     private IRecyclerView recyclerView;
     private RequestManager subscriptionManager;
-    private o subscription;
+    private Subscription subscription;
     private Context context;
 
     private boolean hasSubscription;
@@ -105,11 +105,11 @@ public abstract class ListDataLoader<T> implements com.aspsine.irecyclerview.c_2
             LogUtils.logi("gone");
 
             hasMore = false;
-            subscriptionManager.addSubscription(g_2.b(2000,TimeUnit.MILLISECONDS)
-                    .a(SchedulerTransformer.<Long>schedulerTransformer())
-                    .g(new c_2<Object>() {
+            subscriptionManager.addSubscription(Observable.timer(2000,TimeUnit.MILLISECONDS)
+                    .compose(SchedulerTransformer.<Long>schedulerTransformer())
+                    .subscribe(new Action1<Object>() {
                         @Override
-                        public void a(Object o) {
+                        public void call(Object o) {
                             hideLoadMoreFooter();
                         }
                     }));
@@ -193,8 +193,8 @@ public abstract class ListDataLoader<T> implements com.aspsine.irecyclerview.c_2
         // This chain uses ResponseTransformer to turn BaseRespose into CommonListResult, where
         // ListLoader uses SchedulerTransformer.
         subscription = createRequest()
-                .a(ResponseTransformer.<CommonListResult<T>>applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CommonListResult<T>>(showDialog, showLoading, context) {
+                .compose(ResponseTransformer.<CommonListResult<T>>applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonListResult<T>>(showDialog, showLoading, context) {
                     @Override
                     protected void onSuccess(CommonListResult<T> resultList) {
                         adapter.e().a(resultList.getMin_id());
@@ -232,11 +232,11 @@ public abstract class ListDataLoader<T> implements com.aspsine.irecyclerview.c_2
                                 adapter.e().b(false);//此处防止重复请求数据
                                 hasMore = false;
                                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.b_2.THE_END);
-                                subscriptionManager.addSubscription(g_2.b(2000, TimeUnit.MILLISECONDS)
-                                        .a(SchedulerTransformer.<Long>schedulerTransformer())
-                                        .g(new c_2<Object>() {
+                                subscriptionManager.addSubscription(Observable.timer(2000, TimeUnit.MILLISECONDS)
+                                        .compose(SchedulerTransformer.<Long>schedulerTransformer())
+                                        .subscribe(new Action1<Object>() {
                                             @Override
-                                            public void a(Object o) {
+                                            public void call(Object o) {
                                                 hideLoadMoreFooter();
                                             }
                                         }));
@@ -246,22 +246,22 @@ public abstract class ListDataLoader<T> implements com.aspsine.irecyclerview.c_2
                                 hasMore = false;
                                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.b_2.THE_END);
 
-                                subscriptionManager.addSubscription(g_2.b(2000, TimeUnit.MILLISECONDS)
-                                        .a(SchedulerTransformer.<Long>schedulerTransformer())
-                                        .g(new c_2<Object>() {
+                                subscriptionManager.addSubscription(Observable.timer(2000, TimeUnit.MILLISECONDS)
+                                        .compose(SchedulerTransformer.<Long>schedulerTransformer())
+                                        .subscribe(new Action1<Object>() {
                                             @Override
-                                            public void a(Object o) {
+                                            public void call(Object o) {
                                                 hideLoadMoreFooter();
                                             }
                                         }));
                             } else {
                                 adapter.e().b(false);//此处防止重复请求数据
                                 hasMore = true;
-                                subscriptionManager.addSubscription(g_2.b(500,TimeUnit.MILLISECONDS)
-                                        .a(SchedulerTransformer.<Long>schedulerTransformer())
-                                        .g(new c_2<Object>() {
+                                subscriptionManager.addSubscription(Observable.timer(500,TimeUnit.MILLISECONDS)
+                                        .compose(SchedulerTransformer.<Long>schedulerTransformer())
+                                        .subscribe(new Action1<Object>() {
                                             @Override
-                                            public void a(Object o) {
+                                            public void call(Object o) {
                                                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.b_2.THE_END);
                                             }
                                         }));
@@ -321,7 +321,7 @@ public abstract class ListDataLoader<T> implements com.aspsine.irecyclerview.c_2
         return refreshing;
     }
 
-    protected abstract g_2<BaseRespose<CommonListResult<T>>> createRequest();
+    protected abstract Observable<BaseRespose<CommonListResult<T>>> createRequest();
 
     /**
      * Returns the held list itself, so callers see later appends. It is null before any response.

@@ -3,9 +3,9 @@ package com.galvanex.zy.viewListener;
 import android.content.Context;
 import android.view.View;
 
-import c.g_2;
-import c.o;
-import c.d.c_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
@@ -27,7 +27,7 @@ public abstract class ListLoader<T> implements com.aspsine.irecyclerview.c_2, co
     private com.aspsine.irecyclerview.universaladapter.recyclerview.a_2 adapter;
     private IRecyclerView recyclerView;
     private RequestManager subscriptionManager;
-    private o subscription;
+    private Subscription subscription;
     private Context context;
 
     private boolean hasSubscription;
@@ -51,7 +51,7 @@ public abstract class ListLoader<T> implements com.aspsine.irecyclerview.c_2, co
     /**
      * Called again for every page, refresh and search.
      */
-    protected abstract g_2<CommonListResult<T>> createRequest();
+    protected abstract Observable<CommonListResult<T>> createRequest();
 
     public ListLoader(com.aspsine.irecyclerview.universaladapter.recyclerview.a_2 adapter, IRecyclerView recyclerView, RequestManager subscriptionManager, Context context, int pageSize, boolean showLoading, boolean showDialog) {
         this.adapter = adapter;
@@ -101,11 +101,11 @@ public abstract class ListLoader<T> implements com.aspsine.irecyclerview.c_2, co
             LogUtils.logi("gone");
 
             hasMore = false;
-            subscriptionManager.addSubscription(g_2.b(2000, TimeUnit.MILLISECONDS)
-                    .a(SchedulerTransformer.<Long>schedulerTransformer())
-                    .g(new c_2<Object>() {
+            subscriptionManager.addSubscription(Observable.timer(2000, TimeUnit.MILLISECONDS)
+                    .compose(SchedulerTransformer.<Long>schedulerTransformer())
+                    .subscribe(new Action1<Object>() {
                         @Override
-                        public void a(Object o) {
+                        public void call(Object o) {
                             hideLoadMoreFooter();
                         }
                     }));
@@ -187,8 +187,8 @@ public abstract class ListLoader<T> implements com.aspsine.irecyclerview.c_2, co
         }
 
         subscription = createRequest()
-                .a(SchedulerTransformer.<CommonListResult<T>>schedulerTransformer())
-                .b(new ProgressSubscriber<CommonListResult<T>>(showDialog, showLoading, context) {
+                .compose(SchedulerTransformer.<CommonListResult<T>>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<CommonListResult<T>>(showDialog, showLoading, context) {
                     @Override
                     protected void onSuccess(CommonListResult<T> resultList) {
                         adapter.e().a(resultList.getMin_id());
@@ -220,11 +220,11 @@ public abstract class ListLoader<T> implements com.aspsine.irecyclerview.c_2, co
                                 adapter.e().b(false);//此处防止重复请求数据
                                 hasMore = false;
                                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.b_2.THE_END);
-                                subscriptionManager.addSubscription(g_2.b(2000, TimeUnit.MILLISECONDS)
-                                        .a(SchedulerTransformer.<Long>schedulerTransformer())
-                                        .g(new c_2<Object>() {
+                                subscriptionManager.addSubscription(Observable.timer(2000, TimeUnit.MILLISECONDS)
+                                        .compose(SchedulerTransformer.<Long>schedulerTransformer())
+                                        .subscribe(new Action1<Object>() {
                                             @Override
-                                            public void a(Object o) {
+                                            public void call(Object o) {
                                                 hideLoadMoreFooter();
                                             }
                                         }));
@@ -234,22 +234,22 @@ public abstract class ListLoader<T> implements com.aspsine.irecyclerview.c_2, co
                                 hasMore = false;
                                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.b_2.THE_END);
 
-                                subscriptionManager.addSubscription(g_2.b(2000, TimeUnit.MILLISECONDS)
-                                        .a(SchedulerTransformer.<Long>schedulerTransformer())
-                                        .g(new c_2<Object>() {
+                                subscriptionManager.addSubscription(Observable.timer(2000, TimeUnit.MILLISECONDS)
+                                        .compose(SchedulerTransformer.<Long>schedulerTransformer())
+                                        .subscribe(new Action1<Object>() {
                                             @Override
-                                            public void a(Object o) {
+                                            public void call(Object o) {
                                                 hideLoadMoreFooter();
                                             }
                                         }));
                             } else {
                                 adapter.e().b(false);//此处防止重复请求数据
                                 hasMore = true;
-                                subscriptionManager.addSubscription(g_2.b(500, TimeUnit.MILLISECONDS)
-                                        .a(SchedulerTransformer.<Long>schedulerTransformer())
-                                        .g(new c_2<Object>() {
+                                subscriptionManager.addSubscription(Observable.timer(500, TimeUnit.MILLISECONDS)
+                                        .compose(SchedulerTransformer.<Long>schedulerTransformer())
+                                        .subscribe(new Action1<Object>() {
                                             @Override
-                                            public void a(Object o) {
+                                            public void call(Object o) {
                                                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.b_2.THE_END);
                                             }
                                         }));

@@ -120,9 +120,9 @@ public abstract class PagedListController<T> implements c_2, e {
                 LogUtils.logi("gone");
                 hasMore=false;
                 disposables.addSubscription(Observable
-                        .b(2000, TimeUnit.MILLISECONDS)
-                        .a(RxTransformers.schedulerTransformer())
-                        .g(new Action1<Object>() {
+                        .timer(2000, TimeUnit.MILLISECONDS)
+                        .compose(RxTransformers.schedulerTransformer())
+                        .subscribe(new Action1<Object>() {
                             @Override
                             public void call(Object o) {
                                 hideFooter();
@@ -210,8 +210,8 @@ public abstract class PagedListController<T> implements c_2, e {
         // showProgress and pullRefresh are read here into the subscriber, so they must be set
         // before this call.
         subscription = createRequest()
-                .a(ResponseTransformer.<CommonListResult<T>>applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CommonListResult<T>>(showProgress, pullRefresh, context) {
+                .compose(ResponseTransformer.<CommonListResult<T>>applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonListResult<T>>(showProgress, pullRefresh, context) {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -252,9 +252,9 @@ public abstract class PagedListController<T> implements c_2, e {
                             adapter.e().b(false);
                             hasMore = false;
                             recyclerView.setLoadMoreStatus(LoadMoreFooterView.b_2.THE_END);
-                            disposables.addSubscription(Observable.b(2000, TimeUnit.MILLISECONDS)
-                                    .a(RxTransformers.schedulerTransformer())
-                                    .g(new Action1<Object>() {
+                            disposables.addSubscription(Observable.timer(2000, TimeUnit.MILLISECONDS)
+                                    .compose(RxTransformers.schedulerTransformer())
+                                    .subscribe(new Action1<Object>() {
                                         @Override
                                         public void call(Object o) {
                                             hideFooter();
@@ -267,9 +267,9 @@ public abstract class PagedListController<T> implements c_2, e {
                                 hasMore = false;
                                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.b_2.THE_END);
                                 disposables.addSubscription(Observable
-                                        .b(2000, TimeUnit.MILLISECONDS)
-                                        .a(RxTransformers.schedulerTransformer())
-                                        .g(new Action1<Object>() {
+                                        .timer(2000, TimeUnit.MILLISECONDS)
+                                        .compose(RxTransformers.schedulerTransformer())
+                                        .subscribe(new Action1<Object>() {
                                             @Override
                                             public void call(Object o) {
                                                 hideFooter();
@@ -281,9 +281,9 @@ public abstract class PagedListController<T> implements c_2, e {
                                 // true. THE_END appears after 500 ms and is not hidden.
                                 hasMore = true;
                                 disposables.addSubscription(Observable
-                                        .b(500, TimeUnit.MILLISECONDS)
-                                        .a(RxTransformers.schedulerTransformer())
-                                        .g(new Action1<Object>() {
+                                        .timer(500, TimeUnit.MILLISECONDS)
+                                        .compose(RxTransformers.schedulerTransformer())
+                                        .subscribe(new Action1<Object>() {
                                             @Override
                                             public void call(Object o) {
                                                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.b_2.THE_END);

@@ -13,7 +13,7 @@ public abstract class RecyclerBottomListener extends RecyclerView.OnScrollListen
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // Needs a LinearLayoutManager; any other layout manager throws ClassCastException here.
-        int firstCompletelyVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).t();
+        int firstCompletelyVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         // Fires only when scrolling comes to rest and t() returns 0.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (firstCompletelyVisibleItemPosition == 0) {

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Handler;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,7 +43,7 @@ public class VoiceView extends RelativeLayout implements View.OnClickListener {
      * Static, so the one-second click guard applies across all VoiceViews rather than per bubble.
      */
     private static long lastClickTime;
-    private d dialog;
+    private AlertDialog dialog;
     private boolean playing = false;
     private String fileName;
     /**
@@ -136,7 +136,7 @@ public class VoiceView extends RelativeLayout implements View.OnClickListener {
 
     private void showTooFastDialog() {
         if (dialog == null) {
-            dialog = DialogHelp.getMessageDialog(getContext(), getContext().getString(R.string.operation_too_fast), getContext().getString(R.string.i_know)).b();
+            dialog = DialogHelp.getMessageDialog(getContext(), getContext().getString(R.string.operation_too_fast), getContext().getString(R.string.i_know)).create();
             dialog.setCanceledOnTouchOutside(false);
         }
         dialog.show();

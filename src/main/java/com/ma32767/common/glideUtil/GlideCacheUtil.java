@@ -8,10 +8,10 @@ import java.io.File;
 public class GlideCacheUtil {
 
     public static void clearMemory() {
-        Glide.b(BaseApplication.getInstance()).k();
+        Glide.get(BaseApplication.getInstance()).clearMemory();
     }
     public static void clearDiskCache() {
-        Glide.b(BaseApplication.getInstance()).l();
+        Glide.get(BaseApplication.getInstance()).clearDiskCache();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -33,14 +33,14 @@ public class ImageLoader2 {
         }
         // A String model keys the cache on the full url, so the "?e=" stripping done for ImageUrl
         // does not apply.
-        Glide.c(context).a(url).a(DiskCacheStrategy.ALL).c(placeholder).e(error).e().a(iv);
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeholder).error(error).dontAnimate().into(iv);
     }
 
     public static void loadWithPlaceholder(Context context, ImageView iv, String url, int placeholder) {
         if (iv == null) {
             throw new IllegalArgumentException("argument error");
         }
-        Glide.c(context).a(url).a(DiskCacheStrategy.ALL).c(placeholder).e(placeholder).e().a(iv);
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeholder).error(placeholder).dontAnimate().into(iv);
     }
 
     /**
@@ -55,7 +55,7 @@ public class ImageLoader2 {
         }
         // The url is used as given. An empty url is not replaced with "errorUrl" as ImageUrl would
         // do.
-        Glide.c(context).a(url).a(DiskCacheStrategy.ALL).c(com.ma32767.common.R.mipmap.default_avatar).e(com.ma32767.common.R.mipmap.default_avatar).e().a(iv);
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(com.ma32767.common.R.mipmap.default_avatar).error(com.ma32767.common.R.mipmap.default_avatar).dontAnimate().into(iv);
     }
 
     /**
@@ -70,7 +70,7 @@ public class ImageLoader2 {
         }
         // Wrapping the url in ImageUrl routes the load through ImageUrlLoader, whose cache id
         // drops everything from "?e=" on. An empty url becomes "errorUrl".
-        Glide.c(context).a(new ImageUrl(url)).a(DiskCacheStrategy.ALL).c().c(com.ma32767.common.R.drawable.ic_loading).e(com.ma32767.common.R.drawable.ic_error).e().a(iv);
+        Glide.with(context).load(new ImageUrl(url)).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(com.ma32767.common.R.drawable.ic_loading).error(com.ma32767.common.R.drawable.ic_error).dontAnimate().into(iv);
     }
 
     /**
@@ -83,7 +83,7 @@ public class ImageLoader2 {
         if (iv == null) {
             throw new IllegalArgumentException("argument error");
         }
-        Glide.c(context).a(new ImageUrl(url)).a(DiskCacheStrategy.ALL).e(com.ma32767.common.R.drawable.ic_error).a(iv);
+        Glide.with(context).load(new ImageUrl(url)).diskCacheStrategy(DiskCacheStrategy.ALL).error(com.ma32767.common.R.drawable.ic_error).into(iv);
     }
 
     public static void loadFile(Context context, ImageView iv, File file) {
@@ -91,19 +91,19 @@ public class ImageLoader2 {
             throw new IllegalArgumentException("argument error");
         }
         // No disk cache strategy is set here, so the library default applies to the file.
-        Glide.c(context).a(file)
-                .c().c(com.ma32767.common.R.drawable.ic_loading).e(com.ma32767.common.R.drawable.ic_error).e().a(iv);
+        Glide.with(context).load(file)
+                .centerCrop().placeholder(com.ma32767.common.R.drawable.ic_loading).error(com.ma32767.common.R.drawable.ic_error).dontAnimate().into(iv);
     }
 
     public static void loadImageCrossFade(Context context, ImageView iv, String url) {
         if (iv == null) {
             throw new IllegalArgumentException("argument error");
         }
-        Glide.c(context).a(new ImageUrl(url))
-                .i().a(DiskCacheStrategy.ALL)
-                .c(com.ma32767.common.R.drawable.ic_loading).e(com.ma32767.common.R.drawable.ic_error)
-                .a(0.5f)
-                .a(iv);
+        Glide.with(context).load(new ImageUrl(url))
+                .asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(com.ma32767.common.R.drawable.ic_loading).error(com.ma32767.common.R.drawable.ic_error)
+                .thumbnail(0.5f)
+                .into(iv);
     }
 
     /**
@@ -113,11 +113,11 @@ public class ImageLoader2 {
         if (iv == null) {
             throw new IllegalArgumentException("argument error");
         }
-        Glide.c(context).a(new ImageUrl(url))
-                .i().a(DecodeFormat.PREFER_ARGB_8888)
-                .a(DiskCacheStrategy.ALL)
-                .c(com.ma32767.common.R.drawable.ic_loading).e(com.ma32767.common.R.drawable.ic_error)
-                .a(iv);
+        Glide.with(context).load(new ImageUrl(url))
+                .asBitmap().format(DecodeFormat.PREFER_ARGB_8888)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(com.ma32767.common.R.drawable.ic_loading).error(com.ma32767.common.R.drawable.ic_error)
+                .into(iv);
     }
 
     /**
@@ -128,21 +128,21 @@ public class ImageLoader2 {
         if (iv == null) {
             throw new IllegalArgumentException("argument error");
         }
-        Glide.c(context).a(resourceId).c().e().a(iv);
+        Glide.with(context).load(resourceId).centerCrop().dontAnimate().into(iv);
     }
 
     public static void loadBitmap(Context context, ImageView iv, Bitmap bitmap) {
         if (iv == null) {
             throw new IllegalArgumentException("argument error");
         }
-        Glide.c(context).a(bitmap).c().c(com.ma32767.common.R.drawable.ic_loading).e(com.ma32767.common.R.drawable.ic_error).e().a(iv);
+        Glide.with(context).load(bitmap).centerCrop().placeholder(com.ma32767.common.R.drawable.ic_loading).error(com.ma32767.common.R.drawable.ic_error).dontAnimate().into(iv);
     }
 
     public static void loadDrawable(Context context, ImageView iv, Drawable drawable) {
         if (iv == null) {
             throw new IllegalArgumentException("argument error");
         }
-        Glide.c(context).a(drawable).c().c(com.ma32767.common.R.drawable.ic_loading).e(com.ma32767.common.R.drawable.ic_error).e().a(iv);
+        Glide.with(context).load(drawable).centerCrop().placeholder(com.ma32767.common.R.drawable.ic_loading).error(com.ma32767.common.R.drawable.ic_error).dontAnimate().into(iv);
     }
 
     /**
@@ -154,22 +154,22 @@ public class ImageLoader2 {
         }
         // DiskCacheStrategy.SOURCE stores only the original data on disk, so each display size is
         // decoded again from it instead of being read back as a resized copy.
-        Glide.c(context).a(resourceId)
-                .j()
-                .e(com.ma32767.common.R.drawable.ic_error)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(iv);
+        Glide.with(context).load(resourceId)
+                .asGif()
+                .error(com.ma32767.common.R.drawable.ic_error)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(iv);
     }
 
     public static void loadImageSourceOnly(Context context, ImageView iv, String url) {
         if (iv == null) {
             throw new IllegalArgumentException("argument error");
         }
-        Glide.c(context).a(url)
-                .j()
-                .c(com.ma32767.common.R.drawable.ic_loading).e(com.ma32767.common.R.drawable.ic_error)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(iv);
+        Glide.with(context).load(url)
+                .asGif()
+                .placeholder(com.ma32767.common.R.drawable.ic_loading).error(com.ma32767.common.R.drawable.ic_error)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(iv);
 
     }
 
@@ -187,10 +187,10 @@ public class ImageLoader2 {
         }
         // Both listener methods return false, which leaves the normal display or error handling to
         // Glide after the callback runs. callback may be null.
-        Glide.c(context).a(url)
-                .j()
-                .e(com.ma32767.common.R.drawable.ic_error)
-                .a(new RequestListener<String, GifDrawable>() {
+        Glide.with(context).load(url)
+                .asGif()
+                .error(com.ma32767.common.R.drawable.ic_error)
+                .listener(new RequestListener<String, GifDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
                         if (callback != null) {
@@ -206,7 +206,7 @@ public class ImageLoader2 {
                         }
                         return false;
                     }
-                }).a(DiskCacheStrategy.SOURCE).a(iv);
+                }).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
     }
 
     /**
@@ -221,11 +221,11 @@ public class ImageLoader2 {
      * outcomes call it directly.
      */
     public static void fetchBitmapWithError(Context context, String url, int errorId, final ImageLoadCallback callback) {
-        Glide.c(context).a(url)
-                .i()
-                .e(errorId)
-                .a(DiskCacheStrategy.ALL)
-                .b(new SimpleTarget<Bitmap>() {
+        Glide.with(context).load(url)
+                .asBitmap()
+                .error(errorId)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         callback.onDrawableLoaded(errorDrawable);
@@ -256,7 +256,7 @@ public class ImageLoader2 {
         }
         // DiskCacheStrategy.NONE skips only the disk cache for this load. Memory caching is not
         // changed.
-        Glide.c(context).a(resourceId).a(DiskCacheStrategy.NONE).c().a(iv);
+        Glide.with(context).load(resourceId).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(iv);
     }
 
     /**
@@ -266,21 +266,21 @@ public class ImageLoader2 {
         if (iv == null) {
             throw new IllegalArgumentException("argument error");
         }
-        Glide.c(context).a(resourceId).a(DiskCacheStrategy.ALL).c().a(iv);
+        Glide.with(context).load(resourceId).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(iv);
     }
 
     public static void loadImageNoCache(Context context, ImageView iv, String url) {
         if (iv == null) {
             throw new IllegalArgumentException("argument error");
         }
-        Glide.c(context).a(url).a(DiskCacheStrategy.NONE).c().a(iv);
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(iv);
     }
 
     public static void loadResourceNoCacheNone(Context context, ImageView iv, int resourceId) {
         if (iv == null) {
             throw new IllegalArgumentException("argument error");
         }
-        Glide.c(context).a(resourceId).a(DiskCacheStrategy.NONE).c().a(iv);
+        Glide.with(context).load(resourceId).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(iv);
     }
 
     public static void loadImageCircle(Context context, ImageView iv, String url) {
@@ -288,12 +288,12 @@ public class ImageLoader2 {
             throw new IllegalArgumentException("argument error");
         }
         // With NONE, a circle-cropped url image is fetched again whenever it is not in memory.
-        Glide.c(context)
-                .a(url)
-                .a(DiskCacheStrategy.NONE)
-                .c()
-                .a(new CircleTransformation(context))
-                .a(iv);
+        Glide.with(context)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
+                .transform(new CircleTransformation(context))
+                .into(iv);
     }
 
     public static void loadImageRoundedCorners(Context context, ImageView iv, String url) {
@@ -312,12 +312,12 @@ public class ImageLoader2 {
         if (iv == null) {
             throw new IllegalArgumentException("argument error");
         }
-        Glide.c(context)
-                .a(new ImageUrl(url))
-                .a(DiskCacheStrategy.ALL)
-                .c(com.ma32767.common.R.drawable.ic_loading).e(com.ma32767.common.R.drawable.ic_error).c()
-                .a(new RoundedCornersTransformation(context, radius))
-                .a(iv);
+        Glide.with(context)
+                .load(new ImageUrl(url))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(com.ma32767.common.R.drawable.ic_loading).error(com.ma32767.common.R.drawable.ic_error).centerCrop()
+                .transform(new RoundedCornersTransformation(context, radius))
+                .into(iv);
     }
 
     public static void loadResourceRoundedCorners(Context context, ImageView iv, int resourceId) {
@@ -328,35 +328,43 @@ public class ImageLoader2 {
         if (iv == null) {
             throw new IllegalArgumentException("argument error");
         }
-        Glide.c(context)
-                .a(resourceId)
-                .a(DiskCacheStrategy.ALL)
-                .c(com.ma32767.common.R.drawable.ic_loading).e(com.ma32767.common.R.drawable.ic_error).c()
-                .a(new RoundedCornersTransformation(context, radius))
-                .a(iv);
+        Glide.with(context)
+                .load(resourceId)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(com.ma32767.common.R.drawable.ic_loading).error(com.ma32767.common.R.drawable.ic_error).centerCrop()
+                .transform(new RoundedCornersTransformation(context, radius))
+                .into(iv);
     }
 
     public static void loadAvatar(Context context, ImageView iv, String url) {
         // The circle crop's output side is the shorter side of the decoded image, whatever the
         // view size.
-        Glide.c(context)
-                .a(new ImageUrl(url))
-                .a(DiskCacheStrategy.ALL)
-                .e(com.ma32767.common.R.mipmap.default_avatar).c()
-                .a(new CircleTransformation(context))
-                .a(iv);
+        Glide.with(context)
+                .load(new ImageUrl(url))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(com.ma32767.common.R.mipmap.default_avatar).centerCrop()
+                .transform(new CircleTransformation(context))
+                .into(iv);
+    }
+
+    public static void displayAvatar(Context context, ImageView iv, String url) {
+        loadAvatar(context, iv, url);
+    }
+
+    public static void displayImage(Context context, ImageView iv, String url) {
+        loadImageWithLoadingAndError(context, iv, url);
     }
 
     public static void loadResourceAvatar(Context context, ImageView iv, int resourceId) {
         if (iv == null) {
             throw new IllegalArgumentException("argument error");
         }
-        Glide.c(context)
-                .a(resourceId)
-                .a(DiskCacheStrategy.ALL)
-                .e(com.ma32767.common.R.mipmap.default_avatar).c()
-                .a(new CircleTransformation(context))
-                .a(iv);
+        Glide.with(context)
+                .load(resourceId)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(com.ma32767.common.R.mipmap.default_avatar).centerCrop()
+                .transform(new CircleTransformation(context))
+                .into(iv);
     }
 
     /* ==============有时候可能要设置回调 即需要手动进行图片请求的情况============ */
@@ -364,15 +372,15 @@ public class ImageLoader2 {
     /**
      * 返回已设置磁盘缓存策略的请求构建器
      */
-    public static f_2 buildUrlRequest(Context context, String url) {
+    public static DrawableRequestBuilder buildUrlRequest(Context context, String url) {
         // Only the disk cache strategy is set. The caller supplies placeholder, error, listener
         // and target.
-        return Glide.c(context).a(new ImageUrl(url)).a(DiskCacheStrategy.ALL);
+        return Glide.with(context).load(new ImageUrl(url)).diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
-    public static f_2 buildStringRequest(Context context, String url) {
+    public static DrawableRequestBuilder buildStringRequest(Context context, String url) {
         // Plain String model: the full url, query included, is the cache key.
-        return Glide.c(context).a(url).a(DiskCacheStrategy.ALL);
+        return Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.load.b.b.g;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.module.GlideModule;
 
 import java.io.InputStream;
@@ -25,7 +25,7 @@ public class QiNiuModule implements GlideModule {
         // 1024 * 1024 * 100 = 104,857,600 bytes. An int holds this, but a size above about 2047 MB
         // would overflow.
         int diskCacheSizeBytes = 1024 * 1024 * 100; //共100MB
-        builder.setDiskCache(new g(context, DISK_CACHE_DIR, diskCacheSizeBytes));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, DISK_CACHE_DIR, diskCacheSizeBytes));
     }
 
     @Override

@@ -37,8 +37,8 @@ public class RequestManager {
         // A repeated tag overwrites the stored observable; releaseAll unregisters only what is
         // stored here.
         requests.put(tag, observable);
-        subscriptions.a(observable.u().d(Schedulers.e())
-                .a(AndroidSchedulers.a()).subscribe(action1, new Action1<Throwable>() {
+        subscriptions.add(observable.onBackpressureBuffer().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(action1, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -53,7 +53,7 @@ public class RequestManager {
      */
     public void addSubscription(Subscription subscription) {
         if (subscription != null) {
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -67,7 +67,7 @@ public class RequestManager {
         }
         if (subscription != null) {
             subscriptionsByTag.put(tag, subscription);
-            this.subscriptions.a(subscription);
+            this.subscriptions.add(subscription);
         }
     }
 
@@ -78,7 +78,7 @@ public class RequestManager {
      */
     public void removeSubscription(Subscription subscription) {
         if (subscription != null) {
-            subscriptions.b(subscription);
+            subscriptions.remove(subscription);
         }
     }
 
@@ -95,7 +95,7 @@ public class RequestManager {
     public void dismissSubscription(Subscription subscription) {
         // The loading dialog is dismissed only when the subscription was still active.
         if (subscription != null && !subscription.isUnsubscribed()) {
-            subscriptions.b(subscription);
+            subscriptions.remove(subscription);
             LoadingDialog.dismiss();
         }
     }
@@ -109,7 +109,7 @@ public class RequestManager {
      * 解绑并释放所有订阅
      */
     public void releaseAll() {
-        subscriptions.d_();
+        subscriptions.unsubscribe();
         for (Map.Entry<String, Observable<?>> entry : requests.entrySet()) {
             requestHelper.unregister(entry.getKey(), entry.getValue());
         }
@@ -124,6 +124,39 @@ public class RequestManager {
     public void addParam(Object params, Object paramObj) {
         // Forwards to RxBus.post.
         requestHelper.post(params, paramObj);
+    }
+
+    // The names the screens use for the methods above.
+    public void add(Subscription subscription) {
+        addSubscription(subscription);
+    }
+
+    public void addTagged(String tag, boolean singleSubscription, Subscription subscription) {
+        subscribe(tag, singleSubscription, subscription);
+    }
+
+    public void remove(String tag) {
+        removeByTag(tag);
+    }
+
+    public void post(Object tag, Object content) {
+        addParam(tag, content);
+    }
+
+    public <T> void on(String tag, Action1<T> action1) {
+        request(tag, action1);
+    }
+
+    public <T> void subscribe(String tag, Action1<T> action1) {
+        request(tag, action1);
+    }
+
+    public <T> void register(String tag, Action1<T> action1) {
+        request(tag, action1);
+    }
+
+    public <T> void subscribeEvent(String tag, Action1<T> action1) {
+        request(tag, action1);
     }
 
 

@@ -26,7 +26,7 @@ public class ResponseTransformer {
         return new Observable.Transformer<BaseRespose<T>, T>() {
             @Override
             public Observable<T> call(Observable<BaseRespose<T>> source) {
-                return source.d(Schedulers.e()).a(AndroidSchedulers.a()).n(new Func1<BaseRespose<T>, Observable<T>>() {
+                return source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<BaseRespose<T>, Observable<T>>() {
                     @Override
                     public Observable<T> call(BaseRespose<T> response) {
                         Observable result;

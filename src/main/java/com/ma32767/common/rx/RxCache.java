@@ -36,9 +36,9 @@ public class RxCache {
                     subscriber.onCompleted();
                 }
             }
-        }).d(Schedulers.e())
-                .a(AndroidSchedulers.a());
-        Observable network = source.t(new Func1<T, T>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        Observable network = source.map(new Func1<T, T>() {
             @Override
             public T call(T result) {
                 // Each network result is stored under the same key with the given timeout; it must
@@ -48,7 +48,7 @@ public class RxCache {
             }
         });
         if (!networkOnly) {
-            return Observable.b(cache, network).p();
+            return Observable.concat(cache, network).first();
         } else {
             // networkOnly skips the cache read, but results are still written to the cache.
             return network;

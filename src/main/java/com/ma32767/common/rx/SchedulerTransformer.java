@@ -14,8 +14,8 @@ public class SchedulerTransformer {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> o) {
-                return o.d(Schedulers.e())
-                        .a(AndroidSchedulers.a());
+                return o.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -1,6 +1,6 @@
 package com.ma32767.common.update;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.vector.update_app.b_2;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -34,7 +34,7 @@ public class OkHttpUpdater implements b_2{
      * 检查更新（GET）
      */
     @Override
-    public void a(@af  String url, @af  Map<String, String> params,@af  final a_2 callback) {
+    public void a(@NonNull  String url, @NonNull  Map<String, String> params,@NonNull  final a_2 callback) {
         // GET request carrying params; connect and read time out after 10 seconds each, and no
         // write timeout is set.
         OkHttpUtils
@@ -62,7 +62,7 @@ public class OkHttpUpdater implements b_2{
      * 检查更新（POST）
      */
     @Override
-    public void b(@af  String url, @af  Map<String, String> params, @af  final a_2 callback) {
+    public void b(@NonNull  String url, @NonNull  Map<String, String> params, @NonNull  final a_2 callback) {
         // Same 10-second connect and read timeouts as the GET check; no write timeout.
         OkHttpUtils
                 .post()
@@ -90,7 +90,7 @@ public class OkHttpUpdater implements b_2{
      * @param destFileName 文件名称
      */
     @Override
-    public void a(@af String url, @af String destFileDir, @af String destFileName, @af final b_3 callback) {
+    public void a(@NonNull String url, @NonNull String destFileDir, @NonNull String destFileName, @NonNull final b_3 callback) {
         // The download is the only request that also applies the 10-second write timeout;
         // FileCallBack writes the body to destFileDir/destFileName.
         OkHttpUtils

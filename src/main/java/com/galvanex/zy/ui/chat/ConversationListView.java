@@ -12,7 +12,7 @@ import com.galvanex.zy.entity.fra0.ConversationItem;
 import com.galvanex.zy.entity.fra0.ConversationState;
 import com.galvanex.zy.entity.fra0.MessageItem;
 import com.galvanex.zy.ui.mvp.contract.ConversationContract;
-import com.galvanex.zy.ui.chat.model.MessageModel;
+import com.galvanex.zy.ui.model.MessageModel;
 import com.galvanex.zy.ui.chat.presenter.ChatPresenter;
 import com.galvanex.zy.ui.chat.presenter.ConversationPresenter;
 import com.galvanex.zy.util.AppUtil;
@@ -60,17 +60,17 @@ public class ConversationListView implements ConversationContract.ConversationVi
      */
     private boolean subscribed;
 
-    private io.a.c.a_2.a_3 messageListener;
+    private io.socket.emitter.Emitter.Listener messageListener;
 
-    private io.a.c.a_2.a_3 conversationListener;
+    private io.socket.emitter.Emitter.Listener conversationListener;
 
     public void subscribeConversationState(){
         // When chatting, the matching conversation's unread count is cleared and subtracted from
         // the badge. Otherwise the state's content is shown on the matching row. Only the first
         // row with a matching code is touched.
-        eventBus.on("conversation_state_update", new c.d.c_2<ConversationState>() {
+        eventBus.on("conversation_state_update", new rx.functions.Action1<ConversationState>() {
             @Override
-            public void a(ConversationState state) {
+            public void call(ConversationState state) {
                 conversationState = state;
                 if (conversationState.isChat()){
                     for (int i=0; i<dataSet.size();i++){
@@ -114,9 +114,9 @@ public class ConversationListView implements ConversationContract.ConversationVi
         conversationState = new ConversationState(false, null);
         messageCache = new ChatPresenter();
         messageCache.model = new MessageModel();
-        messageListener = new io.a.c.a_2.a_3() {
+        messageListener = new io.socket.emitter.Emitter.Listener() {
             @Override
-            public void a(final Object... args) {
+            public void call(final Object... args) {
                 // Socket callbacks arrive off the main thread, so all list and adapter work is
                 // posted to the UI thread.
                 ConversationListView.this.activity.runOnUiThread(new Runnable() {
@@ -172,9 +172,9 @@ public class ConversationListView implements ConversationContract.ConversationVi
                 });
             }
         };
-        conversationListener = new io.a.c.a_2.a_3() {
+        conversationListener = new io.socket.emitter.Emitter.Listener() {
             @Override
-            public void a(final Object... args) {
+            public void call(final Object... args) {
                 ConversationListView.this.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -229,7 +229,7 @@ public class ConversationListView implements ConversationContract.ConversationVi
     public void showError(int position) {
         // The stored conversation is removed by id before its row goes. The empty view shows once
         // the last row is removed.
-        presenter.removeConversation(adapter.b(position).getId());
+        presenter.removeConversation(adapter.b(position).getMyId());
         adapter.d(position);
         if (adapter.c() == 0){
             AppUtil.setVisible(emptyView, true);

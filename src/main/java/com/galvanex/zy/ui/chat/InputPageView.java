@@ -6,6 +6,7 @@ import com.galvanex.zy.R;
 import com.galvanex.zy.entity.common.CommonResult;
 import com.galvanex.zy.ui.mvp.contract.CommonRequestContract;
 import com.galvanex.zy.ui.chat.presenter.ContentPresenter;
+import com.galvanex.zy.ui.chat.view.UploadViewImpl;
 import com.galvanex.zy.util.AppUtil;
 import com.ma32767.common.base.BaseActivity;
 import com.ma32767.common.baseapp.ActivityStack;

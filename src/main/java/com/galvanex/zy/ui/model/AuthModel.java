@@ -1,6 +1,6 @@
 package com.galvanex.zy.ui.model;
 
-import c.Observable;
+import rx.Observable;
 
 import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.entity.common.CommonListResult;
@@ -22,16 +22,16 @@ public class AuthModel implements AuthContract.Model {
      */
     @Override
     public Observable<BaseRespose<CommonResult>> submitAuthByType(int type, Map params) {
-        return RetrofitClient.getService().submitAuthByType(type, params);
+        return RetrofitClient.getService().updateCertification(type, params);
     }
 
     @Override
     public Observable<BaseRespose<CommonResult>> submitAuth(Map params) {
-        return RetrofitClient.getService().submitAuth(params);
+        return RetrofitClient.getService().createCertification(params);
     }
 
     @Override
     public Observable<BaseRespose<CommonListResult<AuthItem>>> fetchAuthInfo(String type) {
-        return RetrofitClient.getService().getAuthList(type);
+        return RetrofitClient.getService().getCertifications(type);
     }
 }

@@ -1,6 +1,6 @@
 package com.galvanex.zy.ui.model;
 
-import c.Observable;
+import rx.Observable;
 
 import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.entity.common.CommonResult;
@@ -15,6 +15,6 @@ import java.util.Map;
 public class ContentModel implements CommonRequestContract.Model {
     @Override
     public Observable<BaseRespose<CommonResult>> submit(Map params) {
-        return RetrofitClient.getService().submitContent(params);
+        return RetrofitClient.getService().createComplaint(params);
     }
 }

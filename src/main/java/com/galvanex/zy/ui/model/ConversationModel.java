@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.model;
 
-import c.Observable;
-import c.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.app.AppApplication;
@@ -24,47 +24,47 @@ public class ConversationModel implements ConversationContract.Model {
     @Override
     public Observable<BaseRespose<CommonListResult<ConversationItem>>> fetchConversations(String type) {
         // The first argument is always Integer.MAX_VALUE, so callers only choose the type.
-        return RetrofitClient.getService().getConversationList(Integer.MAX_VALUE, type);
+        return RetrofitClient.getService().getRecentConversations(Integer.MAX_VALUE, type);
     }
 
     @Override
     public Observable<BaseRespose<CommonResult>> updateConversation(int conversationId, Map<String, String> params) {
-        return RetrofitClient.getService().updateConversation(conversationId, params);
+        return RetrofitClient.getService().updateChat(conversationId, params);
     }
 
     @Override
     public Observable<BaseRespose<CommonResult>> deleteConversation(int conversationId) {
         // The second argument is always 0.
-        return RetrofitClient.getService().deleteConversation(conversationId, 0);
+        return RetrofitClient.getService().updateChatState(conversationId, 0);
     }
 
     @Override
     public Observable<BaseRespose<CommonResult>> patchConversation(int conversationId, Map<String, String> params) {
-        return RetrofitClient.getService().patchConversation(conversationId, params);
+        return RetrofitClient.getService().updateChatGroup(conversationId, params);
     }
 
     @Override
     public Observable<List<ConversationItem>> syncConversations(final List<ConversationItem> conversationList) {
         // Changes the passed items in place, stores the whole list, then emits that same list
         // instance once before completing.
-        return Observable.a(new Observable.OnSubscribe<List<ConversationItem>>() {
+        return Observable.create(new Observable.OnSubscribe<List<ConversationItem>>() {
             @Override
-            public void a(Subscriber<? super List<ConversationItem>> subscriber) {
+            public void call(Subscriber<? super List<ConversationItem>> subscriber) {
                 // keep the locally stored unread count for conversations already in the database
                 for (ConversationItem item : conversationList) {
                     // One local lookup per item, by id. An item that is not stored yet keeps the
                     // unread count it came with from the server.
-                    List<ConversationItem> items = conversationDao.m()
-                            .a(ConversationItemDao.Properties.idProperty.a(item.getId()))
-                            .a(1)
-                            .g();
+                    List<ConversationItem> items = conversationDao.queryBuilder()
+                            .where(ConversationItemDao.Properties.Id.eq(item.getId()))
+                            .limit(1)
+                            .list();
                     if (items.size() != 0) {
                         item.setUnread_count(items.get(0).getUnread_count());
                     }
                 }
-                conversationDao.b(conversationList);
-                subscriber.b(conversationList);
-                subscriber.d();
+                conversationDao.insertOrReplaceInTx(conversationList);
+                subscriber.onNext(conversationList);
+                subscriber.onCompleted();
             }
         });
 
@@ -72,7 +72,7 @@ public class ConversationModel implements ConversationContract.Model {
 
     @Override
     public void saveConversation(ConversationItem item) {
-        conversationDao.l(item);
+        conversationDao.insertOrReplace(item);
     }
 
     /**
@@ -81,13 +81,13 @@ public class ConversationModel implements ConversationContract.Model {
      */
     @Override
     public List<ConversationItem> searchConversations(String keywords) {
-        return conversationDao.m().a(ConversationItemDao.Properties.uidProperty.a(keywords))
-                .b(ConversationItemDao.Properties.isStickyProperty, ConversationItemDao.Properties.latestMsgIdProperty)
-                .g();
+        return conversationDao.queryBuilder().where(ConversationItemDao.Properties.Uid.eq(keywords))
+                .orderDesc(ConversationItemDao.Properties.Is_sticky, ConversationItemDao.Properties.Latest_msg_id)
+                .list();
     }
 
     @Override
     public void fetchConversation(long conversationId) {
-        conversationDao.j(conversationId);
+        conversationDao.deleteByKey(conversationId);
     }
 }

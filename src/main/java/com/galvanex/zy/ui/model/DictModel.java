@@ -1,6 +1,6 @@
 package com.galvanex.zy.ui.model;
 
-import c.Observable;
+import rx.Observable;
 
 import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.entity.common.CommonListResult;
@@ -14,6 +14,6 @@ import com.ma32767.common.basebean.BaseRespose;
 public class DictModel implements DictContract.Model {
     @Override
     public Observable<BaseRespose<CommonListResult<DictItem>>> fetchDictList(String key, String parentKey) {
-        return RetrofitClient.getService().getDictList(key, parentKey);
+        return RetrofitClient.getService().getDictItems(key, parentKey);
     }
 }

@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.model;
 
-import c.Observable;
-import c.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.app.AppApplication;
@@ -25,7 +25,7 @@ public class MessageModel implements MessageContract.Model {
 
     @Override
     public Observable<BaseRespose<CommonListResult<MessageItem>>> fetchHistory(Integer single_id, Integer group_id, String min_id) {
-        return RetrofitClient.getService().getMessageHistory(single_id, group_id, min_id);
+        return RetrofitClient.getService().getChatMessages(single_id, group_id, min_id);
     }
 
     @Override
@@ -34,9 +34,9 @@ public class MessageModel implements MessageContract.Model {
                                                                    final Integer maxId, String minId) {
         // Local paging query. The newest messages come first, and ids are strictly below maxId
         // when it is given.
-        return Observable.a(new Observable.OnSubscribe<CommonListResult<MessageItem>>() {
+        return Observable.create(new Observable.OnSubscribe<CommonListResult<MessageItem>>() {
             @Override
-            public void a(Subscriber<? super CommonListResult<MessageItem>> subscriber) {
+            public void call(Subscriber<? super CommonListResult<MessageItem>> subscriber) {
                 // Every value goes through a ? placeholder, in the same order as it is added to
                 // args.
                 List<String> args = new ArrayList();
@@ -46,30 +46,30 @@ public class MessageModel implements MessageContract.Model {
                 // throws.
                 if (groupId != null) {
                     args.add(groupId.toString());
-                    sqlBuffer.append(MessageItemDao.Properties.groupIdProperty.e + "=?");
+                    sqlBuffer.append(MessageItemDao.Properties.groupIdProperty.columnName + "=?");
                 } else {
                     args.add(singleId.toString());
-                    sqlBuffer.append(MessageItemDao.Properties.singleIdProperty.e + "=?");
+                    sqlBuffer.append(MessageItemDao.Properties.singleIdProperty.columnName + "=?");
                 }
 
 
                 // Substring match. For example, content "hi" becomes the argument "%hi%".
                 if (content != null) {
-                    sqlBuffer.append(" AND " + MessageItemDao.Properties.contentProperty.e + " LIKE ?");
+                    sqlBuffer.append(" AND " + MessageItemDao.Properties.contentProperty.columnName + " LIKE ?");
                     args.add("%" + content + "%");
                 }
 
                 // maxId is exclusive. Passing the previous page's min_id fetches the next older
                 // page without repeating its last row.
                 if (maxId != null) {
-                    sqlBuffer.append(" AND " + MessageItemDao.Properties.idProperty.e + "<?");
+                    sqlBuffer.append(" AND " + MessageItemDao.Properties.idProperty.columnName + "<?");
                     args.add(maxId.toString());
                 }
-                sqlBuffer.append(" ORDER BY " + MessageItemDao.Properties.idProperty.e + " DESC");
+                sqlBuffer.append(" ORDER BY " + MessageItemDao.Properties.idProperty.columnName + " DESC");
                 // The page size is bound as a string argument like the other values.
                 sqlBuffer.append(" LIMIT ?");
                 args.add("" + pageSize);
-                List<MessageItem> messages = messageDao.a(sqlBuffer.toString(), args.toArray(new String[args.size()]));
+                List<MessageItem> messages = messageDao.queryRaw(sqlBuffer.toString(), args.toArray(new String[args.size()]));
 
                 CommonListResult<MessageItem> result = new CommonListResult<>();
                 result.setItems((ArrayList) messages);
@@ -78,8 +78,8 @@ public class MessageModel implements MessageContract.Model {
                 if (messages.size() > 0) {
                     result.setMin_id((int) messages.get(messages.size() - 1).getId());
                 }
-                subscriber.b(result);
-                subscriber.d();
+                subscriber.onNext(result);
+                subscriber.onCompleted();
             }
         });
 
@@ -92,11 +92,11 @@ public class MessageModel implements MessageContract.Model {
 
     @Override
     public void recallMessage(MessageItem message) {
-        messageDao.e(message);
+        messageDao.insertOrReplace(message);
     }
 
     @Override
     public void deleteMessage(long msgId) {
-        messageDao.j(msgId);
+        messageDao.deleteByKey(msgId);
     }
 }

@@ -2,7 +2,7 @@ package com.galvanex.zy.ui.model;
 
 import android.content.Context;
 
-import c.Observable;
+import rx.Observable;
 
 import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.entity.common.QiNiuResult;
@@ -25,7 +25,7 @@ public class UploadModel implements UploadContract.Model {
     @Override
     public Observable<BaseRespose<QiNiuResult>> fetchUploadToken(String filePath) {
         // The token is requested per file path.
-        return RetrofitClient.getService().getQiNiuToken(filePath);
+        return RetrofitClient.getService().getQiniuUploadToken(filePath);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.galvanex.zy.ui.model;
 
-import c.Observable;
+import rx.Observable;
 
 import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.entity.common.UserResult;
@@ -15,11 +15,11 @@ import java.util.Map;
 public class UserModel implements UserContract.Model {
     @Override
     public Observable<BaseRespose<UserResult.UserData>> updateUser(String uid, Map<String, String> params) {
-        return RetrofitClient.getService().updateUser(uid, params);
+        return RetrofitClient.getService().updateUserProfile(uid, params);
     }
 
     @Override
     public Observable<BaseRespose<UserResult>> login(String name, String pwd) {
-        return RetrofitClient.getService().login(name, pwd);
+        return RetrofitClient.getService().getUser(name, pwd);
     }
 }

@@ -148,7 +148,7 @@ public class FindPwdActivity extends MyBaseActivity {
     }
 
     private void requestVerifyCode() {
-        requestManager.add(RetrofitClient.getService().sendVerifyCode(countryCode, phone, "findpwd")
+        requestManager.add(RetrofitClient.getService().sendSms(countryCode, phone, "findpwd")
                 .a(ResponseTransformer.applyResponse())
                 .b(new ProgressSubscriber<CommonResult>(activity, false) {
                     @Override

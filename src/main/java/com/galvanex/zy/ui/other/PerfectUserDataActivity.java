@@ -123,7 +123,7 @@ public class PerfectUserDataActivity extends MyBaseActivity {
      */
     private void loadIdentityItems() {
         rxManager.add(
-                RetrofitClient.getService().getDictList("enroll_type", RetrofitClient.getCacheControlForMaxStale(0))
+                RetrofitClient.getService().getDictItems("enroll_type", RetrofitClient.getCacheControlForMaxStale(0))
                 .a(ResponseTransformer.<CommonListResult<DictItem>>applyResponseWithToast(false))
                 .b(new ProgressSubscriber<CommonListResult<DictItem>>(context) {
                     @Override

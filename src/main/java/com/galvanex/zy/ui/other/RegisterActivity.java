@@ -148,7 +148,7 @@ public class RegisterActivity extends MyBaseActivity {
     }
 
     private void requestVerifyCode() {
-        rxManager.add(RetrofitClient.getService().sendVerifyCode(countryCode, phone, "register")
+        rxManager.add(RetrofitClient.getService().sendSms(countryCode, phone, "register")
                 .a(ResponseTransformer.<CommonResult>applyResponse())
                 .b(new ProgressSubscriber<CommonResult>(context, false) {
                     @Override

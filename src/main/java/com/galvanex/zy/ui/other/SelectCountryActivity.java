@@ -151,7 +151,7 @@ public class SelectCountryActivity extends MyBaseActivity {
 
         // Passes Integer.MAX_VALUE as the stale allowance, so a cached list of any age may be
         // accepted.
-        mRxManager.add(RetrofitClient.getService().getCountryList(RetrofitClient.getCacheControlForMaxStale(Integer.MAX_VALUE))
+        mRxManager.add(RetrofitClient.getService().getCountries(RetrofitClient.getCacheControlForMaxStale(Integer.MAX_VALUE))
                 .a(ResponseTransformer.applyResponseWithToast(false))
                 .b(new ProgressSubscriber<CommonListResult<CountryItem>>(true, mContext) {
                     @Override

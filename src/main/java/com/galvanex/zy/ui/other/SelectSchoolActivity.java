@@ -98,7 +98,7 @@ public class SelectSchoolActivity extends MyBaseActivity {
             protected g_2 createRequest() {
                 // The literals 1 and 10 are fixed. The other two arguments are read from the
                 // adapter every time a request is built.
-                return RetrofitClient.getService().getSchoolList(
+                return RetrofitClient.getService().getSchools(
                         SelectSchoolActivity.this.adapter.e().c(), 1, 10,
                         SelectSchoolActivity.this.adapter.e().d(), RetrofitClient.getCacheControl()
                 );

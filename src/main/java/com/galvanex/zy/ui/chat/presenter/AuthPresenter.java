@@ -8,7 +8,7 @@ import com.galvanex.zy.entity.common.CommonResult;
 import com.galvanex.zy.entity.fra3.AuthItem;
 import com.galvanex.zy.ui.mvp.contract.AuthContract;
 import com.galvanex.zy.ui.model.UploadModel;
-import com.galvanex.zy.ui.mvp.contract.UploadView;
+import com.galvanex.zy.ui.chat.view.UploadView;
 import com.ma32767.common.commonutils.FormatUtil;
 import com.ma32767.common.commonutils.ParamsUtils;
 import com.ma32767.common.rx.ProgressSubscriber;
@@ -64,13 +64,13 @@ public class AuthPresenter extends AuthContract.Presenter {
         }
         // name must be non-null and at least 2 characters long.
         if (name.length() < 2) {
-            view.showNameError(context.getString(R.string.least_input) + "2" + context.getString(R.string.a) + context.getString
+            view.showSubmitSuccess(context.getString(R.string.least_input) + "2" + context.getString(R.string.a) + context.getString
                     (R.string.chinese_));
             return;
         }
 
         if (FormatUtil.stringIsEmpty(id)) {
-            view.showNumberError(context.getString(R.string.please_input_) + context.getString(R.string.id_number));
+            view.showMessage(context.getString(R.string.please_input_) + context.getString(R.string.id_number));
             return;
         }
 
@@ -98,20 +98,20 @@ public class AuthPresenter extends AuthContract.Presenter {
         // Type 0 uses the generic submit endpoint, and every other type uses the typed one.
         if (type == 0) {
             rxManager.add(model.submitAuth(params)
-                    .a(ResponseTransformer.applyResponse())
-                    .b(new ProgressSubscriber<CommonResult>(false, context, context.getString(R.string.commiting)) {
+                    .compose(ResponseTransformer.applyResponse())
+                    .subscribe(new ProgressSubscriber<CommonResult>(false, context, context.getString(R.string.commiting)) {
                         @Override
                         protected void onSuccess(CommonResult value) {
-                            view.onComplete();
+                            view.showLoading();
                         }
                     }));
         } else {
             rxManager.add(model.submitAuthByType(type, params)
-                    .a(ResponseTransformer.applyResponse())
-                    .b(new ProgressSubscriber<CommonResult>(false, context, context.getString(R.string.commiting)) {
+                    .compose(ResponseTransformer.applyResponse())
+                    .subscribe(new ProgressSubscriber<CommonResult>(false, context, context.getString(R.string.commiting)) {
                         @Override
                         protected void onSuccess(CommonResult value) {
-                            view.onComplete();
+                            view.showLoading();
                         }
                     }));
         }
@@ -120,15 +120,15 @@ public class AuthPresenter extends AuthContract.Presenter {
     @Override
     public void loadAuthInfo(String type) {
         rxManager.add(model.fetchAuthInfo(type)
-                .a(ResponseTransformer.applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CommonListResult<AuthItem>>(true, context) {
+                .compose(ResponseTransformer.applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonListResult<AuthItem>>(true, context) {
                     @Override
                     protected void onSuccess(CommonListResult<AuthItem> value) {
                         // Only the first item is shown. An empty list shows the empty state.
                         if (value.getItems().size() > 0)
                             view.showAuthInfo(value.getItems().get(0));
                         else
-                            view.showEmpty();
+                            view.hideLoading();
                     }
                 }));
     }

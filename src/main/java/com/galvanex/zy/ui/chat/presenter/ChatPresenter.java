@@ -7,8 +7,8 @@ import com.galvanex.zy.entity.common.CommonListResult;
 import com.galvanex.zy.entity.common.QiNiuResult;
 import com.galvanex.zy.entity.fra0.MessageItem;
 import com.galvanex.zy.ui.mvp.contract.MessageContract;
-import com.galvanex.zy.ui.chat.model.MessageModel;
-import com.galvanex.zy.ui.chat.model.UploadModel;
+import com.galvanex.zy.ui.model.MessageModel;
+import com.galvanex.zy.ui.model.UploadModel;
 import com.galvanex.zy.ui.chat.view.ChatView;
 import com.galvanex.zy.ui.chat.view.UploadViewImpl;
 import com.ma32767.common.commonutils.FileUtil;
@@ -39,11 +39,14 @@ public class ChatPresenter extends MessageContract.MessagePresenter<MessageModel
     private Integer groupId;
     private Integer cardId;
     private UploadPresenter uploader;
+    /** The same view under the names the chat screens read it by. */
+    public ChatView chat, chatView, chatPresenter;
 
     @Override
     public void attach(MessageModel model, ChatView view) {
         super.attach(model, view);
         this.view.voicePresenter = this;
+        chat = chatView = chatPresenter = view;
     }
 
     /**
@@ -103,8 +106,8 @@ public class ChatPresenter extends MessageContract.MessagePresenter<MessageModel
         // The filters are stored on the view so that loadMessages pages with the same ones, 10 per
         // page starting from view.chatId.
         requestManager.addSubscription(model.fetchMessages(view.cardId, view.groupId, null, 10, view.chatId, view.messageType)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<CommonListResult<MessageItem>>(true, activity) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<CommonListResult<MessageItem>>(true, activity) {
                     @Override
                     protected void onSuccess(CommonListResult<MessageItem> result) {
                         view.showHistory(result);
@@ -115,7 +118,7 @@ public class ChatPresenter extends MessageContract.MessagePresenter<MessageModel
                     @Override
                     protected void showToast(String code, String msg) {
                         super.showToast(code, msg);
-                        view.showError();
+                        view.showLoading();
                     }
                 }));
     }
@@ -124,8 +127,8 @@ public class ChatPresenter extends MessageContract.MessagePresenter<MessageModel
     public void loadMessages(int num) {
         // num is not used here. The page size stays 10.
         requestManager.addSubscription(model.fetchMessages(view.cardId, view.groupId, null, 10, view.chatId, view.messageType)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<CommonListResult<MessageItem>>(activity, false) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<CommonListResult<MessageItem>>(activity, false) {
                     @Override
                     protected void onSuccess(CommonListResult<MessageItem> result) {
                         view.showMessages(result.getItems());
@@ -140,11 +143,11 @@ public class ChatPresenter extends MessageContract.MessagePresenter<MessageModel
         // Each call gets a fresh UUID, so resending through this method produces a new id.
         ParamsUtils.put(params, "uuid", UUIDUtils.get32UUID());
         requestManager.addSubscription(model.sendMessage(params)
-                .a(ResponseTransformer.<MessageItem>applyResponseWithToast(false))
-                .b(new ProgressSubscriber<MessageItem>(activity) {
+                .compose(ResponseTransformer.<MessageItem>applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<MessageItem>(activity) {
                     @Override
                     protected void onSuccess(MessageItem result) {
-                        view.addNewMessage(result);
+                        view.showMessage(result);
                     }
                 }));
     }
@@ -198,7 +201,7 @@ public class ChatPresenter extends MessageContract.MessagePresenter<MessageModel
         // The row at position is removed right after the model call, without waiting for any
         // result.
         model.deleteMessage(message_id);
-        view.removeMessage(position);
+        view.showError(position);
     }
 
 }

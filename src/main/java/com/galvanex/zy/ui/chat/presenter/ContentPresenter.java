@@ -38,8 +38,8 @@ public class ContentPresenter extends CommonRequestContract.Presenter<ContentMod
     @Override
     public void submit(Map params) {
         rxManager.add(model.submit(params)
-                .a(ResponseTransformer.applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(context) {
+                .compose(ResponseTransformer.applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(context) {
                     @Override
                     protected void onSuccess(CommonResult value) {
                         view.onResult(value);

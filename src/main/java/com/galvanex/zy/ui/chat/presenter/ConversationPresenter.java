@@ -22,8 +22,8 @@ public class ConversationPresenter extends ConversationContract.Presenter {
     @Override
     public void loadConversations(String uid) {
         rxManager.add(model.fetchConversations(uid)
-                .a(ResponseTransformer.applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CommonListResult<ConversationItem>>(context) {
+                .compose(ResponseTransformer.applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonListResult<ConversationItem>>(context) {
                     @Override
                     protected void onSuccess(CommonListResult<ConversationItem> value) {
                         view.showConversations(value);
@@ -39,8 +39,8 @@ public class ConversationPresenter extends ConversationContract.Presenter {
         ParamsUtils.put(params, "is_sticky", "" + key);
         // position is passed as the conversation id for the update request.
         rxManager.add(model.updateConversation(position, params)
-                .a(ResponseTransformer.applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(context) {
+                .compose(ResponseTransformer.applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(context) {
                     @Override
                     protected void onSuccess(CommonResult value) {
                         ((ConversationListView) view).pushKey = key;
@@ -63,8 +63,8 @@ public class ConversationPresenter extends ConversationContract.Presenter {
         HashMap params = new HashMap();
         ParamsUtils.put(params, "is_mute", "" + key);
         rxManager.add(model.updateConversation(position, params)
-                .a(ResponseTransformer.applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(context) {
+                .compose(ResponseTransformer.applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(context) {
                     @Override
                     protected void onSuccess(CommonResult value) {
                         ((ConversationListView) view).soundKey = key;
@@ -84,8 +84,8 @@ public class ConversationPresenter extends ConversationContract.Presenter {
     public void setTop(final int position, int id) {
         // The request uses id, and position is only handed to the view after success.
         rxManager.add(model.deleteConversation(id)
-                .a(ResponseTransformer.applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(context) {
+                .compose(ResponseTransformer.applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(context) {
                     @Override
                     protected void onSuccess(CommonResult value) {
                         view.showError(position);
@@ -104,8 +104,8 @@ public class ConversationPresenter extends ConversationContract.Presenter {
             HashMap<String, String> params = new HashMap<>();
             ParamsUtils.put(params, key, value);
             rxManager.add(model.updateConversation(id, params)
-                    .a(ResponseTransformer.applyResponse())
-                    .b(new ProgressSubscriber<CommonResult>(context) {
+                    .compose(ResponseTransformer.applyResponse())
+                    .subscribe(new ProgressSubscriber<CommonResult>(context) {
                         @Override
                         protected void onSuccess(CommonResult value) {
                             view.onComplete();
@@ -124,8 +124,8 @@ public class ConversationPresenter extends ConversationContract.Presenter {
             HashMap<String, String> params = new HashMap<>();
             ParamsUtils.put(params, key, value);
             rxManager.add(model.patchConversation(id, params)
-                    .a(ResponseTransformer.applyResponse())
-                    .b(new ProgressSubscriber<CommonResult>(context) {
+                    .compose(ResponseTransformer.applyResponse())
+                    .subscribe(new ProgressSubscriber<CommonResult>(context) {
                         @Override
                         protected void onSuccess(CommonResult value) {
                             view.onComplete();
@@ -141,8 +141,8 @@ public class ConversationPresenter extends ConversationContract.Presenter {
         // The local merge and store run through SchedulerTransformer, and the merged list is then
         // shown.
         rxManager.add(model.syncConversations(items)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<List<ConversationItem>>(context) {
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<List<ConversationItem>>(context) {
                     @Override
                     protected void onSuccess(List<ConversationItem> items) {
                         view.showConversationList(items);

@@ -15,8 +15,8 @@ public class DictPresenter extends DictContract.Presenter {
     @Override
     public void loadDictList(String key, String parentKey) {
         rxManager.add(model.fetchDictList(key, parentKey)
-                .a(ResponseTransformer.applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CommonListResult<DictItem>>(true, context) {
+                .compose(ResponseTransformer.applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonListResult<DictItem>>(true, context) {
                     @Override
                     protected void onSuccess(CommonListResult<DictItem> value) {
                         view.showDictList(value);
@@ -25,7 +25,7 @@ public class DictPresenter extends DictContract.Presenter {
     }
 
     @Override
-    public void loadDict(int index) {
+    public void submitSelection(int index) {
         // An index of -1 closes without a result. Any other index returns the Activity Intent's
         // "id" extra (0 if absent) and its "type" extra, and the index value itself is not used.
         if (index == -1) view.onComplete();

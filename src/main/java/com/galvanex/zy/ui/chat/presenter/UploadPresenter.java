@@ -20,8 +20,8 @@ public class UploadPresenter extends UploadContract.UploadPresenter{
         // This only compresses. The compressed paths go to onUploadListSuccess, and the view
         // decides what happens next.
         requestManager.addSubscription(model.compressImages(activity, images)
-                .a(SchedulerTransformer.<List<String>>schedulerTransformer())
-                .b(new ProgressSubscriber<List<String>>(false, activity, activity.getString(R.string.compressing)) {
+                .compose(SchedulerTransformer.<List<String>>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<List<String>>(false, activity, activity.getString(R.string.compressing)) {
                     @Override
                     protected void onSuccess(List<String>result) {
                         view.onUploadListSuccess(result);
@@ -32,8 +32,8 @@ public class UploadPresenter extends UploadContract.UploadPresenter{
     @Override
     public void getUploadToken(String cacheControl) {
         requestManager.addSubscription(model.fetchUploadToken(cacheControl)
-                .a(ResponseTransformer.<QiNiuResult>applyResponseWithToast(false))
-                .b(new ProgressSubscriber<QiNiuResult>(false, activity, activity.getString(R.string.encrypting)) {
+                .compose(ResponseTransformer.<QiNiuResult>applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<QiNiuResult>(false, activity, activity.getString(R.string.encrypting)) {
                     @Override
                     protected void onSuccess(QiNiuResult result) {
                         view.onTokenReceived(result);

@@ -8,7 +8,7 @@ import com.galvanex.zy.app.UserCache;
 import com.galvanex.zy.entity.common.QiNiuResult;
 import com.galvanex.zy.entity.common.UserResult;
 import com.galvanex.zy.ui.mvp.contract.UserContract;
-import com.galvanex.zy.ui.chat.model.UploadModel;
+import com.galvanex.zy.ui.model.UploadModel;
 import com.galvanex.zy.ui.chat.view.UploadViewImpl;
 import com.ma32767.common.commonutils.FormatUtil;
 import com.ma32767.common.commonutils.ParamsUtils;
@@ -67,11 +67,11 @@ public class UserInfoPresenter extends UserContract.UserPresenter{
         HashMap<String, String> params = new HashMap<>();
         ParamsUtils.put(params, "avatar", avatarKey);
         requestManager.addSubscription(model.updateUser(uid, params)
-                .a(ResponseTransformer.<UserResult.UserData>applyResponse())
-                .b(new ProgressSubscriber<UserResult.UserData>(false, activity, activity.getString(R.string.commiting)) {
+                .compose(ResponseTransformer.<UserResult.UserData>applyResponse())
+                .subscribe(new ProgressSubscriber<UserResult.UserData>(false, activity, activity.getString(R.string.commiting)) {
                     @Override
                     protected void onSuccess(UserResult.UserData result) {
-                        view.onAvatarUpdated(result);
+                        view.onLoginSuccess(result);
                     }
                 }));
     }
@@ -87,11 +87,11 @@ public class UserInfoPresenter extends UserContract.UserPresenter{
             HashMap<String, String> params = new HashMap<>();
             ParamsUtils.put(params, "nickname", nickname);
             requestManager.addSubscription(model.updateUser(uid, params)
-                    .a(ResponseTransformer.<UserResult.UserData>applyResponse())
-                    .b(new ProgressSubscriber<UserResult.UserData>(false, activity, activity.getString(R.string.commiting)) {
+                    .compose(ResponseTransformer.<UserResult.UserData>applyResponse())
+                    .subscribe(new ProgressSubscriber<UserResult.UserData>(false, activity, activity.getString(R.string.commiting)) {
                         @Override
                         protected void onSuccess(UserResult.UserData result) {
-                            view.onNicknameUpdated(result);
+                            view.onRegisterSuccess(result);
                         }
                     }));
         }
@@ -102,38 +102,38 @@ public class UserInfoPresenter extends UserContract.UserPresenter{
      * first failure is shown.
      */
     @Override
-    public void updatePassword(String uid, String oldEmail, String email) {
+    public void bindEmail(String uid, String oldEmail, String email) {
         if (FormatUtil.stringIsEmpty(email)) {
-            view.showErrorMessage(activity.getString(R.string.please_input_content));
+            view.showMessage(activity.getString(R.string.please_input_content));
         } else if (!FormatUtil.isEmail(email)) {
-            view.showErrorMessage(activity.getString(R.string.email) + activity.getString(R.string.illegality));
+            view.showMessage(activity.getString(R.string.email) + activity.getString(R.string.illegality));
         } else if (email.equals(oldEmail)) {
-            view.showErrorMessage(activity.getString(R.string.content_not_change));
+            view.showMessage(activity.getString(R.string.content_not_change));
         } else {
             HashMap<String, String> params = new HashMap<>();
             ParamsUtils.put(params, "email", email);
             requestManager.addSubscription(model.updateUser(uid, params)
-                    .a(ResponseTransformer.<UserResult.UserData>applyResponse())
-                    .b(new ProgressSubscriber<UserResult.UserData>(false, activity, activity.getString(R.string.commiting)) {
+                    .compose(ResponseTransformer.<UserResult.UserData>applyResponse())
+                    .subscribe(new ProgressSubscriber<UserResult.UserData>(false, activity, activity.getString(R.string.commiting)) {
                         @Override
                         protected void onSuccess(UserResult.UserData result) {
-                            view.onEmailUpdated(result);
+                            view.onUpdateSuccess(result);
                         }
                     }));
         }
     }
 
     @Override
-    public void loginWithPassword(String phone, String password) {
+    public void loadUserInfo(String phone, String password) {
         requestManager.addSubscription(model.login(phone, password)
-                .a(ResponseTransformer.<UserResult>applyResponseWithToast(false))
-                .b(new ProgressSubscriber<UserResult>(true, activity) {
+                .compose(ResponseTransformer.<UserResult>applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<UserResult>(true, activity) {
                     @Override
                     protected void onSuccess(UserResult result) {
                         // The user is cached before the view is told, so the view can already read
                         // the cache.
                         UserCache.saveUser(result.getData());
-                        view.onLoginSuccess(result.getData());
+                        view.onUserLoaded(result.getData());
                     }
                 }));
     }

@@ -36,16 +36,16 @@ import org.json.JSONObject;
  * the first showHistory or showLoading call, and detached in onDestroy. Incoming messages for
  * other conversations are dropped.
  */
-public class ChatPresenter implements MessageContract.MessageView {
+public class ChatView implements MessageContract.MessageView {
 
     private IRecyclerView recyclerView;
     private AppCompatEditText inputField;
     private BaseActivity activity;
-    public com.galvanex.zy.ui.mvp.contract.MessagePresenter voicePresenter;
+    public MessageContract.MessagePresenter voicePresenter;
     private RequestManager eventBus;
     private com.aspsine.irecyclerview.universaladapter.recyclerview.a_2<MessageItem> adapter;
-    public Integer chatId, chatType, unreadCount;
-    public String chatCode, title;
+    public Integer chatId, cardId, groupId;
+    public String chatCode, messageType;
     private String chatName;
     private String lastContent;
     public int notificationId;
@@ -54,7 +54,7 @@ public class ChatPresenter implements MessageContract.MessageView {
     private boolean registered;
     private Emitter.Listener newMessageListener;
 
-    public ChatPresenter(com.aspsine.irecyclerview.universaladapter.recyclerview.a_2<MessageItem> adapter,
+    public ChatView(com.aspsine.irecyclerview.universaladapter.recyclerview.a_2<MessageItem> adapter,
                          IRecyclerView recyclerView, AppCompatEditText inputField,
                          LinearLayoutManager layoutManager,
                          BaseActivity activity, String chatName, RequestManager eventBus) {
@@ -74,7 +74,7 @@ public class ChatPresenter implements MessageContract.MessageView {
 
             @Override
             public void call(final Object... args) {
-                ChatPresenter.this.activity.runOnUiThread(new Runnable() {
+                ChatView.this.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -108,11 +108,11 @@ public class ChatPresenter implements MessageContract.MessageView {
     /**
      * Leaves every field null, including the listener and layoutManager.
      */
-    public ChatPresenter() {
+    public ChatView() {
 
     }
 
-    public ChatPresenter(com.aspsine.irecyclerview.universaladapter.recyclerview.a_2<MessageItem> adapter) {
+    public ChatView(com.aspsine.irecyclerview.universaladapter.recyclerview.a_2<MessageItem> adapter) {
         this.adapter = adapter;
     }
 
@@ -123,7 +123,7 @@ public class ChatPresenter implements MessageContract.MessageView {
         // hidden. Fewer, for example 7, marks THE_END and scrolls.
         adapter.c(result.getItems());
         if (result.getItems().size() >= 10) {
-            layoutManager.a(false);
+            layoutManager.setStackFromEnd(false);
             recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         } else {
             recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
@@ -194,10 +194,10 @@ public class ChatPresenter implements MessageContract.MessageView {
     }
 
     public void scrollToBottom() {
-        // Only when layoutManager.j() holds. The action runs 500 ms later on the
+        // Only when layoutManager.getStackFromEnd() holds. The action runs 500 ms later on the
         // SchedulerTransformer scheduler, and the subscription is handed to eventBus.
-        if (layoutManager.j())
-            eventBus.add(Observable.b(500, TimeUnit.MILLISECONDS).a(SchedulerTransformer.schedulerTransformer()).g(new Action1<Object>() {
+        if (layoutManager.getStackFromEnd())
+            eventBus.add(Observable.timer(500, TimeUnit.MILLISECONDS).compose(SchedulerTransformer.schedulerTransformer()).subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
                     recyclerView.e(0);
@@ -207,8 +207,8 @@ public class ChatPresenter implements MessageContract.MessageView {
 
     @Override
     public void showMessages(List<MessageItem> list) {
-        if (layoutManager.j()) {
-            layoutManager.a(false);
+        if (layoutManager.getStackFromEnd()) {
+            layoutManager.setStackFromEnd(false);
             recyclerView.e(adapter.getItemCount() - 1);
         }
         adapter.a(list);
@@ -216,7 +216,7 @@ public class ChatPresenter implements MessageContract.MessageView {
         if (list.size() >= 10)
             recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         else
-            eventBus.add(Observable.b(500, TimeUnit.MILLISECONDS).a(SchedulerTransformer.schedulerTransformer()).g(new Action1<Object>() {
+            eventBus.add(Observable.timer(500, TimeUnit.MILLISECONDS).compose(SchedulerTransformer.schedulerTransformer()).subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
                     recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
@@ -234,11 +234,11 @@ public class ChatPresenter implements MessageContract.MessageView {
 
     private void addNewMessage(MessageItem item) {
         // Same threshold of 10 items as in showHistory and showMessages.
-        if (layoutManager.j() && adapter.c() >= 10)
-            layoutManager.a(false);
+        if (layoutManager.getStackFromEnd() && adapter.c() >= 10)
+            layoutManager.setStackFromEnd(false);
         adapter.c(0, item);
-        if (layoutManager.j()) {
-            eventBus.add(Observable.b(500, TimeUnit.MILLISECONDS).a(SchedulerTransformer.schedulerTransformer()).g(new Action1<Object>() {
+        if (layoutManager.getStackFromEnd()) {
+            eventBus.add(Observable.timer(500, TimeUnit.MILLISECONDS).compose(SchedulerTransformer.schedulerTransformer()).subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
                     recyclerView.g(0);

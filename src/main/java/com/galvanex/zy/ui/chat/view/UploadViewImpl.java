@@ -15,10 +15,10 @@ import java.util.List;
  * onTokenReceived uploads those paths with it. activity and presenter are public and must be set
  * before either callback. A token arriving before any list would upload a null list.
  */
-public class UploadPresenter implements UploadContract.UploadView {
+public class UploadViewImpl implements UploadContract.UploadView {
 
     public Activity activity;
-    public com.galvanex.zy.ui.chat.presenter.ImageUploadPresenter presenter;
+    public com.galvanex.zy.ui.chat.presenter.UploadPresenter presenter;
     private List<String> imagePaths;
 
     @Override

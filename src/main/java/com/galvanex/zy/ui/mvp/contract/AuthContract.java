@@ -1,6 +1,6 @@
 package com.galvanex.zy.ui.mvp.contract;
 
-import c.g_2;
+import rx.Observable;
 
 import com.galvanex.zy.entity.common.CommonListResult;
 import com.galvanex.zy.entity.common.CommonResult;
@@ -23,13 +23,13 @@ public interface AuthContract {
         void showSubmitSuccess(String msg);
     }
     
-    interface AuthModel extends IModel {
-        g_2<BaseRespose<CommonResult>> submitAuth(Map params);
-        g_2<BaseRespose<CommonResult>> submitAuthByType(int authType, Map params);
-        g_2<BaseRespose<CommonListResult<AuthItem>>> fetchAuthInfo(String userCode);
+    interface Model extends IModel {
+        Observable<BaseRespose<CommonResult>> submitAuth(Map params);
+        Observable<BaseRespose<CommonResult>> submitAuthByType(int authType, Map params);
+        Observable<BaseRespose<CommonListResult<AuthItem>>> fetchAuthInfo(String userCode);
     }
     
-    abstract class AuthPresenter extends FPresenter<AuthModel, AuthView> {
+    abstract class Presenter extends FPresenter<Model, AuthView> {
         public abstract void loadAuthInfo(String userCode);
         public abstract void submitAuth(int authType, String realName, String idCard, String enterpriseName, List<String> images);
     }

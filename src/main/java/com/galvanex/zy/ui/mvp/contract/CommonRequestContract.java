@@ -1,6 +1,6 @@
 package com.galvanex.zy.ui.mvp.contract;
 
-import c.g_2;
+import rx.Observable;
 
 import com.galvanex.zy.adapter.PhotoGridAdapter;
 import com.galvanex.zy.entity.common.CommonResult;
@@ -18,11 +18,11 @@ public interface CommonRequestContract {
         void onComplete();
     }
     
-    interface CommonRequestModel extends IModel {
-        g_2<BaseRespose<CommonResult>> submit(Map params);
+    interface Model extends IModel {
+        Observable<BaseRespose<CommonResult>> submit(Map params);
     }
     
-    abstract class CommonRequestPresenter<T extends CommonRequestModel, E extends CommonRequestView> extends FPresenter<T, E> {
+    abstract class Presenter<T extends Model, E extends CommonRequestView> extends FPresenter<T, E> {
         public abstract void submit(Map params);
         public abstract void submitWithCallback(Map params, String successMsg, PhotoGridAdapter adapter);
     }

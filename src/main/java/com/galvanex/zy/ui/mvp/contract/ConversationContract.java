@@ -1,10 +1,11 @@
 package com.galvanex.zy.ui.mvp.contract;
 
-import c.g_2;
+import rx.Observable;
 
 import com.galvanex.zy.entity.common.CommonListResult;
 import com.galvanex.zy.entity.common.CommonResult;
 import com.galvanex.zy.entity.fra0.ConversationItem;
+import com.galvanex.zy.ui.chat.ConversationListView;
 import com.ma32767.common.base.FPresenter;
 import com.ma32767.common.base.IModel;
 import com.ma32767.common.base.IView;
@@ -26,18 +27,18 @@ public interface ConversationContract {
         void onComplete();
     }
     
-    interface ConversationModel extends IModel {
-        g_2<BaseRespose<CommonListResult<ConversationItem>>> fetchConversations(String userCode);
-        g_2<List<ConversationItem>> syncConversations(List<ConversationItem> list);
+    interface Model extends IModel {
+        Observable<BaseRespose<CommonListResult<ConversationItem>>> fetchConversations(String userCode);
+        Observable<List<ConversationItem>> syncConversations(List<ConversationItem> list);
         List<ConversationItem> searchConversations(String keyword);
         void fetchConversation(long id);
         void saveConversation(ConversationItem item);
-        g_2<BaseRespose<CommonResult>> updateConversation(int id, Map<String, String> params);
-        g_2<BaseRespose<CommonResult>> patchConversation(int id, Map<String, String> params);
-        g_2<BaseRespose<CommonResult>> deleteConversation(int id);
+        Observable<BaseRespose<CommonResult>> updateConversation(int id, Map<String, String> params);
+        Observable<BaseRespose<CommonResult>> patchConversation(int id, Map<String, String> params);
+        Observable<BaseRespose<CommonResult>> deleteConversation(int id);
     }
     
-    abstract class ConversationPresenter extends FPresenter<ConversationModel, ConversationView> {
+    abstract class Presenter extends FPresenter<Model, ConversationListView> {
         public abstract void loadConversations(String userCode);
         public abstract void searchConversations(String keyword);
         public abstract void loadConversation(long id);

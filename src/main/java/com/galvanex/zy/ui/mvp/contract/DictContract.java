@@ -1,6 +1,6 @@
 package com.galvanex.zy.ui.mvp.contract;
 
-import c.g_2;
+import rx.Observable;
 
 import com.galvanex.zy.entity.common.CommonListResult;
 import com.galvanex.zy.entity.other.DictItem;
@@ -16,12 +16,12 @@ public interface DictContract {
         void onComplete();
     }
     
-    interface DictModel extends IModel {
-        g_2<BaseRespose<CommonListResult<DictItem>>> fetchDictList(String dictCode, String type);
+    interface Model extends IModel {
+        Observable<BaseRespose<CommonListResult<DictItem>>> fetchDictList(String dictCode, String type);
     }
     
-    abstract class DictPresenter extends FPresenter<DictModel, DictView> {
+    abstract class Presenter extends FPresenter<Model, DictView> {
         public abstract void loadDictList(String dictCode, String type);
-        public abstract void loadDict(int dictId);
+        public abstract void submitSelection(int dictId);
     }
 }

@@ -1,6 +1,6 @@
 package com.galvanex.zy.ui.mvp.contract;
 
-import c.g_2;
+import rx.Observable;
 
 import com.galvanex.zy.entity.common.CommonListResult;
 import com.galvanex.zy.entity.fra0.MessageItem;
@@ -22,15 +22,15 @@ public interface MessageContract {
         void showMessages(List<MessageItem> messages);
     }
     
-    interface MessageModel extends IModel {
-        g_2<BaseRespose<CommonListResult<MessageItem>>> fetchHistory(Integer chatId, Integer page, String keyword);
-        g_2<CommonListResult<MessageItem>> fetchMessages(Integer chatId, Integer page, String keyword, int size, Integer loginUserCardId, String roleCode);
-        g_2<BaseRespose<MessageItem>> sendMessage(Map params);
+    interface Model extends IModel {
+        Observable<BaseRespose<CommonListResult<MessageItem>>> fetchHistory(Integer chatId, Integer page, String keyword);
+        Observable<CommonListResult<MessageItem>> fetchMessages(Integer chatId, Integer page, String keyword, int size, Integer loginUserCardId, String roleCode);
+        Observable<BaseRespose<MessageItem>> sendMessage(Map params);
         void recallMessage(MessageItem item);
         void deleteMessage(long msgId);
     }
     
-    abstract class MessagePresenter<T extends MessageModel, E extends MessageView> extends FPresenter<T, E> {
+    abstract class MessagePresenter<T extends Model, E extends MessageView> extends FPresenter<T, E> {
         public abstract void loadHistory(Integer chatId, Integer page, String keyword);
         public abstract void loadMessages(int chatId);
         public abstract void loadMessagesBefore(int chatId, long messageId);

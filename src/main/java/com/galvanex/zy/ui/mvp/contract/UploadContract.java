@@ -2,7 +2,7 @@ package com.galvanex.zy.ui.mvp.contract;
 
 import android.content.Context;
 
-import c.g_2;
+import rx.Observable;
 
 import com.galvanex.zy.entity.common.QiNiuResult;
 import com.galvanex.zy.util.QiniuUploader;
@@ -28,10 +28,10 @@ public interface UploadContract {
         void hideLoading();
     }
 
-    interface UploadModel extends IModel {
-        g_2<BaseRespose<QiNiuResult>> fetchUploadToken(String token);
+    interface Model extends IModel {
+        Observable<BaseRespose<QiNiuResult>> fetchUploadToken(String token);
 
-        g_2<List<String>> compressImages(Context context, List<String> rawPathList);
+        Observable<List<String>> compressImages(Context context, List<String> rawPathList);
 
         void uploadFile(String filePath, String token, QiniuUploader.UploadCallback callback);
 
@@ -40,7 +40,7 @@ public interface UploadContract {
     }
 
     // P层
-    abstract class UploadPresenter extends FPresenter<UploadModel, UploadView> {
+    abstract class UploadPresenter extends FPresenter<Model, UploadView> {
         public abstract void getUploadToken(String token);
 
         public abstract void uploadImages(List<String> filePaths);

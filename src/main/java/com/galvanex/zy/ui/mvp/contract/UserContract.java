@@ -1,6 +1,6 @@
 package com.galvanex.zy.ui.mvp.contract;
 
-import c.g_2;
+import rx.Observable;
 
 import com.galvanex.zy.entity.common.UserResult;
 import com.ma32767.common.base.FPresenter;
@@ -25,19 +25,19 @@ public interface UserContract {
         void onUserLoaded(UserResult.UserData userData);
     }
 
-    interface UserModel extends IModel {
-        g_2<BaseRespose<UserResult>> login(String account, String password);
+    interface Model extends IModel {
+        Observable<BaseRespose<UserResult>> login(String account, String password);
 
-        g_2<BaseRespose<UserResult.UserData>> updateUser(String phone, Map<String, String> params);
+        Observable<BaseRespose<UserResult.UserData>> updateUser(String phone, Map<String, String> params);
     }
 
-    abstract class UserPresenter extends FPresenter<UserModel, UserView> {
-        public abstract void loginWithPassword(String phone, String pwd);
+    abstract class UserPresenter extends FPresenter<Model, UserView> {
+        public abstract void loadUserInfo(String phone, String pwd);
 
         public abstract void loadUser(String phone);
 
         public abstract void register(String phone, String password, String code);
 
-        public abstract void updatePassword(String phone, String password, String code);
+        public abstract void bindEmail(String phone, String password, String code);
     }
 }

@@ -22,7 +22,7 @@ import com.galvanex.zy.entity.fra0.ConversationItem;
 import com.galvanex.zy.service.NotificationAndBadgeService;
 import com.galvanex.zy.ui.chat.ConversationListView;
 import com.galvanex.zy.ui.chat.presenter.ConversationPresenter;
-import com.galvanex.zy.ui.chat.model.ConversationModel;
+import com.galvanex.zy.ui.model.ConversationModel;
 import com.galvanex.zy.ui.template0.fra1.card.AddCardActivity;
 import com.galvanex.zy.ui.template0.fra1.organization.BuildOrganizationActivity;
 import com.galvanex.zy.ui.template0.fra2.scanCode.PayCodeActivity;

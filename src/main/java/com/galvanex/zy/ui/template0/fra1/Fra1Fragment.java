@@ -171,7 +171,7 @@ public class Fra1Fragment extends BaseFragment {
     }
 
     private void loadContacts(boolean deleteCacheForce) {
-        host.add(RetrofitClient.getService().getContactList(
+        host.add(RetrofitClient.getService().getCards(
                 "name_zhPY-asc",
                 500,
                 deleteCacheForce ? RetrofitClient.getCacheControlForMaxStale(0L) : RetrofitClient.getCacheControlForMaxStale(3600L))

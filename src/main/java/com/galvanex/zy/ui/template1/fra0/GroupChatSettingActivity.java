@@ -24,7 +24,7 @@ import com.galvanex.zy.entity.fra0.ConversationDetail;
 import com.galvanex.zy.entity.fra0.ConversationItem;
 import com.galvanex.zy.entity.fra0.GroupDetail;
 import com.galvanex.zy.entity.fra1.ContactItem;
-import com.galvanex.zy.ui.chat.model.ConversationModel;
+import com.galvanex.zy.ui.model.ConversationModel;
 import com.galvanex.zy.ui.chat.presenter.ConversationPresenter;
 import com.galvanex.zy.ui.chat.ConversationListView;
 import com.galvanex.zy.ui.template0.fra0.chatSetting.Complaint0Activity;
@@ -173,7 +173,7 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
     }
 
     private void loadMembers() {
-        eventBus.add(RetrofitClient.api().getGroupMembers(conversationItem.getMyId(), RetrofitClient.cache())
+        eventBus.add(RetrofitClient.getService().getChatMembers(conversationItem.getMyId(), RetrofitClient.getCacheControl())
                 .a(ResponseTransformer.applyResponseWithToast(false))
                 .b(new ProgressSubscriber<CommonListResult<ConversationItem>>(true, activity) {
                     @Override
@@ -204,7 +204,7 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
     }
 
     private void loadDetails() {
-        eventBus.add(RetrofitClient.api().getConversationDetail(conversationItem.getMyId(), RetrofitClient.cache())
+        eventBus.add(RetrofitClient.getService().getConversationDetail(conversationItem.getMyId(), RetrofitClient.getCacheControl())
                 .a(ResponseTransformer.applyResponseWithToast(false))
                 .b(new ProgressSubscriber<ConversationDetail>(true, activity) {
                     @Override
@@ -221,7 +221,7 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
                 }));
 
         //加载群资料
-        eventBus.add(RetrofitClient.api().getGroupDetail(conversationItem.getGroup_id(), RetrofitClient.cache())
+        eventBus.add(RetrofitClient.getService().getChatGroupDetail(conversationItem.getGroup_id(), RetrofitClient.getCacheControl())
                 .a(ResponseTransformer.applyResponseWithToast(false))
                 .b(new ProgressSubscriber<GroupDetail>(true, activity) {
                     @Override
@@ -323,7 +323,7 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
     }
 
     private void deleteConversation() {
-        eventBus.add(RetrofitClient.api().deleteConversation(conversationItem.getMyId() + "")
+        eventBus.add(RetrofitClient.getService().deleteChat(conversationItem.getMyId() + "")
                 .a(ResponseTransformer.applyResponse())
                 .b(new ProgressSubscriber<CommonResult>(activity) {
                     @Override

@@ -181,7 +181,7 @@ public class Fra1Fragment extends BaseFragment {
         // Contacts sorted by "name_zhPY-asc", up to 500. needUpdate gives max-stale 0 to refetch,
         // otherwise 3600 lets a cached copy be reused.
         host.add(RetrofitClient.getService()
-                .getContacts("name_zhPY-asc", 500,
+                .getCards("name_zhPY-asc", 500,
                         needUpdate ? RetrofitClient.getCacheControlForMaxStale(0L)
                                 : RetrofitClient.getCacheControlForMaxStale(3600L))
                 .a(ResponseTransformer.applyResponseWithToast(false))

@@ -36,7 +36,7 @@ import com.galvanex.zy.adapter.MessageAdapter;
 import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.base.MyBaseActivity;
 import com.galvanex.zy.entity.fra0.ConversationItem;
-import com.galvanex.zy.ui.chat.model.MessageModel;
+import com.galvanex.zy.ui.model.MessageModel;
 import com.galvanex.zy.ui.chat.presenter.ChatPresenter;
 import com.galvanex.zy.ui.chat.view.ChatView;
 import com.galvanex.zy.ui.template0.fra0.chatSetting.GroupChatSettingActivity;

@@ -15,7 +15,7 @@ import com.galvanex.zy.adapter.ContactListAdapter;
 import com.galvanex.zy.app.AppSession;
 import com.galvanex.zy.api.ApiClient;
 import com.galvanex.zy.base.MyBaseActivity;
-import com.galvanex.zy.utils.GridLayoutManagers;
+import com.galvanex.zy.util.GridLayoutManagers;
 import com.galvanex.zy.entity.common.CommonListResult;
 import com.galvanex.zy.entity.fra1.ContactItem;
 import com.ma32767.common.base.BaseActivity;

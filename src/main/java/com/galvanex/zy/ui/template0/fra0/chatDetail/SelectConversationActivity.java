@@ -19,7 +19,7 @@ import com.galvanex.zy.adapter.ConversationAdapter;
 import com.galvanex.zy.app.UserCache;
 import com.galvanex.zy.base.MyBaseActivity;
 import com.galvanex.zy.entity.fra0.ConversationItem;
-import com.galvanex.zy.ui.chat.model.ConversationModel;
+import com.galvanex.zy.ui.model.ConversationModel;
 import com.galvanex.zy.ui.chat.presenter.ConversationPresenter;
 import com.galvanex.zy.ui.chat.ConversationListView;
 import com.galvanex.zy.util.LayoutManagers;

@@ -32,7 +32,7 @@ import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.base.MyBaseActivity;
 import com.galvanex.zy.entity.fra0.ConversationItem;
 import com.galvanex.zy.ui.chat.helper.ChatHelper;
-import com.galvanex.zy.ui.chat.model.MessageModel;
+import com.galvanex.zy.ui.model.MessageModel;
 import com.galvanex.zy.ui.chat.presenter.ChatPresenter;
 import com.galvanex.zy.ui.template0.fra0.chatSetting.SingleChatSettingActivity;
 import com.galvanex.zy.util.AppUtil;

@@ -110,7 +110,7 @@ public class AddGroupServiceActivity extends MyBaseActivity {
             @Override
             protected Observable createRequest() {
                 // Each page asks for 10 items for this chatId.
-                return RetrofitClient.getService().getChatServiceList(adapter.e().c(), chatId, 10, adapter.e().d(), RetrofitClient.getCacheControl());
+                return RetrofitClient.getService().getCreatableChatServices(adapter.e().c(), chatId, 10, adapter.e().d(), RetrofitClient.getCacheControl());
             }
         };
 
@@ -175,7 +175,7 @@ public class AddGroupServiceActivity extends MyBaseActivity {
         ParamsUtils.put(params, "service_tid", item.getService_tid());
         ParamsUtils.put(params, "service_title", item.getService_title());
 
-        rxManager.add(RetrofitClient.getService().addChatService(params)
+        rxManager.add(RetrofitClient.getService().createChatServices(params)
                 .a(ResponseTransformer.<CommonResult>handleResult())
                 .b(new ProgressSubscriber<CommonResult>(context) {
                     @Override

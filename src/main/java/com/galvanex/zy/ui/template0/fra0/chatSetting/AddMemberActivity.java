@@ -120,7 +120,7 @@ public class AddMemberActivity extends MyBaseActivity {
 
     private void submitMembers() {
         // The group id is sent as text and becomes "0" if the extra is missing.
-        rxManager.add(RetrofitClient.getService().addChatMembers(selectedIds, "2", "" + getIntent().getIntExtra("id",0))
+        rxManager.add(RetrofitClient.getService().createChat(selectedIds, "2", "" + getIntent().getIntExtra("id",0))
                 .a(ResponseTransformer.<BuildGroupResult>handleResult())
                 .b(new ProgressSubscriber<BuildGroupResult>(context) {
                     @Override
@@ -136,7 +136,7 @@ public class AddMemberActivity extends MyBaseActivity {
 
     private void loadContacts() {
         // Sorted by "name_zhPY-asc". A max-stale of 0 asks for no stale cached copy.
-        rxManager.add(RetrofitClient.getService().getContactList("name_zhPY-asc", 500, RetrofitClient.getCacheControlForMaxStale(0l))
+        rxManager.add(RetrofitClient.getService().getCards("name_zhPY-asc", 500, RetrofitClient.getCacheControlForMaxStale(0l))
                 .a(ResponseTransformer.<CommonListResult<ContactItem>>handleResultWithFlag(false))
                 .b(new ProgressSubscriber<CommonListResult<ContactItem>>(true, context) {
                     @Override

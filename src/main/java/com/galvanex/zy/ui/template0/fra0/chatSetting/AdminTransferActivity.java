@@ -77,7 +77,7 @@ public class AdminTransferActivity extends MyBaseActivity {
     }
 
     private void loadMembers() {
-        rxManager.add(RetrofitClient.getService().getChatMemberList(groupId,RetrofitClient.getCacheControl())
+        rxManager.add(RetrofitClient.getService().getChatMembers(groupId,RetrofitClient.getCacheControl())
                 .a(ResponseTransformer.<CommonListResult<ConversationItem>>handleResultWithFlag(false))
                 .b(new ProgressSubscriber<CommonListResult<ConversationItem>>(true,context){
                     @Override
@@ -142,7 +142,7 @@ public class AdminTransferActivity extends MyBaseActivity {
         HashMap<String,String> params = new HashMap<>();
         // transferAdmin sends tuid, the member's uid, not the card id stored as the item id.
         ParamsUtils.put(params,"uid",""+item.getTuid());
-        rxManager.add(RetrofitClient.getService().transferChatAdmin(transferId,params)
+        rxManager.add(RetrofitClient.getService().updateChatGroup(transferId,params)
                 .a(ResponseTransformer.<CommonResult>handleResult())
                 .b(new ProgressSubscriber<CommonResult>(context){
                     @Override

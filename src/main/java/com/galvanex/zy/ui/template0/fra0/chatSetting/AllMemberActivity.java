@@ -13,7 +13,7 @@ import c.g_2;
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.galvanex.zy.R;
 import com.galvanex.zy.adapter.MemberAdapter;
-import com.galvanex.zy.api.Api;
+import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.base.MyBaseActivity;
 import com.galvanex.zy.util.LayoutManagerUtil;
 import com.galvanex.zy.viewListener.LoadMoreRefreshListener;
@@ -91,7 +91,7 @@ public class AllMemberActivity extends MyBaseActivity {
                 // so refresh, load-more and search all share this one map.
                 ParamsUtils.put(params, "page", adapter.getPageBean().getPage());
                 ParamsUtils.put(params, "sk", adapter.getPageBean().getSearchKey());
-                return Api.getDefault().getChatMembers(params, Api.getCacheControl());
+                return RetrofitClient.getService().getChatMembers(params, RetrofitClient.getCacheControl());
             }
         };
         irv.setOnLoadMoreListener(loader);

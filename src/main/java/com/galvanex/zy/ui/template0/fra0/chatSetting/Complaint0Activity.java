@@ -13,7 +13,7 @@ import com.galvanex.zy.R;
 import com.galvanex.zy.adapter.SchoolAdapter;
 import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.base.MyBaseActivity;
-import com.galvanex.zy.ui.chat.model.DictModel;
+import com.galvanex.zy.ui.model.DictModel;
 import com.galvanex.zy.ui.chat.presenter.DictPresenter;
 import com.galvanex.zy.ui.chat.ComplaintView;
 import com.galvanex.zy.util.LayoutManagers;

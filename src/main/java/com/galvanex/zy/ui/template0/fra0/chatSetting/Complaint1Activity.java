@@ -17,7 +17,7 @@ import com.galvanex.zy.util.AppUtil;
 import com.galvanex.zy.ui.chat.InputPageView;
 import com.galvanex.zy.ui.chat.presenter.ContentPresenter;
 import com.galvanex.zy.ui.model.ContentModel;
-import com.galvanex.zy.ui.chat.model.UploadModel;
+import com.galvanex.zy.ui.model.UploadModel;
 import com.ma32767.common.base.BaseActivity;
 import com.ma32767.common.commonutils.ActivityUtil;
 import com.ma32767.common.commonwidget.NoScrollGridView;

@@ -30,7 +30,7 @@ import com.galvanex.zy.entity.fra0.GroupDetail;
 import com.galvanex.zy.entity.fra1.ContactItem;
 import com.galvanex.zy.ui.chat.ConversationListView;
 import com.galvanex.zy.ui.chat.presenter.ConversationPresenter;
-import com.galvanex.zy.ui.chat.model.ConversationModel;
+import com.galvanex.zy.ui.model.ConversationModel;
 import com.ma32767.common.base.BaseActivity;
 import com.ma32767.common.baseapp.ActivityStack;
 import com.ma32767.common.rx.ProgressSubscriber;
@@ -176,7 +176,7 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
                     }
                 }));
         // get group detail
-        eventBus.addSubscription(RetrofitClient.getService().getGroupDetail(conversation.getGroup_id(),
+        eventBus.addSubscription(RetrofitClient.getService().getChatGroupDetail(conversation.getGroup_id(),
                 RetrofitClient.getCacheControl())
                 .compose(ResponseTransformer.applyResponseWithToast(false))
                 .subscribe(new ProgressSubscriber<GroupDetail>(true, activity) {
@@ -193,7 +193,7 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
 
     private void loadMembers() {
         // get members list
-        eventBus.addSubscription(RetrofitClient.getService().getGroupMembers(conversation.getMyId(),
+        eventBus.addSubscription(RetrofitClient.getService().getChatMembers(conversation.getMyId(),
                 RetrofitClient.getCacheControl())
                 .compose(ResponseTransformer.applyResponseWithToast(false))
                 .subscribe(new ProgressSubscriber<CommonListResult<ConversationItem>>(true, activity) {
@@ -305,7 +305,7 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
     }
 
     private void deleteConversation() {
-        eventBus.addSubscription(RetrofitClient.getService().deleteAndExitGroup("" + conversation.getMyId())
+        eventBus.addSubscription(RetrofitClient.getService().deleteChat("" + conversation.getMyId())
                 .compose(ResponseTransformer.applyResponse())
                 .subscribe(new ProgressSubscriber<CommonResult>(activity) {
                     @Override

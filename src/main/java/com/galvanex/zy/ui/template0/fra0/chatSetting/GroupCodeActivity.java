@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.galvanex.zy.R;
-import com.galvanex.zy.api.Api;
+import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.base.MyBaseActivity;
 import com.galvanex.zy.entity.fra0.ConversationItem;
 import com.galvanex.zy.entity.fra3.UserCodeResult;
@@ -54,7 +54,7 @@ public class GroupCodeActivity extends MyBaseActivity {
     private void loadUserCode() {
         HashMap<String, String> params = new HashMap<>();
         ParamsUtils.put(params, "group_id", conversation.getGroup_id());
-        rxManager.add(Api.getDefault().getGroupCode(params, Api.getCacheControl())
+        rxManager.add(RetrofitClient.getService().getGroupCode(params, RetrofitClient.getCacheControl())
                 .a(RxHelper.handleResult(false))
                 .b(new RxSubscriber<UserCodeResult>(true, context) {
                     @Override

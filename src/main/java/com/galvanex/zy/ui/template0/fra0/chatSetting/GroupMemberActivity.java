@@ -90,7 +90,7 @@ public class GroupMemberActivity extends MyBaseActivity {
     }
 
     private void loadMembers() {
-        rxManager.add(RetrofitClient.getService().getGroupMembers(groupId, RetrofitClient.getCacheControl())
+        rxManager.add(RetrofitClient.getService().getChatMembers(groupId, RetrofitClient.getCacheControl())
                 .compose(ResponseTransformer.applyResponseWithToast(false))
                 .subscribe(new ProgressSubscriber<CommonListResult<ConversationItem>>(true, context) {
                     @Override
@@ -160,7 +160,7 @@ public class GroupMemberActivity extends MyBaseActivity {
 
 
     private void deleteMembers() {
-        rxManager.add(RetrofitClient.getService().deleteGroupMembers(extraId, selectedIds)
+        rxManager.add(RetrofitClient.getService().removeChatMember(extraId, selectedIds)
                 .compose(ResponseTransformer.applyResponse())
                 .subscribe(new ProgressSubscriber<CommonResult>(context) {
                     @Override

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.galvanex.zy.R;
 import com.galvanex.zy.base.MyBaseActivity;
 import com.galvanex.zy.entity.fra0.ConversationItem;
-import com.galvanex.zy.ui.chat.model.ConversationModel;
+import com.galvanex.zy.ui.model.ConversationModel;
 import com.galvanex.zy.ui.chat.presenter.ConversationPresenter;
 import com.galvanex.zy.ui.chat.ConversationListView;
 import com.ma32767.common.base.BaseActivity;

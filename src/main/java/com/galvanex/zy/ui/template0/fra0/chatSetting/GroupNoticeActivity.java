@@ -14,7 +14,7 @@ import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.app.UserCache;
 import com.galvanex.zy.base.MyBaseActivity;
 import com.galvanex.zy.entity.fra0.GroupDetail;
-import com.galvanex.zy.ui.chat.model.ConversationModel;
+import com.galvanex.zy.ui.model.ConversationModel;
 import com.galvanex.zy.ui.chat.presenter.ConversationPresenter;
 import com.galvanex.zy.ui.chat.ConversationListView;
 import com.ma32767.common.base.BaseActivity;
@@ -66,7 +66,7 @@ public class GroupNoticeActivity extends MyBaseActivity<ConversationPresenter, C
     }
 
     private void loadNotice() {
-        rxManager.add(RetrofitClient.getService().getGroupDetail(groupId, RetrofitClient.getCacheControl())
+        rxManager.add(RetrofitClient.getService().getChatGroupDetail(groupId, RetrofitClient.getCacheControl())
                 .compose(ResponseTransformer.applyResponseWithToast(false))
                 .subscribe(new ProgressSubscriber<GroupDetail>(true, context) {
                     @Override

@@ -94,7 +94,7 @@ public class GroupServiceActivity extends MyBaseActivity {
             @Override
             protected g_2 createRequest() {
                 // Each page request asks for 10 items of this group.
-                return RetrofitClient.getService().getGroupServiceList(adapter.e().c(), groupId, 10,
+                return RetrofitClient.getService().getChatServices(adapter.e().c(), groupId, 10,
                         adapter.e().d(), RetrofitClient.getCacheControl());
             }
         };
@@ -110,7 +110,7 @@ public class GroupServiceActivity extends MyBaseActivity {
     final void deleteService(final int position) {
         // The row is removed only after the server confirms the delete, at the position captured
         // when the delete was tapped.
-        rxManager.add(RetrofitClient.getService().deleteGroupService(adapter.b(position).getId())
+        rxManager.add(RetrofitClient.getService().deleteChatService(adapter.b(position).getId())
                 .a(ResponseTransformer.<CommonResult>applyResponse())
                 .b(new ProgressSubscriber<CommonResult>(context) {
                     @Override

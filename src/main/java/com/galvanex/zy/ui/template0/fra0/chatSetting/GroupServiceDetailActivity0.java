@@ -78,7 +78,7 @@ public class GroupServiceDetailActivity0 extends MyBaseActivity implements OnBan
 
     private void loadDetail() {
         rxManager.add(RetrofitClient.getService()
-                .getGroupServiceDetail(serviceId,RetrofitClient.getCacheControl())
+                .getChatService(serviceId,RetrofitClient.getCacheControl())
                 .a(ResponseTransformer.<GroupServiceResult>applyResponseWithToast(false))
                 .b(new ProgressSubscriber<GroupServiceResult>(true,context){
                     @Override

@@ -15,7 +15,7 @@ import com.galvanex.zy.R;
 import com.galvanex.zy.adapter.MessageAdapter;
 import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.base.MyBaseActivity;
-import com.galvanex.zy.ui.chat.model.MessageModel;
+import com.galvanex.zy.ui.model.MessageModel;
 import com.galvanex.zy.ui.chat.presenter.ChatPresenter;
 import com.galvanex.zy.ui.chat.view.MessageListView;
 import com.galvanex.zy.util.LayoutManagers;

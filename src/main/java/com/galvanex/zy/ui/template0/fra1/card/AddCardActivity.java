@@ -74,7 +74,7 @@ public class AddCardActivity extends MyBaseActivity {
 
     private void searchCard(String input) {
         // The value 60L is passed as the max-stale allowance for this request.
-        rxManager.addSubscription(RetrofitClient.getService().searchCard(input, RetrofitClient.getCacheControlForMaxStale(60L)).compose(ResponseTransformer.<SearchCardResult>applyResponseWithToast(false)).subscribe(new ProgressSubscriber<SearchCardResult>(context, true, true) {
+        rxManager.addSubscription(RetrofitClient.getService().searchCards(input, RetrofitClient.getCacheControlForMaxStale(60L)).compose(ResponseTransformer.<SearchCardResult>applyResponseWithToast(false)).subscribe(new ProgressSubscriber<SearchCardResult>(context, true, true) {
             @Override
             protected void onSuccess(SearchCardResult data) {
                 // A tcid of 0 is treated as no such user. A card_id of 0 sends the whole search

@@ -162,7 +162,7 @@ public class CardDetailActivity0 extends MyBaseActivity {
         ParamsUtils.put(remarkMap, "tcid", searchResult.getTcid() + "");
 
 
-        rxManager.addSubscription(RetrofitClient.getService().addCard(remarkMap).compose(ResponseTransformer.<CommonResult>applyResponse()).subscribe(new ProgressSubscriber<CommonResult>(context) {
+        rxManager.addSubscription(RetrofitClient.getService().createCard(remarkMap).compose(ResponseTransformer.<CommonResult>applyResponse()).subscribe(new ProgressSubscriber<CommonResult>(context) {
             @Override
             protected void onSuccess(CommonResult data) {
                 ActivityUtil.finish(context);

@@ -247,7 +247,7 @@ public class CardDetailActivity1 extends MyBaseActivity {
     }
 
     private void createConversation() {
-        rxManager.addSubscription(RetrofitClient.getService().buildGroup(cardId + "", "1", null)
+        rxManager.addSubscription(RetrofitClient.getService().createChat(cardId + "", "1", null)
                 .compose(ResponseTransformer.<BuildGroupResult>applyResponseWithToast(false))
                 .subscribe(new ProgressSubscriber<BuildGroupResult>(context) {
                     @Override

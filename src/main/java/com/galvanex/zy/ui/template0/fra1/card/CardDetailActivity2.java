@@ -133,7 +133,7 @@ public class CardDetailActivity2 extends MyBaseActivity {
         HashMap<String, String> map = new HashMap<>();
         // Sent as the text "0" or "1".
         ParamsUtils.put(map, "forbid_circle", value + "");
-        rxManager.add(RetrofitClient.getService().updateCardSetting(
+        rxManager.add(RetrofitClient.getService().updateCard(
                 cardId + "", map)
                 .a(ResponseTransformer.applyResponse())
                 .b(new ProgressSubscriber<CommonResult>(context) {
@@ -158,7 +158,7 @@ public class CardDetailActivity2 extends MyBaseActivity {
     private void setHideCircle(final int value) {
         HashMap<String, String> map = new HashMap<>();
         ParamsUtils.put(map, "hide_circle", value + "");
-        rxManager.add(RetrofitClient.getService().updateCardSetting(
+        rxManager.add(RetrofitClient.getService().updateCard(
                 cardId + "", map)
                 .a(ResponseTransformer.applyResponse())
                 .b(new ProgressSubscriber<CommonResult>(context) {
@@ -251,7 +251,7 @@ public class CardDetailActivity2 extends MyBaseActivity {
         ParamsUtils.put(params, "id", cardId + "");
         ParamsUtils.put(params, "state", "2");
         rxManager.add(RetrofitClient.getService()
-                .auditCard(params)
+                .approveCard(params)
                 .a(ResponseTransformer.applyResponse())
                 .b(new ProgressSubscriber<CommonResult>(context) {
                     @Override
@@ -266,7 +266,7 @@ public class CardDetailActivity2 extends MyBaseActivity {
         ParamsUtils.put(params, "id", cardId + "");
         ParamsUtils.put(params, "state", "1");
         rxManager.add(RetrofitClient.getService()
-                .auditCard(params)
+                .approveCard(params)
                 .a(ResponseTransformer.applyResponse())
                 .b(new ProgressSubscriber<CommonResult>(context) {
                     @Override

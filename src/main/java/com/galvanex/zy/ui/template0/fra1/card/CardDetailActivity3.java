@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import c.d.c_2;
 
 import com.galvanex.zy.R;
-import com.galvanex.zy.api.Api;
+import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.base.MyBaseActivity;
 import com.galvanex.zy.entity.common.CommonDataResult;
 import com.galvanex.zy.entity.common.CommonResult;
@@ -89,7 +89,7 @@ public class CardDetailActivity3 extends MyBaseActivity {
     }
 
     private void loadCardData() {
-        rxManager.add(Api.getDefault().getUserCard(cardId, Api.getCacheControl())
+        rxManager.add(RetrofitClient.getService().getUserCard(cardId, RetrofitClient.getCacheControl())
                 .a(RxHelper.handleResult(false))
                 .b(new RxSubscriber<CommonDataResult<UserCardData>>(true, context) {
                     @Override
@@ -185,7 +185,7 @@ public class CardDetailActivity3 extends MyBaseActivity {
         ParamsUtils.put(params, "hide_circle", hideCircle + "");
         // tcid uses the id from the loaded card, not the cardId extra.
         ParamsUtils.put(params, "tcid", userCard.getId() + "");
-        rxManager.add(Api.getDefault().addUserCard(params)
+        rxManager.add(RetrofitClient.getService().createCard(params)
                 .a(RxHelper.handleDefaultResult())
                 .b(new RxSubscriber<CommonResult>(context) {
                     @Override

@@ -57,7 +57,7 @@ public class NewCardActivity extends MyBaseActivity {
     private void loadContacts() {
         // Passes Integer.MAX_VALUE as the second argument, and makes one request with no later
         // paging here.
-        rxManager.add(RetrofitClient.getService().getContactList(
+        rxManager.add(RetrofitClient.getService().getCardsByCategory(
                 "approve",
                 Integer.MAX_VALUE,
                 RetrofitClient.getCacheControl())

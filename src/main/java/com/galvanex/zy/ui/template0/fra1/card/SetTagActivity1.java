@@ -125,7 +125,7 @@ public class SetTagActivity1 extends MyBaseActivity {
         ParamsUtils.put(map, "tag_id", addedAdapter.joinTagIds());
         ParamsUtils.put(map, "tag_name", addedAdapter.joinNewTagNames());
 
-        rxManager.add(RetrofitClient.getService().updateCardTags(map)
+        rxManager.add(RetrofitClient.getService().createCardTag(map)
                 .a(ResponseTransformer.<CommonResult>applyResponse())
                 .b(new ProgressSubscriber<CommonResult>(context) {
                     @Override

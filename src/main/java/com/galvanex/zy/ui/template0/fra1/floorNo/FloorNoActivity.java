@@ -95,7 +95,7 @@ public class FloorNoActivity extends MyBaseActivity {
                 // adapter's current state; limit stays at 10.
                 ParamsUtils.put(FloorNoActivity.this.params, "min_id", FloorNoActivity.this.adapter.e().b());
                 return RetrofitClient.getService()
-                        .getFloorNoList(FloorNoActivity.this.params, RetrofitClient.getCacheControl());
+                        .getBuildings(FloorNoActivity.this.params, RetrofitClient.getCacheControl());
             }
         };
 

@@ -86,7 +86,7 @@ public class HomeNoActivity extends MyBaseActivity {
                 // page size stays at 10.
                 ParamsUtils.put(HomeNoActivity.this.params, "min_id", HomeNoActivity.this.adapter.e().b());
                 return RetrofitClient.getService()
-                        .getRoomNoList(HomeNoActivity.this.params, RetrofitClient.getCacheControl());
+                        .getBuildingRooms(HomeNoActivity.this.params, RetrofitClient.getCacheControl());
             }
         };
 

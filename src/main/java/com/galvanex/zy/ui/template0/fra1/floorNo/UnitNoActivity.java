@@ -100,7 +100,7 @@ public class UnitNoActivity extends MyBaseActivity {
                 // refresh and load-more share one map.
                 ParamsUtils.put(UnitNoActivity.this.params, "min_id", UnitNoActivity.this.adapter.e().b());
                 return RetrofitClient.getService()
-                        .getUnitNoList(UnitNoActivity.this.params, RetrofitClient.getCacheControl());
+                        .getBuildingUnits(UnitNoActivity.this.params, RetrofitClient.getCacheControl());
             }
         };
 

@@ -130,7 +130,7 @@ public class BuildOrganizationActivity extends MyBaseActivity {
         // The "2" here is the same value that OrganizationActivity passes to groupList. The screen
         // closes only on success, after posting "conversation_list_update" so subscribers refresh.
         rxManager.add(RetrofitClient.getService()
-                .buildGroup(selectedCardId, "2", null)
+                .createChat(selectedCardId, "2", null)
                 .a(ResponseTransformer.applyResponse())
                 .b(new ProgressSubscriber<BuildGroupResult>(context) {
                     @Override
@@ -146,7 +146,7 @@ public class BuildOrganizationActivity extends MyBaseActivity {
         // name_zhPY key ascending, so the list order lines up with the letter index. A max-stale
         // of 0 is passed with the request.
         rxManager.add(RetrofitClient.getService()
-                .contactList("name_zhPY-asc", 500, RetrofitClient.getCacheControlForMaxStale(0L))
+                .getCards("name_zhPY-asc", 500, RetrofitClient.getCacheControlForMaxStale(0L))
                 .a(ResponseTransformer.applyResponseWithToast(false))
                 .b(new ProgressSubscriber<CommonListResult<ContactItem>>(true, context) {
                     @Override

@@ -63,7 +63,7 @@ public class OrganizationActivity extends MyBaseActivity {
                 // Built anew for every refresh and load-more, with 10 items per page. The third
                 // argument is re-read from the adapter each time rather than fixed at setup.
                 return RetrofitClient.getService()
-                        .groupList("2", 10, adapter.e().b(), RetrofitClient.getCacheControl());
+                        .getConversations("2", 10, adapter.e().b(), RetrofitClient.getCacheControl());
             }
         };
         // One loader serves both pull-to-refresh and load-more. The first page is requested only

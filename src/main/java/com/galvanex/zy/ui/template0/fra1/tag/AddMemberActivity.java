@@ -108,7 +108,7 @@ public class AddMemberActivity extends MyBaseActivity {
         // Same request as the organization picker: up to 500 contacts in one page, ordered by the
         // name_zhPY key, with a max-stale of 0.
         rxManager.add(RetrofitClient.getService()
-                .contactList("name_zhPY-asc", 500, RetrofitClient.getCacheControlForMaxStale(0L))
+                .getCards("name_zhPY-asc", 500, RetrofitClient.getCacheControlForMaxStale(0L))
                 .a(ResponseTransformer.applyResponseWithToast(false))
                 .b(new ProgressSubscriber<CommonListResult<ContactItem>>(true, context) {
                     @Override

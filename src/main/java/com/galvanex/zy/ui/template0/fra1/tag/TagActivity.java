@@ -81,7 +81,7 @@ public class TagActivity extends MyBaseActivity {
                 ParamsUtils.put(params, "type", "card");
                 ParamsUtils.put(params, "limit", "" + 10);
                 ParamsUtils.put(params, "min_id", adapter.e().b() == null ? null : ("" + adapter.e().b()));
-                return RetrofitClient.getService().tagList(params, RetrofitClient.getCacheControl());
+                return RetrofitClient.getService().getTags(params, RetrofitClient.getCacheControl());
             }
         };
         irv.setOnLoadMoreListener(listener);

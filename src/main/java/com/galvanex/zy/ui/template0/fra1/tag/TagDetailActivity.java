@@ -176,7 +176,7 @@ public class TagDetailActivity extends MyBaseActivity {
         ParamsUtils.put(params, "type", "card");
         ParamsUtils.put(params, "name", tagName);
 
-        eventBus.add(RetrofitClient.getService().addTag(params)
+        eventBus.add(RetrofitClient.getService().createTag(params)
                 .a(ResponseTransformer.applyResponse())
                 .b(new ProgressSubscriber<AddTagResult>(activity) {
                     @Override
@@ -197,7 +197,7 @@ public class TagDetailActivity extends MyBaseActivity {
         ParamsUtils.put(params, "tag_id", "" + id);
         ParamsUtils.put(params, "card_id", memberAdapter.joinIds());
 
-        eventBus.add(RetrofitClient.getService().setTagMembers(params)
+        eventBus.add(RetrofitClient.getService().createCardTag(params)
                 .a(ResponseTransformer.<CommonResult>applyResponse())
                 .b(new ProgressSubscriber<CommonResult>(false, activity, getString(R.string.loading)) {
                     @Override
@@ -236,7 +236,7 @@ public class TagDetailActivity extends MyBaseActivity {
         ParamsUtils.put(params, "tag_id", "" + tagId);
 
         eventBus.add(RetrofitClient.getService()
-                .getTagMembers(params)
+                .getCardTagList(params)
                 .a(ResponseTransformer.<CommonListResult<CardTagItem>>applyResponseWithToast(false))
                 .b(new ProgressSubscriber<CommonListResult<CardTagItem>>(true, activity) {
                     @Override

@@ -120,7 +120,7 @@ public class MyMotionActivity extends MyBaseActivity {
                 // min_id is recomputed from the adapter before every request, both refresh and
                 // load-more, so it cannot be set once during setup.
                 ParamsUtils.put(MyMotionActivity.this.params, "min_id", MyMotionActivity.this.adapter.e().b());
-                return RetrofitClient.getService().myMotionList(MyMotionActivity.this.params, RetrofitClient.getCacheControl());
+                return RetrofitClient.getService().getMotions(MyMotionActivity.this.params, RetrofitClient.getCacheControl());
             }
         };
         // The same loader serves both load-more and pull-to-refresh.

@@ -124,7 +124,7 @@ public class MyVoteActivity extends MyBaseActivity {
                 // min_id is recomputed from the adapter before every request, both refresh and
                 // load-more, so it cannot be set once during setup.
                 ParamsUtils.put(MyVoteActivity.this.params, "min_id", MyVoteActivity.this.adapter.e().b());
-                return RetrofitClient.getService().myVoteList(MyVoteActivity.this.params, RetrofitClient.getCacheControl());
+                return RetrofitClient.getService().getVotes(MyVoteActivity.this.params, RetrofitClient.getCacheControl());
             }
         };
         // The same loader serves both load-more and pull-to-refresh.

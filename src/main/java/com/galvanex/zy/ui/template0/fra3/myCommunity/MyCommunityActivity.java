@@ -117,7 +117,7 @@ public class MyCommunityActivity extends MyBaseActivity {
         loadMoreListener = new ListDataLoader<CommunityItem>(adapter, irv, eventManager, context, Integer.MAX_VALUE, true, true) {
             @Override
             protected g_2 createRequest() {
-                return RetrofitClient.getService().getMyCommunityList(RetrofitClient.getCacheControl());
+                return RetrofitClient.getService().getUserCommunities(RetrofitClient.getCacheControl());
             }
         };
         // irv forwards load-more scrolling to the loader, which then calls createRequest.

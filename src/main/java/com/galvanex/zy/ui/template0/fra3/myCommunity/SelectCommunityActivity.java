@@ -96,7 +96,7 @@ public class SelectCommunityActivity extends MyBaseActivity {
         loadMoreListener = new PagedListController(adapter, irv, eventManager, context) {
             @Override
             protected g_2 createRequest() {
-                return RetrofitClient.getService().getCommunityList(adapter.e().c(), 1, 10, adapter.e().d(), RetrofitClient.getCacheControl());
+                return RetrofitClient.getService().getCommunities(adapter.e().c(), 1, 10, adapter.e().d(), RetrofitClient.getCacheControl());
             }
         };
         irv.setOnLoadMoreListener(loadMoreListener);

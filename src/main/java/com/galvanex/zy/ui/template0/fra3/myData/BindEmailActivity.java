@@ -14,7 +14,7 @@ import com.galvanex.zy.app.UserCache;
 import com.galvanex.zy.base.MyBaseActivity;
 import com.galvanex.zy.entity.common.UserResult;
 import com.galvanex.zy.ui.mvp.contract.UserContract;
-import com.galvanex.zy.ui.mvp.model.UserModel;
+import com.galvanex.zy.ui.model.UserModel;
 import com.galvanex.zy.ui.chat.presenter.UserInfoPresenter;
 import com.galvanex.zy.util.AppUtil;
 import com.ma32767.common.base.BaseActivity;

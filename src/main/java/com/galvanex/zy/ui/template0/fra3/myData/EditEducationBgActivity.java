@@ -25,12 +25,12 @@ import com.galvanex.zy.entity.common.CommonResult;
 import com.galvanex.zy.entity.fra3.EducationBgItem;
 import com.galvanex.zy.entity.other.DictItem;
 import com.galvanex.zy.entity.other.SchoolItem;
-import com.galvanex.zy.ui.mvp.model.DictModel;
-import com.galvanex.zy.ui.mvp.model.UploadModel;
-import com.galvanex.zy.ui.mvp.presenter.DictPresenter;
-import com.galvanex.zy.ui.mvp.presenter.UploadPresenter;
+import com.galvanex.zy.ui.model.DictModel;
+import com.galvanex.zy.ui.model.UploadModel;
+import com.galvanex.zy.ui.chat.presenter.DictPresenter;
+import com.galvanex.zy.ui.chat.presenter.UploadPresenter;
 import com.galvanex.zy.ui.chat.ComplaintView;
-import com.galvanex.zy.ui.mvp.contract.UploadView;
+import com.galvanex.zy.ui.chat.view.UploadView;
 import com.galvanex.zy.ui.other.SelectSchoolActivity;
 import com.galvanex.zy.util.AppUtil;
 import com.jzxiang.pickerview.wheel.WheelView;
@@ -247,7 +247,7 @@ public class EditEducationBgActivity extends MyBaseActivity {
     }
 
     private void updateEducation(HashMap<String, String> params) {
-        rxManager.add(RetrofitClient.getService().updateEducationBg(educationItem.getId(), params)
+        rxManager.add(RetrofitClient.getService().updateEducation(educationItem.getId(), params)
                 .a(ResponseTransformer.<CommonResult>applyResponse())
                 .b(new ProgressSubscriber<CommonResult>(activity) {
                     @Override
@@ -260,7 +260,7 @@ public class EditEducationBgActivity extends MyBaseActivity {
     }
 
     private void createEducation(HashMap<String, String> params) {
-        rxManager.add(RetrofitClient.getService().addEducationBg(params)
+        rxManager.add(RetrofitClient.getService().createEducation(params)
                 .a(ResponseTransformer.<CommonResult>applyResponse())
                 .b(new ProgressSubscriber<CommonResult>(activity) {
                     @Override

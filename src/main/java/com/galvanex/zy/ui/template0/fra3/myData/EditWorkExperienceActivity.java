@@ -20,8 +20,8 @@ import com.galvanex.zy.util.AppUtil;
 import com.galvanex.zy.entity.common.CommonResult;
 import com.galvanex.zy.entity.fra3.WorkExperienceItem;
 import com.galvanex.zy.ui.chat.presenter.UploadPresenter;
-import com.galvanex.zy.ui.chat.model.UploadModel;
-import com.galvanex.zy.ui.mvp.contract.UploadView;
+import com.galvanex.zy.ui.model.UploadModel;
+import com.galvanex.zy.ui.chat.view.UploadView;
 import com.ma32767.common.base.BaseActivity;
 import com.ma32767.common.baseapp.ActivityStack;
 import com.ma32767.common.commonutils.ActivityUtil;
@@ -223,7 +223,7 @@ public class EditWorkExperienceActivity extends MyBaseActivity {
     }
 
     private void updateWorkExperience(HashMap<String, String> params) {
-        rxManager.add(RetrofitClient.getService().updateWorkExperience(workExperience.getId(), params)
+        rxManager.add(RetrofitClient.getService().updateEmployment(workExperience.getId(), params)
                 .a(ResponseTransformer.applyResponse())
                 .b(new ProgressSubscriber<CommonResult>(activity) {
                     @Override
@@ -237,7 +237,7 @@ public class EditWorkExperienceActivity extends MyBaseActivity {
     }
 
     private void addWorkExperience(HashMap<String, String> params) {
-        rxManager.add(RetrofitClient.getService().addWorkExperience(params)
+        rxManager.add(RetrofitClient.getService().createEmployment(params)
                 .a(ResponseTransformer.applyResponse())
                 .b(new ProgressSubscriber<CommonResult>(activity) {
                     @Override

@@ -76,7 +76,7 @@ public class WorkExperienceActivity extends MyBaseActivity {
                 // "null", not a null value.
                 ParamsUtils.put(params, "min_id",
                         adapter.e().b() == null ? null : adapter.e().b() + "");
-                return RetrofitClient.getService().getWorkExperiences(params, RetrofitClient.getCacheControl());
+                return RetrofitClient.getService().getEmployments(params, RetrofitClient.getCacheControl());
             }
         };
         irv.setOnLoadMoreListener(loadListener);

@@ -16,7 +16,7 @@ import com.galvanex.zy.base.MyBaseActivity;
 import com.galvanex.zy.entity.common.UserResult;
 import com.galvanex.zy.greendao.MessageItemDao;
 import com.galvanex.zy.ui.mvp.contract.UserContract;
-import com.galvanex.zy.ui.chat.model.UserModel;
+import com.galvanex.zy.ui.model.UserModel;
 import com.galvanex.zy.ui.chat.presenter.UserInfoPresenter;
 import com.ma32767.common.base.BaseActivity;
 import com.ma32767.common.commonutils.ActivityUtil;

@@ -24,7 +24,7 @@ import com.galvanex.zy.entity.common.UserResult;
 import com.galvanex.zy.entity.fra3.AlipayInfoResult;
 import com.galvanex.zy.entity.fra3.WxPayInfoResult;
 import com.galvanex.zy.ui.mvp.contract.UserContract;
-import com.galvanex.zy.ui.chat.model.UserModel;
+import com.galvanex.zy.ui.model.UserModel;
 import com.galvanex.zy.ui.chat.presenter.UserInfoPresenter;
 import com.galvanex.zy.wxapi.Result;
 import com.ma32767.common.pay.AliPayHelper;
@@ -277,7 +277,7 @@ public class PayOnlineActivity extends MyBaseActivity<UserInfoPresenter, UserMod
 
         // Prepay data is fetched from the server for this order. Its fields are copied into PayReq
         // as returned.
-        rxManager.add(RetrofitClient.getService().getWxPayInfo("zy", orderId)
+        rxManager.add(RetrofitClient.getService().createWxPayOrder("zy", orderId)
                 .a(ResponseTransformer.<WxPayInfoResult>applyResponseWithToast(false))
                 .b(new ProgressSubscriber<WxPayInfoResult>(context, true, true) {
                     @Override
@@ -304,7 +304,7 @@ public class PayOnlineActivity extends MyBaseActivity<UserInfoPresenter, UserMod
      */
     private void balancePay() {
         // Success here means the server accepted the balance payment. No local balance is changed.
-        rxManager.add(RetrofitClient.getService().payWithBalance(orderId)
+        rxManager.add(RetrofitClient.getService().payByWallet(orderId)
                 .a(ResponseTransformer.<CommonResult>applyResponse())
                 .b(new ProgressSubscriber<CommonResult>(false, context, getString(R.string.loading)) {
                     @Override

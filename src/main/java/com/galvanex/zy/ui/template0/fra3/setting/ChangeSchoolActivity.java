@@ -123,7 +123,7 @@ public class ChangeSchoolActivity extends MyBaseActivity {
             @Override
             protected g_2 createRequest() {
                 return RetrofitClient.getService()
-                        .getCommunityList(RetrofitClient.getCacheControl());
+                        .getUserCommunities(RetrofitClient.getCacheControl());
             }
         };
         irv.setOnLoadMoreListener(dataLoader);
@@ -170,7 +170,7 @@ public class ChangeSchoolActivity extends MyBaseActivity {
         // Nothing local changes here; the cached user is only updated after the skin change
         // succeeds.
         subscriptions.add(RetrofitClient.getService()
-                .switchCommunity(selectedCommunityId, "community")
+                .switchScene(selectedCommunityId, "community")
                 .a(ResponseTransformer.<CutSchoolResult>applyResponseWithToast(false))
                 .b(new ProgressSubscriber<CutSchoolResult>(false, context, getString(R.string.loading)) {
                     @Override

@@ -131,7 +131,7 @@ public class ChangeSchoolActivity extends MyBaseActivity {
         loadMoreListener = new ListDataLoader<CommunityItem>(adapter, irv, rxManager, context, Integer.MAX_VALUE, true, true) {
             @Override
             protected g_2 createRequest() {
-                return RetrofitClient.getService().getCommunityList(RetrofitClient.getCacheControl());
+                return RetrofitClient.getService().getUserCommunities(RetrofitClient.getCacheControl());
             }
         };
         irv.setOnLoadMoreListener(loadMoreListener);
@@ -168,7 +168,7 @@ public class ChangeSchoolActivity extends MyBaseActivity {
     }
 
     private void submitCutSchool() {
-        rxManager.add(RetrofitClient.getService().cutSchool(selectedCommunityId, "community")
+        rxManager.add(RetrofitClient.getService().switchScene(selectedCommunityId, "community")
                 .a(ResponseTransformer.applyResponseWithToast(false))
                 .b(new ProgressSubscriber<CutSchoolResult>(false, context, getString(R.string.loading)) {
                     @Override
