@@ -36,7 +36,6 @@ import com.galvanex.zy.entity.fra1.SearchCardResult;
 import com.galvanex.zy.entity.fra1.TagItem;
 import com.galvanex.zy.entity.fra1.UnitNoItem;
 import com.galvanex.zy.entity.fra1.UserCardData;
-import com.galvanex.zy.entity.fra2.CircleItem;
 import com.galvanex.zy.entity.fra3.AlipayInfoResult;
 import com.galvanex.zy.entity.fra3.AuthItem;
 import com.galvanex.zy.entity.fra3.BankCardItem;
@@ -590,23 +589,6 @@ public interface ApiService {
     @GET(value = "api/user/card/{id}")
     Observable<BaseRespose<CommonDataResult<UserCardData>>> getUserCard(
             @Path(value = "id") int cardId,
-            @Header(value = "Cache-Control") String cacheControl);
-
-    @GET(value = "api/circle/{id}")
-    Observable<BaseRespose<CommonDataResult<CircleItem>>> getCircle(
-            @Path(value = "id") int circleId,
-            @Header(value = "Cache-Control") String cacheControl);
-
-    @FormUrlEncoded
-    @PUT(value = "api/circle/{id}")
-    Observable<BaseRespose<CommonResult>> updateCover(
-            @Path(value = "id") int circleId,
-            @Field(value = "cover") String cover);
-
-    // Posts of a circle: circle_id, min_id.
-    @GET(value = "api/moment")
-    Observable<BaseRespose<CommonListResult<CircleItem>>> getCircleList(
-            @QueryMap Map<String, String> delegate,
             @Header(value = "Cache-Control") String cacheControl);
 
     // Publishes a post: circle_id, content, pics.

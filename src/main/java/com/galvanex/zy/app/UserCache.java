@@ -16,7 +16,7 @@ import com.ma32767.common.rx.RxBus;
 
 /**
  * The logged-in user and the api token, kept in SharedPreferences. The static methods change the
- * user; getUserCache() reads its fields. Saving posts "onUserDataUpdate" with the new user.
+ * user; getUserCache() reads its fields. Saving posts "onUserDataUpdate" (its listeners take no value).
  */
 public class UserCache {
     private static final String PREFS = "user_cache";
@@ -61,7 +61,7 @@ public class UserCache {
             editor.putString(KEY_TOKEN, data.getToken());
         }
         editor.apply();
-        RxBus.getInstance().post("onUserDataUpdate", data);
+        RxBus.getInstance().post("onUserDataUpdate", null);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
 import com.galvanex.zy.R;
 import com.galvanex.zy.entity.fra0.ConversationItem;
@@ -51,7 +51,7 @@ public class NotificationAndBadgeService extends BaseService{
         notificationBuilder = new NotificationCompat.Builder(context.getApplicationContext(), null);
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.notify_message);
 
-        notificationBuilder.b(remoteViews);
+        notificationBuilder.setContent(remoteViews);
 
         registerEventListeners();
     }
@@ -65,9 +65,9 @@ public class NotificationAndBadgeService extends BaseService{
 
     private void registerEventListeners() {
         //收到新消息
-        eventBus.subscribe("message_new", new c_2<ConversationItem>() {
+        eventBus.subscribe("message_new", new Action1<ConversationItem>() {
             @Override
-            public void a(ConversationItem item) {
+            public void call(ConversationItem item) {
                 loadAvatarAndNotify(item);
                 BadgeUtil.incrementBadge(context);
                 eventBus.post("un_read_red_dot", BadgeUtil.getBadgeCount());
@@ -75,9 +75,9 @@ public class NotificationAndBadgeService extends BaseService{
         });
 
         //图标切换后重置ShortcutBadger缓存的实例
-        eventBus.subscribe("on_logo_changed", new c_2<Void>() {
+        eventBus.subscribe("on_logo_changed", new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 try {
                     Constructor<ShortcutBadger> c = ShortcutBadger.class.getDeclaredConstructor();
                     c.setAccessible(true);
@@ -92,9 +92,9 @@ public class NotificationAndBadgeService extends BaseService{
         });
 
         //清除通知
-        eventBus.subscribe("cancle_notification", new c_2<Integer>() {
+        eventBus.subscribe("cancle_notification", new Action1<Integer>() {
             @Override
-            public void a(Integer integer) {
+            public void call(Integer integer) {
                 cancelNotification(integer);
             }
         });
@@ -146,21 +146,21 @@ public class NotificationAndBadgeService extends BaseService{
 
 
         notificationBuilder
-                .a(clickPendingIntent)
-                .b(dismissPendingIntent)
-                .e(content)
-                .d(0)
-                .f(true)
-                .c(false)
-                .c(1)
-                .a(ChangeLogoUtil.getCurrentLogoId())
+                .setContentIntent(clickPendingIntent)
+                .setDeleteIntent(dismissPendingIntent)
+                .setTicker(content)
+                .setPriority(0)
+                .setAutoCancel(true)
+                .setOngoing(false)
+                .setDefaults(1)
+                .setSmallIcon(ChangeLogoUtil.getCurrentLogoId())
         ;
 
         //以下属性依赖于版本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-            notificationBuilder.c(remoteViews);
+            notificationBuilder.setCustomBigContentView(remoteViews);
 
-        notificationManager.notify(item.getMyId(),notificationBuilder.c());
+        notificationManager.notify(item.getMyId(),notificationBuilder.build());
     }
 
     private void cancelAllNotifications(){

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
 import com.galvanex.zy.R;
 import com.galvanex.zy.entity.fra0.ConversationItem;
@@ -59,9 +59,9 @@ public class TranspondService extends BaseService<ChatPresenter, ChatModel> {
 
     private void registerListeners() {
         //监听选择会话
-        eventBus.subscribe("select_conversation", new c_2<ConversationItem>() {
+        eventBus.subscribe("select_conversation", new Action1<ConversationItem>() {
             @Override
-            public void a(ConversationItem item) {
+            public void call(ConversationItem item) {
                 forwardToConversation(item);
             }
         });

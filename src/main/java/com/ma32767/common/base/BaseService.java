@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
  * Service base. A subclass declared as BaseService<P, M> gets its presenter and model made from
  * those type arguments and handed to initPresenter before initData runs.
  */
-public abstract class BaseService<P, M> extends Service {
+public abstract class BaseService<P extends FPresenter, M> extends Service {
     public Context context;
     public RequestManager eventBus;
     public P presenter;
@@ -47,6 +47,7 @@ public abstract class BaseService<P, M> extends Service {
             Type[] args = ((ParameterizedType) type).getActualTypeArguments();
             try {
                 presenter = ((Class<P>) args[0]).newInstance();
+                presenter.context = this;
                 initPresenter(((Class<M>) args[1]).newInstance());
             } catch (InstantiationException | IllegalAccessException e) {
                 throw new IllegalStateException(e);

@@ -20,6 +20,12 @@ public abstract class FPresenter<M, V> {
     public void attach(M model, V view) {
         this.model = model;
         this.view = view;
+        // screens set either context or activity before attaching; the presenters read both
+        if (context == null) {
+            context = activity;
+        } else if (activity == null && context instanceof Activity) {
+            activity = (Activity) context;
+        }
     }
 
     public void attachView(M model, V view) {

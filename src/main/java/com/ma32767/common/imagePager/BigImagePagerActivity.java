@@ -9,10 +9,10 @@ import android.content.pm.PackageManager;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -23,10 +23,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g.b.m;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.ma32767.common.R;
 import com.ma32767.common.base.BaseActivity;
 import com.ma32767.common.commonutils.DialogHelp;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.e;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 大图浏览
@@ -223,7 +223,7 @@ public class BigImagePagerActivity extends BaseActivity {
         private List<String> imageUrls = new ArrayList<>();
         private LayoutInflater inflater;
         private String[] longClickItems;
-        private d saveDialog;
+        private AlertDialog saveDialog;
         private Context context;
 
         public ImagePagerAdapter(Context context) {
@@ -267,7 +267,7 @@ public class BigImagePagerActivity extends BaseActivity {
                                 break;
                         }
                     }
-                }).b(R.string.cancel, null).b();
+                }).setNegativeButton(R.string.cancel, null).create();
                 // Tapping outside does not close the dialog; the cancel button has to be used.
                 saveDialog.setCanceledOnTouchOutside(false);
             }
@@ -277,7 +277,7 @@ public class BigImagePagerActivity extends BaseActivity {
 
         private void saveImage() {
             //检查权限
-            if (c_2.b(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // The save continues in onRequestPermissionsResult under the same request code.
                 ActivityCompat.requestPermissions(BigImagePagerActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_EXTERNAL_STORAGE);
@@ -293,9 +293,9 @@ public class BigImagePagerActivity extends BaseActivity {
             if (imageLayout != null) {
                 final PhotoView photoView = (PhotoView) imageLayout.findViewById(R.id.image);
                 // A single tap on the image closes the viewer.
-                photoView.setOnPhotoTapListener(new e.d() {
+                photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                     @Override
-                    public void a(View view, float x, float y) {
+                    public void onPhotoTap(View view, float x, float y) {
                         BigImagePagerActivity.this.finish();
                     }
                 });
@@ -326,17 +326,17 @@ public class BigImagePagerActivity extends BaseActivity {
                 // Anything starting with "http", including "https", goes through buildUrlRequest.
                 // All other strings use buildStringRequest.
                 if (url.startsWith("http")) {
-                    f_2 request = ImageLoader2.buildUrlRequest(context, url).a(0.1F);
+                    DrawableRequestBuilder request = ImageLoader2.buildUrlRequest(context, url).thumbnail(0.1F);
                     // An errorResId of 0 falls back to default_avatar for circle images and to
                     // ic_error otherwise.
                     if (circle) {
-                        request.a(new CircleTransformation(context)).e(errorResId == 0 ? R.mipmap.default_avatar : errorResId);
+                        request.transform(new CircleTransformation(context)).error(errorResId == 0 ? R.mipmap.default_avatar : errorResId);
                     } else {
-                        request.e(errorResId == 0 ? R.drawable.ic_error : errorResId);
+                        request.error(errorResId == 0 ? R.drawable.ic_error : errorResId);
                     }
-                    request.a(com.bumptech.glide.load.b.c_2.ALL).a(new f<ImageUrl, b_2>() {
+                    request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).listener(new RequestListener<ImageUrl, GlideDrawable>() {
                         @Override
-                        public boolean a(Exception e, ImageUrl model, m<b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, ImageUrl model, Target<GlideDrawable> target, boolean isFirstResource) {
                             // The bar is hidden on failure as well as on success, so it never
                             // keeps spinning after a load ends.
                             bar.setVisibility(View.GONE);
@@ -344,31 +344,31 @@ public class BigImagePagerActivity extends BaseActivity {
                         }
 
                         @Override
-                        public boolean a(b_2 resource, ImageUrl model, m<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, ImageUrl model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             bar.setVisibility(View.GONE);
                             return false;
                         }
-                    }).a(photoView);
+                    }).into(photoView);
                 } else {
-                    f_2 request = ImageLoader2.buildStringRequest(context, url).a(0.1F);
+                    DrawableRequestBuilder request = ImageLoader2.buildStringRequest(context, url).thumbnail(0.1F);
                     if (circle) {
-                        request.a(new CircleTransformation(context)).e(errorResId == 0 ? R.mipmap.default_avatar : errorResId);
+                        request.transform(new CircleTransformation(context)).error(errorResId == 0 ? R.mipmap.default_avatar : errorResId);
                     } else {
-                        request.e(errorResId == 0 ? R.drawable.ic_error : errorResId);
+                        request.error(errorResId == 0 ? R.drawable.ic_error : errorResId);
                     }
-                    request.a(com.bumptech.glide.load.b.c_2.ALL).a(new f<String, b_2>() {
+                    request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean a(Exception e, String model, m<b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             bar.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean a(b_2 resource, String model, m<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             bar.setVisibility(View.GONE);
                             return false;
                         }
-                    }).a(photoView);
+                    }).into(photoView);
                 }
                 container.addView(imageLayout, 0);
             }

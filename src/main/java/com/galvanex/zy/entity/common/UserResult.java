@@ -24,6 +24,7 @@ public class UserResult {
         private String bg_pic;
         private int community_id;
         private int circle_id;
+        private Integer card_id;
         private String balance;
         private String availance;
         private String invest_amount;
@@ -70,6 +71,10 @@ public class UserResult {
 
         public int getCircle_id() {
             return circle_id;
+        }
+
+        public Integer getCard_id() {
+            return card_id;
         }
 
         public String getBalance() {

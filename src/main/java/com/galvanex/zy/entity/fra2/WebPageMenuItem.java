@@ -7,6 +7,11 @@ public class WebPageMenuItem {
     private String name;
     private int resId;
 
+    public WebPageMenuItem(String name, int resId) {
+        this.name = name;
+        this.resId = resId;
+    }
+
     public String getName() {
         return name;
     }

@@ -20,7 +20,7 @@ public class ComplaintView implements DictContract.DictView {
 
     @Override
     public void showDictList(CommonListResult<DictItem> composeResult) {
-        adapter.setItems(composeResult.getItems());
+        adapter.replaceAll(composeResult.getItems());
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ComplaintView implements DictContract.DictView {
         HashMap params = new HashMap<>();
         ParamsUtils.put(params, "tid", "" + tid);
         ParamsUtils.put(params, "type", type);
-        ParamsUtils.put(params, "code", ((DictItem) adapter.getItem(adapter.getSelectedPosition())).getCode());
+        ParamsUtils.put(params, "code", ((DictItem) adapter.b(adapter.getSelectedPosition())).getCode());
         Complaint1Activity.start(activity, params);
     }
 }

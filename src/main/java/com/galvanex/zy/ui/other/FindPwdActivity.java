@@ -77,7 +77,7 @@ public class FindPwdActivity extends MyBaseActivity {
     public void init() {
         LoadingHelper.attach(activity);
 
-        initViews();
+        initTitleBar();
         subscribeCountrySelect();
     }
 
@@ -93,7 +93,7 @@ public class FindPwdActivity extends MyBaseActivity {
         });
     }
 
-    private void initViews() {
+    private void initTitleBar() {
 
         tvTitle.setText(R.string.find_pwd);
 
@@ -136,8 +136,8 @@ public class FindPwdActivity extends MyBaseActivity {
     private void resetPassword() {
         requestManager.add(RetrofitClient.getService(1).resetPassword(MultiLanguageUtil.lang,
                 countryCode, phone, password, verifyCode, 2)
-                .a(ResponseTransformer.applyResponse())
-                .b(new ProgressSubscriber<UserResult.UserData>(activity, true, true) {
+                .compose(ResponseTransformer.applyResponse())
+                .subscribe(new ProgressSubscriber<UserResult.UserData>(activity, true, true) {
                     @Override
                     protected void onSuccess(UserResult.UserData userData) {
                         // A successful reset is handled with UserCache.handleLoginSuccess, the
@@ -149,8 +149,8 @@ public class FindPwdActivity extends MyBaseActivity {
 
     private void requestVerifyCode() {
         requestManager.add(RetrofitClient.getService().sendSms(countryCode, phone, "findpwd")
-                .a(ResponseTransformer.applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(activity, false) {
+                .compose(ResponseTransformer.applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(activity, false) {
                     @Override
                     protected void onSuccess(CommonResult commonResult) {
                         etVerifyCode.requestFocus();

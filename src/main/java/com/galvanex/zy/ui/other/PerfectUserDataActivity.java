@@ -36,7 +36,7 @@ import com.ma32767.common.rx.ProgressSubscriber;
 import com.ma32767.common.rx.ResponseTransformer;
 import com.zhy.changeskin.SkinManager;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -112,7 +112,7 @@ public class PerfectUserDataActivity extends MyBaseActivity {
         // Both pickers read textSize when first built, so it must be set before any click.
         textSize = getResources().getInteger(R.integer.wheel_dialog_text_size);
         LoadingHelper.init(context);
-        initViews();
+        initTitleBar();
         loadIdentityItems();
         setupSchoolSelect();
     }
@@ -124,8 +124,8 @@ public class PerfectUserDataActivity extends MyBaseActivity {
     private void loadIdentityItems() {
         rxManager.add(
                 RetrofitClient.getService().getDictItems("enroll_type", RetrofitClient.getCacheControlForMaxStale(0))
-                .a(ResponseTransformer.<CommonListResult<DictItem>>applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CommonListResult<DictItem>>(context) {
+                .compose(ResponseTransformer.<CommonListResult<DictItem>>applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonListResult<DictItem>>(context) {
                     @Override
                     protected void onSuccess(CommonListResult<DictItem> result) {
                         identityItems = result.getItems();
@@ -137,16 +137,16 @@ public class PerfectUserDataActivity extends MyBaseActivity {
     private void setupSchoolSelect() {
         // The school comes back through the "on_school_select" event, not through an activity
         // result. The label and schoolId are updated together.
-        rxManager.on("on_school_select", new c_2<SchoolItem>() {
+        rxManager.on("on_school_select", new Action1<SchoolItem>() {
             @Override
-            public void a(SchoolItem schoolItem) {
+            public void call(SchoolItem schoolItem) {
                 tvSchool.setText(schoolItem.getName());
                 schoolId = "" + schoolItem.getId();
             }
         });
     }
 
-    private void initViews() {
+    private void initTitleBar() {
         tvTitle.setText(R.string.perfect_user_data);
         // A BitmapDrawable with no bitmap draws nothing, and no navigation click listener is set
         // here.
@@ -192,8 +192,8 @@ public class PerfectUserDataActivity extends MyBaseActivity {
         ParamsUtils.put(params, "quit_month", quitMonth);
         rxManager.add(RetrofitClient.getService().updateUserInfo(UserCache.getInstance().getToken(),
                 UserCache.getInstance().getUid(), params)
-                .a(ResponseTransformer.<UserResult.UserData>applyResponse())
-                .b(new ProgressSubscriber<UserResult.UserData>(context) {
+                .compose(ResponseTransformer.<UserResult.UserData>applyResponse())
+                .subscribe(new ProgressSubscriber<UserResult.UserData>(context) {
                     @Override
                     protected void onSuccess(UserResult.UserData data) {
                         UserCache.handleLoginSuccess(context, data, rxManager, false);
@@ -337,7 +337,7 @@ public class PerfectUserDataActivity extends MyBaseActivity {
                     identityCode = countryItem.getCode();
                 }
             });
-            dialog = DialogHelp.getDialog(context, R.style.Dialog_NoTitle).b(view).a(true).b();
+            dialog = DialogHelp.getDialog(context, R.style.Dialog_NoTitle).setView(view).setCancelable(true).create();
             dialog.setCanceledOnTouchOutside(true);
         }
         // Width, bottom gravity and showing happen on every open, not only when the dialog is

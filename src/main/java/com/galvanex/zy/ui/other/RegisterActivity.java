@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
 import com.galvanex.zy.R;
 import com.galvanex.zy.api.ServerConfig;
@@ -86,9 +86,9 @@ public class RegisterActivity extends MyBaseActivity {
     private void setupCountrySelect() {
         // The label shows the plus sign before the code, for example "+86". countryCode stores the
         // bare code.
-        rxManager.on("select_country_area", new c_2<CountryItem>() {
+        rxManager.on("select_country_area", new Action1<CountryItem>() {
             @Override
-            public void a(CountryItem countryItem) {
+            public void call(CountryItem countryItem) {
                 tvCountryArea.setText(countryItem.getName());
                 tvCountryCode.setText(getString(R.string.plus_sign)+countryItem.getInt_code());
                 countryCode = countryItem.getInt_code();
@@ -137,8 +137,8 @@ public class RegisterActivity extends MyBaseActivity {
 
     private void register() {
         rxManager.add(RetrofitClient.getService().register(countryCode, phone, password, verifyCode, 2)
-                .a(ResponseTransformer.<UserResult.UserData>applyResponse())
-                .b(new ProgressSubscriber<UserResult.UserData>(context) {
+                .compose(ResponseTransformer.<UserResult.UserData>applyResponse())
+                .subscribe(new ProgressSubscriber<UserResult.UserData>(context) {
                     @Override
                     protected void onSuccess(UserResult.UserData data) {
                         UserCache.handleLoginSuccess(context, data, rxManager, false);
@@ -149,8 +149,8 @@ public class RegisterActivity extends MyBaseActivity {
 
     private void requestVerifyCode() {
         rxManager.add(RetrofitClient.getService().sendSms(countryCode, phone, "register")
-                .a(ResponseTransformer.<CommonResult>applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(context, false) {
+                .compose(ResponseTransformer.<CommonResult>applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(context, false) {
                     @Override
                     protected void onSuccess(CommonResult result) {
                         //请求成功就把焦点放在验证码框

@@ -1,6 +1,6 @@
 package com.galvanex.zy.ui.other;
 
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -75,9 +75,9 @@ public class SelectCountryActivity extends MyBaseActivity {
     }
 
     private void initSearch() {
-        svContent.setOnQueryTextListener(new SearchView.c_2() {
+        svContent.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Drops focus from the search field so it stops holding input after this callback.
                 svContent.setFocusable(false);
                 svContent.clearFocus();
@@ -85,7 +85,7 @@ public class SelectCountryActivity extends MyBaseActivity {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 // Each call filters the full list again, so both narrowing and widening the query
                 // work.
                 List<CountryItem> filteredItems = filterCountries(s);
@@ -141,10 +141,10 @@ public class SelectCountryActivity extends MyBaseActivity {
         suspensionDecoration.d(SkinManager.a().e().c(getString(R.string.skin_main_color)))
                 .b(DisplayUtil.dip2px(20))
                 .a(DisplayUtil.dip2px(14))
-                .c(c_2.c(mContext, R.color.bg_01));
-        rv.a(suspensionDecoration);
+                .c(ContextCompat.getColor(mContext, R.color.bg_01));
+        rv.addItemDecoration(suspensionDecoration);
         //如果add两个，那么按照先后顺序，依次渲染。
-        rv.a(new com.aspsine.irecyclerview.universaladapter.recyclerview.b_2(mContext,
+        rv.addItemDecoration(new com.aspsine.irecyclerview.universaladapter.recyclerview.b_2(mContext,
                 1,
                 DisplayUtil.dip2px(14), DisplayUtil.dip2px(30)));
         indexBar.a(tvSideBarHint).b(false).a(linearLayoutManager);
@@ -152,8 +152,8 @@ public class SelectCountryActivity extends MyBaseActivity {
         // Passes Integer.MAX_VALUE as the stale allowance, so a cached list of any age may be
         // accepted.
         mRxManager.add(RetrofitClient.getService().getCountries(RetrofitClient.getCacheControlForMaxStale(Integer.MAX_VALUE))
-                .a(ResponseTransformer.applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CommonListResult<CountryItem>>(true, mContext) {
+                .compose(ResponseTransformer.applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonListResult<CountryItem>>(true, mContext) {
                     @Override
                     protected void onSuccess(CommonListResult<CountryItem> result) {
                         // The full list is shown regardless of any query already typed in the

@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.other;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -21,7 +21,7 @@ import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 public class SelectCountryActivity_ViewBinding<T extends SelectCountryActivity> implements Unbinder {
     protected T target;
 
-    @at
+    @UiThread
     public SelectCountryActivity_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -34,7 +34,7 @@ public class SelectCountryActivity_ViewBinding<T extends SelectCountryActivity> 
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws, because the target has already been cleared.

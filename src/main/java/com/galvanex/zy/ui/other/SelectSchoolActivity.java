@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.g_2;
+import rx.Observable;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.universaladapter.recyclerview.f;
@@ -95,7 +95,7 @@ public class SelectSchoolActivity extends MyBaseActivity {
 
         loadMoreHelper = new PagedListController(adapter, irv, mRxManager, mContext) {
             @Override
-            protected g_2 createRequest() {
+            protected Observable createRequest() {
                 // The literals 1 and 10 are fixed. The other two arguments are read from the
                 // adapter every time a request is built.
                 return RetrofitClient.getService().getSchools(
@@ -110,15 +110,15 @@ public class SelectSchoolActivity extends MyBaseActivity {
 
     private void initSearch() {
         svContent.setQueryHint(getString(R.string.search_hint_2));
-        svContent.setOnQueryTextListener(new SearchView.c_2() {
+        svContent.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 svContent.clearFocus();
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 // An empty query is sent as null rather than as an empty string.
                 if (FormatUtil.stringIsEmpty(s)) {
                     loadMoreHelper.refreshWithHintAndFlag(null, false);

@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.other;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.galvanex.zy.R;
 public class SelectSchoolActivity_ViewBinding<T extends SelectSchoolActivity> implements Unbinder {
     protected T target;
 
-    @at
+    @UiThread
     public SelectSchoolActivity_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -31,7 +31,7 @@ public class SelectSchoolActivity_ViewBinding<T extends SelectSchoolActivity> im
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // May run only once; the second call throws.

@@ -1,17 +1,19 @@
 package com.galvanex.zy.ui.other;
 
-import a.a.f;
-import a.a.g;
-import a.a.j;
-
 import android.Manifest;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import c.d.c_2;
-import c.g_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
+import rx.Observable;
+import rx.functions.Action1;
 
 import com.galvanex.zy.R;
 import com.galvanex.zy.app.UserCache;
@@ -28,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * Shows the logo and checks the storage read permission, then after 1800 ms opens the main screen,
  * profile completion or login. Every permission outcome leads to the same jump.
  */
-@j
+@RuntimePermissions
 public class SplashActivity extends MyBaseActivity {
 
     @BindView(R.id.iv_logo)
@@ -58,16 +60,16 @@ public class SplashActivity extends MyBaseActivity {
 
     private void jumpToNext() {
         // The "_next" tag lets onBackPressed cancel this 1800 ms timer before it fires.
-        mRxManager.addTagged("_next", false, g_2.b(1800L, TimeUnit.MILLISECONDS)
-                .a(SchedulerTransformer.schedulerTransformer())
-                .g(new c_2<Object>() {
+        mRxManager.addTagged("_next", false, Observable.timer(1800L, TimeUnit.MILLISECONDS)
+                .compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new Action1<Object>() {
                     @Override
-                    public void a(Object o) {
+                    public void call(Object o) {
                         // The order matters. A ready user goes to main, a logged-in but not ready
                         // user goes to profile completion, and anyone else goes to login.
                         if (UserCache.isUserReady())
                             AppUtil.navigateToMain(mContext);
-                        else if (UserCache.getUserCache().isLoggedIn()) {
+                        else if (UserCache.getUserCache().isLogin()) {
                             PerfectUserDataActivity.start(mContext);
                         } else {
                             LoginActivity.start(mContext);
@@ -79,7 +81,7 @@ public class SplashActivity extends MyBaseActivity {
                 }));
     }
 
-    @a.a.c_2(a = Manifest.permission.READ_EXTERNAL_STORAGE)
+    @NeedsPermission(value = Manifest.permission.READ_EXTERNAL_STORAGE)
     void onStorageAllowed() {
         jumpToNext();
     }
@@ -93,23 +95,23 @@ public class SplashActivity extends MyBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @af String[] permissions, @af int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         SplashPermissions.handleRequestResult(this, requestCode, grantResults);
     }
 
-    @f(a = Manifest.permission.READ_EXTERNAL_STORAGE)
-    void showRationale(g request) {
+    @OnShowRationale(value = Manifest.permission.READ_EXTERNAL_STORAGE)
+    void showRationale(PermissionRequest request) {
         // Proceeds with the request without showing a rationale.
-        request.a();
+        request.proceed();
     }
 
-    @a.a.e(a = Manifest.permission.READ_EXTERNAL_STORAGE)
+    @OnPermissionDenied(value = Manifest.permission.READ_EXTERNAL_STORAGE)
     void onStorageDenied() {
         jumpToNext();
     }
 
-    @a.a.d(a = Manifest.permission.READ_EXTERNAL_STORAGE)
+    @OnNeverAskAgain(value = Manifest.permission.READ_EXTERNAL_STORAGE)
     void onStorageNeverAsk() {
         jumpToNext();
     }

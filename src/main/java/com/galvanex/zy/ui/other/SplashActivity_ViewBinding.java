@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.other;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,7 +16,7 @@ import com.galvanex.zy.R;
 public class SplashActivity_ViewBinding<T extends SplashActivity> implements Unbinder {
     protected T target;
 
-    @at
+    @UiThread
     public SplashActivity_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -24,7 +24,7 @@ public class SplashActivity_ViewBinding<T extends SplashActivity> implements Unb
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws, because the target has already been cleared.

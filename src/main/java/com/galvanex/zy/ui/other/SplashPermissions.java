@@ -1,10 +1,10 @@
 package com.galvanex.zy.ui.other;
 
-import a.a.g;
-import a.a.h;
-
 import android.content.Context;
-import android.support.v4.app.b_2;
+import android.support.v4.app.ActivityCompat;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -25,15 +25,15 @@ final class SplashPermissions {
     }
 
     static void checkAndRequest(final SplashActivity act) {
-        if (h.a((Context) act, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) act, PERMISSIONS)) {
             act.onStorageAllowed();
         } else {
             // When the permission is not yet held, this branch either goes through showRationale
             // with a request object or passes the permissions with REQUEST_CODE_STORAGE.
-            if (h.a(act, PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(act, PERMISSIONS)) {
                 act.showRationale(new SplashPermissionRequest(act));
             } else {
-                b_2.a(act, PERMISSIONS, REQUEST_CODE_STORAGE);
+                ActivityCompat.requestPermissions(act, PERMISSIONS, REQUEST_CODE_STORAGE);
             }
         }
     }
@@ -41,12 +41,12 @@ final class SplashPermissions {
     static void handleRequestResult(SplashActivity act, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_STORAGE:
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     act.onStorageAllowed();
                 } else {
                     // Refusals are split into two outcomes here: this check failing gives
                     // never-ask, and passing gives a plain denial.
-                    if (!h.a(act, PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(act, PERMISSIONS)) {
                         act.onStorageNeverAsk();
                     } else {
                         act.onStorageDenied();
@@ -56,7 +56,7 @@ final class SplashPermissions {
         }
     }
 
-    private static final class SplashPermissionRequest implements g {
+    private static final class SplashPermissionRequest implements PermissionRequest {
         /**
          * Weak, so a kept request does not hold a finished activity in memory. Once the activity
          * is gone, both a() and b() do nothing.
@@ -68,14 +68,14 @@ final class SplashPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             SplashActivity act = activityWeakReference.get();
             if (act == null) return;
-            b_2.a(act, PERMISSIONS, REQUEST_CODE_STORAGE);
+            ActivityCompat.requestPermissions(act, PERMISSIONS, REQUEST_CODE_STORAGE);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             SplashActivity act = activityWeakReference.get();
             if (act == null) return;
             act.onStorageDenied();

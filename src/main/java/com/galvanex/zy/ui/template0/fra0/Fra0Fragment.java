@@ -93,7 +93,7 @@ public class Fra0Fragment extends BaseFragment<ConversationPresenter, Conversati
     }
 
     private void updateList(List<ConversationItem> list) {
-        adapter.setData(list);
+        adapter.replaceAll(list);
     }
 
 

@@ -153,14 +153,14 @@ public class SearchConversationActivity extends MyBaseActivity<SearchPresenter, 
                         // nothing and leaves the search open.
                         switch (com.zhy.changeskin.c_2.a().e().e(context.getString(R.string.skin_mode))) {
                             case 1:
-                                SingleChatDetailActivity.a(context, item);
+                                SingleChatDetailActivity.start(context, item);
                                 // Closes the search after launching, so going back from the chat
                                 // skips this screen.
                                 ActivityUtil.finishAndHideKeybord(context);
 
                                 break;
                             case 2:
-                                com.galvanex.zy.ui.template1.fra0.SingleChatDetailActivity.a(context, item);
+                                com.galvanex.zy.ui.template1.fra0.SingleChatDetailActivity.start(context, item);
                                 ActivityUtil.finishAndHideKeybord(context);
                                 break;
                         }
@@ -170,11 +170,11 @@ public class SearchConversationActivity extends MyBaseActivity<SearchPresenter, 
                     case 2:
                         switch (com.zhy.changeskin.c_2.a().e().e(context.getString(R.string.skin_mode))) {
                             case 1:
-                                GroupChatDetailActivity.a(context, item);
+                                GroupChatDetailActivity.start(context, item);
                                 ActivityUtil.finishAndHideKeybord(context);
                                 break;
                             case 2:
-                                com.galvanex.zy.ui.template1.fra0.GroupChatDetailActivity.a(context, item);
+                                com.galvanex.zy.ui.template1.fra0.GroupChatDetailActivity.start(context, item);
                                 ActivityUtil.finishAndHideKeybord(context);
                                 break;
                         }

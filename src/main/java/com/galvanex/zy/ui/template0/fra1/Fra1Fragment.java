@@ -93,9 +93,9 @@ public class Fra1Fragment extends BaseFragment {
     }
 
     private void registerUpdateListener() {
-        host.register("contact_list_update", new c.d.c_2<Void>() {
+        host.register("contact_list_update", new rx.functions.Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 // An external contact change always forces a load that skips the cache.
                 loadContacts(true);
             }
@@ -114,7 +114,7 @@ public class Fra1Fragment extends BaseFragment {
     private void initSearch() {
         SearchView.OnQueryTextListener listener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 // Filtering runs on the full contacts list each time; contacts itself is never
                 // narrowed, so clearing the query restores every entry.
                 List<ContactItem> results = filterContacts(s);
@@ -123,7 +123,7 @@ public class Fra1Fragment extends BaseFragment {
             }
 
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 svContent.setFocusable(false);
                 svContent.clearFocus();
                 return false;
@@ -175,8 +175,8 @@ public class Fra1Fragment extends BaseFragment {
                 "name_zhPY-asc",
                 500,
                 deleteCacheForce ? RetrofitClient.getCacheControlForMaxStale(0L) : RetrofitClient.getCacheControlForMaxStale(3600L))
-                .a(ResponseTransformer.applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CommonListResult<ContactItem>>(context) {
+                .compose(ResponseTransformer.applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonListResult<ContactItem>>(context) {
                     @Override
                     protected void onSuccess(CommonListResult<ContactItem> data) {
                         contacts.clear();
@@ -213,11 +213,11 @@ public class Fra1Fragment extends BaseFragment {
                 .d(com.zhy.changeskin.c_2.a().e().c(getString(R.string.skin_main_color)))
                 .b(DisplayUtil.dip2px(20))
                 .a(DisplayUtil.dip2px(14))
-                .c(android.support.v4.content.c_2.c(context, R.color.bg_01));
-        rv.a(suspensionDecoration);
+                .c(android.support.v4.content.ContextCompat.getColor(context, R.color.bg_01));
+        rv.addItemDecoration(suspensionDecoration);
         // The decoration above, like this divider, takes its color from the skin once at setup.
         // Only the index bar is recolored later, by updateIndexBarColor.
-        rv.a(new com.aspsine.irecyclerview.universaladapter.recyclerview.b_2(context, LinearLayoutManager.VERTICAL,
+        rv.addItemDecoration(new com.aspsine.irecyclerview.universaladapter.recyclerview.b_2(context, LinearLayoutManager.VERTICAL,
                 DisplayUtil.dip2px(14), DisplayUtil.dip2px(30)));
 
         // The index bar uses the same layout manager as rv.

@@ -13,7 +13,7 @@ import com.galvanex.zy.R;
 import com.galvanex.zy.app.UserCache;
 import com.galvanex.zy.base.BaseFragment;
 import com.galvanex.zy.entity.common.UserResult;
-import com.galvanex.zy.ui.template0.fra3.allMy.MyCollectActivity;
+import com.galvanex.zy.ui.template0.fra3.myCollect.MyCollectActivity;
 import com.galvanex.zy.ui.template0.fra3.allMy.MyMotionActivity;
 import com.galvanex.zy.ui.template0.fra3.allMy.MyVoteActivity;
 import com.galvanex.zy.ui.template0.fra3.myCommunity.MyCommunityActivity;

@@ -79,7 +79,7 @@ public class AddFragment extends MyBaseFragment {
 
     @OnShowRationale(value = READ_EXTERNAL_STORAGE)
     void showRationale(PermissionRequest request) {
-        request.a();
+        request.proceed();
     }
 
     @OnPermissionDenied(value = READ_EXTERNAL_STORAGE)

@@ -96,7 +96,7 @@ public class Fra0Fragment extends MyBaseFragment<ConversationPresenter, Conversa
     }
 
     private void setConversations(List<ConversationItem> conversations) {
-        adapter.setData(conversations);
+        adapter.replaceAll(conversations);
     }
 
     /**
@@ -153,7 +153,7 @@ public class Fra0Fragment extends MyBaseFragment<ConversationPresenter, Conversa
     }
 
     private void refreshConversations() {
-        presenter.refreshConversations(RetrofitClient.getCacheControl());
+        presenter.loadConversations(RetrofitClient.getCacheControl());
     }
 
     private void initRecyclerView() {

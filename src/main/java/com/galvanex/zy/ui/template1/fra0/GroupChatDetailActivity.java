@@ -1,11 +1,11 @@
 package com.galvanex.zy.ui.template1.fra0;
 
-import a.a.c_2;
-import a.a.d;
-import a.a.e;
-import a.a.f;
-import a.a.g;
-import a.a.j;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import android.Manifest;
 import android.content.Context;
@@ -57,7 +57,7 @@ import io.github.rockerhieu.emojicon.emoji.Emojicon;
 
 import java.util.ArrayList;
 
-@j
+@RuntimePermissions
 public class GroupChatDetailActivity extends MyBaseActivity<ChatPresenter, MessageModel> implements
         EmojiconGridFragment.OnEmojiconClickedListener,
         EmojiconsFragment.OnEmojiconBackspaceClickedListener
@@ -136,18 +136,18 @@ public class GroupChatDetailActivity extends MyBaseActivity<ChatPresenter, Messa
 
     private void registerEvents() {
         // A socket (re)connect makes the chat view refresh its data.
-        eventBus.on("socket_connect", new c.d.c_2<Void>(){
+        eventBus.on("socket_connect", new rx.functions.Action1<Void>(){
 
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 presenter.chatView.onDataChanged();
             }
         });
 
-        eventBus.on("on_update_group_name",new c.d.c_2<String>(){
+        eventBus.on("on_update_group_name",new rx.functions.Action1<String>(){
 
             @Override
-            public void a(String o) {
+            public void call(String o) {
                 tvTitle.setText(o);
             }
         });
@@ -299,7 +299,7 @@ public class GroupChatDetailActivity extends MyBaseActivity<ChatPresenter, Messa
     }
 
     private void setupRecordButton() {
-        // Recording stays disabled until startRecordWithPermission runs after the audio permission
+        // Recording stays disabled until onRecordPermissionGranted runs after the audio permission
         // is granted.
         btRecord.setHasRecordPromission(false);
         btRecord.setAudioFinishRecorderListener(new AudioRecordButton.AudioFinishRecorderListener() {
@@ -349,20 +349,20 @@ public class GroupChatDetailActivity extends MyBaseActivity<ChatPresenter, Messa
         }
         // Runs only for a detached fragment and then scrolls the list to the bottom.
         if (fragment.isDetached()) {
-            fragmentManager.beginTransaction().e(fragment).i();
+            fragmentManager.beginTransaction().attach(fragment).commit();
             presenter.chatView.scrollToBottom();
         }
     }
 
     private void addFragment(Fragment fragment) {
-        fragmentManager.beginTransaction().a(R.id.fra, fragment).i();
+        fragmentManager.beginTransaction().add(R.id.fra, fragment).commit();
         presenter.chatView.scrollToBottom();
     }
 
     private void hideFragment(Fragment fragment) {
         // Nothing happens if the fragment is already detached.
         if (!fragment.isDetached()) {
-            fragmentManager.beginTransaction().d(fragment).i();
+            fragmentManager.beginTransaction().detach(fragment).commit();
         }
     }
 
@@ -405,8 +405,8 @@ public class GroupChatDetailActivity extends MyBaseActivity<ChatPresenter, Messa
         }
     }
 
-    @c_2(a = Manifest.permission.RECORD_AUDIO)
-    void startRecordWithPermission() {
+    @NeedsPermission(value = Manifest.permission.RECORD_AUDIO)
+    void onRecordPermissionGranted() {
         // Closes both panels and the keyboard so only the record button is in use.
         tbtEmjoy.setChecked(true);
         tbtAdd.setChecked(true);
@@ -421,20 +421,20 @@ public class GroupChatDetailActivity extends MyBaseActivity<ChatPresenter, Messa
         GroupChatAudioPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 
-    @f(a = Manifest.permission.RECORD_AUDIO)
-    void showRecordRationale(g request) {
-        request.a();
+    @OnShowRationale(value = Manifest.permission.RECORD_AUDIO)
+    void showRecordRationale(PermissionRequest request) {
+        request.proceed();
     }
 
-    @e(a = Manifest.permission.RECORD_AUDIO)
+    @OnPermissionDenied(value = Manifest.permission.RECORD_AUDIO)
     void onRecordPermissionDenied() {
         // Returns to text input, since recording cannot start without the permission.
         tbtRecord.setChecked(true);
         ToastUitl.showShort(getString(R.string.record_permission_deny));
     }
 
-    @d(a = Manifest.permission.RECORD_AUDIO)
-    void onRecordPermissionNeverAskAgain() {
+    @OnNeverAskAgain(value = Manifest.permission.RECORD_AUDIO)
+    void onRecordPermissionNeverAsk() {
         tbtRecord.setChecked(true);
         ToastUitl.showShort(getString(R.string.record_permission_deny));
     }

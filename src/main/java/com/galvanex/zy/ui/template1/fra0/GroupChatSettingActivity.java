@@ -116,9 +116,9 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
     }
 
     private void registerEvents() {
-        eventBus.on("add_member_ok", new c.d.c_2<List<ContactItem>>() {
+        eventBus.on("add_member_ok", new rx.functions.Action1<List<ContactItem>>() {
             @Override
-            public void a(List<ContactItem> contactItems) {
+            public void call(List<ContactItem> contactItems) {
                 // The last adapter item is the "add member" cell, so new contacts go in just
                 // before it. With 4 members the size is 5 and insertion is at index 4.
                 memberAdapter.addAll(memberAdapter.getSize() - 1, contactItems);
@@ -126,29 +126,29 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
                 updateTitle(memberAdapter.getSize() - 1);
             }
         });
-        eventBus.on("delete_member_success", new c.d.c_2<Void>() {
+        eventBus.on("delete_member_success", new rx.functions.Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 // The removed members are not passed along, so the whole list is fetched again
                 // instead of being edited in place.
                 loadMembers();
             }
         });
-        eventBus.on("adimin_transfer_success", new c.d.c_2<Void>() {
+        eventBus.on("adimin_transfer_success", new rx.functions.Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 AppUtil.setVisible(relGroupManage, false);
             }
         });
-        eventBus.on("on_update_group_name", new c.d.c_2<String>() {
+        eventBus.on("on_update_group_name", new rx.functions.Action1<String>() {
             @Override
-            public void a(String s) {
+            public void call(String s) {
                 tvGroupName.setText(s);
             }
         });
-        eventBus.on("on_update_group_nick", new c.d.c_2<String>() {
+        eventBus.on("on_update_group_nick", new rx.functions.Action1<String>() {
             @Override
-            public void a(String s) {
+            public void call(String s) {
                 tvGroupNick.setText(s);
                 memberAdapter.updateSelfName(s);
             }
@@ -174,8 +174,8 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
 
     private void loadMembers() {
         eventBus.add(RetrofitClient.getService().getChatMembers(conversationItem.getMyId(), RetrofitClient.getCacheControl())
-                .a(ResponseTransformer.applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CommonListResult<ConversationItem>>(true, activity) {
+                .compose(ResponseTransformer.applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonListResult<ConversationItem>>(true, activity) {
                     @Override
                     protected void onSuccess(CommonListResult<ConversationItem> result) {
                         List<ContactItem> contacts = new ArrayList<>();
@@ -205,8 +205,8 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
 
     private void loadDetails() {
         eventBus.add(RetrofitClient.getService().getConversationDetail(conversationItem.getMyId(), RetrofitClient.getCacheControl())
-                .a(ResponseTransformer.applyResponseWithToast(false))
-                .b(new ProgressSubscriber<ConversationDetail>(true, activity) {
+                .compose(ResponseTransformer.applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<ConversationDetail>(true, activity) {
                     @Override
                     protected void onSuccess(ConversationDetail result) {
                         // From here on conversationItem is the server copy, and later clicks use
@@ -222,8 +222,8 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
 
         //加载群资料
         eventBus.add(RetrofitClient.getService().getChatGroupDetail(conversationItem.getGroup_id(), RetrofitClient.getCacheControl())
-                .a(ResponseTransformer.applyResponseWithToast(false))
-                .b(new ProgressSubscriber<GroupDetail>(true, activity) {
+                .compose(ResponseTransformer.applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<GroupDetail>(true, activity) {
                     @Override
                     protected void onSuccess(GroupDetail result) {
                         //服务
@@ -315,7 +315,7 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
                         public void onClick(DialogInterface dialog, int which) {
                             deleteConversation();
                         }
-                    }, null).b();
+                    }, null).create();
         }
         // Only the two buttons close the dialog; a touch outside does not.
         deleteDialog.setCanceledOnTouchOutside(false);
@@ -324,8 +324,8 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
 
     private void deleteConversation() {
         eventBus.add(RetrofitClient.getService().deleteChat(conversationItem.getMyId() + "")
-                .a(ResponseTransformer.applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(activity) {
+                .compose(ResponseTransformer.applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(activity) {
                     @Override
                     protected void onSuccess(CommonResult result) {
                         // The list screen is told to refresh before the screens close.

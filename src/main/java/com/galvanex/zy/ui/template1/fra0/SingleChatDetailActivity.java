@@ -1,8 +1,8 @@
 package com.galvanex.zy.ui.template1.fra0;
 
-import a.a.f;
-import a.a.g;
-import a.a.j;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import android.content.Context;
 import android.content.Intent;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
 /**
  * 聊天详情
  */
-@j
+@RuntimePermissions
 public class SingleChatDetailActivity
         extends MyBaseActivity<ChatPresenter, MessageModel>
         implements io.github.rockerhieu.emojicon.c_2.a_2, io.github.rockerhieu.emojicon.j.b_2 {
@@ -139,9 +139,9 @@ public class SingleChatDetailActivity
      * Each "socket_connect" event notifies the chat presenter through onDataChanged.
      */
     private void subscribeSocket() {
-        socket.on("socket_connect", new c.d.c_2<Void>() {
+        socket.on("socket_connect", new rx.functions.Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 presenter.chatPresenter.onDataChanged();
             }
         });
@@ -250,7 +250,7 @@ public class SingleChatDetailActivity
             public void onCheckedChanged(CompoundButton v, boolean isChecked) {
                 setVoiceMode(isChecked);
                 if (!isChecked) {
-                    SingleChatAudioPermissionsDispatcher.requestAudioPermission(SingleChatDetailActivity.this);
+                    SingleChatAudioPermissions.requestAudioPermission(SingleChatDetailActivity.this);
                 } else {
                     KeyBordUtil.showSoftKeyboard(etContent);
                 }
@@ -346,18 +346,18 @@ public class SingleChatDetailActivity
             addPanel(fragment);
         }
         if (fragment.isDetached()) {
-            fragmentManager.a()
-                    .e(fragment)
-                    .i();
+            fragmentManager.beginTransaction()
+                    .attach(fragment)
+                    .commit();
             presenter.chatPresenter.scrollToBottom();
 
         }
     }
 
     private void addPanel(Fragment fragment) {
-        fragmentManager.a()
-                .a(R.id.fra, fragment)
-                .i();
+        fragmentManager.beginTransaction()
+                .add(R.id.fra, fragment)
+                .commit();
 
         presenter.chatPresenter.scrollToBottom();
 
@@ -368,9 +368,9 @@ public class SingleChatDetailActivity
      */
     private void hidePanel(Fragment fragment) {
         if (!fragment.isDetached()) {
-            fragmentManager.a()
-                    .d(fragment)
-                    .i();
+            fragmentManager.beginTransaction()
+                    .detach(fragment)
+                    .commit();
         }
     }
 
@@ -415,7 +415,7 @@ public class SingleChatDetailActivity
 
     //-------------------audio permission start---------------------
 
-    @a.a.c_2(a = "android.permission.RECORD_AUDIO")
+    @permissions.dispatcher.NeedsPermission(value = "android.permission.RECORD_AUDIO")
     void onRecordPermissionGranted() {
         // After a grant, closes both panels and the keyboard, then enables recording.
         tbtEmjoy.setChecked(true);
@@ -427,22 +427,22 @@ public class SingleChatDetailActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        SingleChatAudioPermissionsDispatcher.handlePermissionResult(this, requestCode, grantResults);
+        SingleChatAudioPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 
-    @f(a = "android.permission.RECORD_AUDIO")
-    void showRecordRationale(final g request) {
-        request.a();
+    @OnShowRationale(value = "android.permission.RECORD_AUDIO")
+    void showRecordRationale(final PermissionRequest request) {
+        request.proceed();
     }
 
-    @a.a.e(a = "android.permission.RECORD_AUDIO")
+    @permissions.dispatcher.OnPermissionDenied(value = "android.permission.RECORD_AUDIO")
     void onRecordPermissionDenied() {
         // Denial and never-ask both return to text mode and show the same toast.
         tbtRecord.setChecked(true);
         ToastUitl.showShort(getString(R.string.record_permission_deny));
     }
 
-    @a.a.d(a = "android.permission.RECORD_AUDIO")
+    @permissions.dispatcher.OnNeverAskAgain(value = "android.permission.RECORD_AUDIO")
     void onRecordPermissionNeverAsk() {
         tbtRecord.setChecked(true);
         ToastUitl.showShort(getString(R.string.record_permission_deny));

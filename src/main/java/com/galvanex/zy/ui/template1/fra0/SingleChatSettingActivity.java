@@ -63,7 +63,7 @@ public class SingleChatSettingActivity extends MyBaseActivity<ConversationPresen
     @Override
     public void init() {
         initToolbar();
-        initViews();
+        initConversationViews();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class SingleChatSettingActivity extends MyBaseActivity<ConversationPresen
         presenter.attach(model, view);
     }
 
-    private void initViews() {
+    private void initConversationViews() {
         // Shows default_avatar while loading and when there is no cover.
         ImageLoader2.loadWithPlaceholder(activity, ivAvatar, conversation.getCover(), R.mipmap.default_avatar);
         ImageLoader2.loadResourceId(activity, ivAdd, R.mipmap.add_member_1);

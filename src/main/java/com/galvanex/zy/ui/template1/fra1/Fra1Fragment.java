@@ -97,9 +97,9 @@ public class Fra1Fragment extends BaseFragment {
 
     private void registerContactUpdateListener() {
         // Another screen's contact change forces a reload that bypasses the cache.
-        host.subscribeEvent("contact_list_update", new c.d.c_2<Void>() {
+        host.subscribeEvent("contact_list_update", new rx.functions.Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 loadContacts(true);
             }
         });
@@ -184,8 +184,8 @@ public class Fra1Fragment extends BaseFragment {
                 .getCards("name_zhPY-asc", 500,
                         needUpdate ? RetrofitClient.getCacheControlForMaxStale(0L)
                                 : RetrofitClient.getCacheControlForMaxStale(3600L))
-                .a(ResponseTransformer.applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CommonListResult<ContactItem>>(context) {
+                .compose(ResponseTransformer.applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonListResult<ContactItem>>(context) {
                     @Override
                     protected void onSuccess(CommonListResult<ContactItem> result) {
                         // A synthetic row of myType 1 marked as top. It takes the first tag of

@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.template1.fra2;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -30,7 +30,7 @@ import com.galvanex.zy.R;
         private View desktopView;
         private View streetOfficeView;
 
-        @at
+        @UiThread
         public Fra2Fragment_ViewBinding(final T target, View source) {
             this.target = target;
 
@@ -143,7 +143,7 @@ import com.galvanex.zy.R;
         }
 
         @Override
-        @i
+        @CallSuper
         public void unbind() {
             // A second unbind throws rather than silently doing nothing. Callers must unbind
             // exactly once.

@@ -11,7 +11,7 @@ import com.galvanex.zy.R;
 import com.galvanex.zy.app.UserCache;
 import com.galvanex.zy.base.BaseFragment;
 import com.galvanex.zy.entity.common.UserResult;
-import com.galvanex.zy.ui.template0.fra3.allMy.MyCollectActivity;
+import com.galvanex.zy.ui.template0.fra3.myCollect.MyCollectActivity;
 import com.galvanex.zy.ui.template0.fra3.allMy.MyMotionActivity;
 import com.galvanex.zy.ui.template0.fra3.allMy.MyVoteActivity;
 import com.galvanex.zy.ui.template0.fra3.myCommunity.MyCommunityActivity;
@@ -66,9 +66,9 @@ import com.ma32767.common.glideUtil.ImageLoader2;
         private void registerDataObserver() {
             // The event name must match the publisher's string exactly, or updates never reach
             // this screen.
-            eventManager.subscribe("onUserDataUpdate", new c.d.c_2<Void>() {
+            eventManager.subscribe("onUserDataUpdate", new rx.functions.Action1<Void>() {
                 @Override
-                public void a(Void ignored) {
+                public void call(Void ignored) {
                     refreshUserInfo();
                 }
             });

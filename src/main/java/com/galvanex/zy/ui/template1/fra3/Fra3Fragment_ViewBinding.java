@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.template1.fra3;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,7 +29,7 @@ import com.galvanex.zy.R;
         private View communityView;
         private View settingView;
 
-        @at
+        @UiThread
         public Fra3Fragment_ViewBinding(final T target, View source) {
             this.target = target;
 
@@ -115,7 +115,7 @@ import com.galvanex.zy.R;
         }
 
         @Override
-        @i
+        @CallSuper
         public void unbind() {
             final T target = this.target;
             // Calling unbind a second time throws. The local copy is what the field assignments

@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.template0.fra0.chatDetail;
 
-import a.a.g;
-import a.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import android.content.Context;
 
@@ -22,9 +22,9 @@ final class AddFragmentStoragePermission {
   static void requestStoragePermission(AddFragment target) {
     // If already granted, the gallery opens at once. Otherwise a rationale is shown with a
     // callback, or the system request is made directly.
-    if (h.a((Context) target.getActivity(), STORAGE_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), STORAGE_PERMISSIONS)) {
       target.openGallery();
-    } else if (h.a(target, STORAGE_PERMISSIONS)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
       target.showRationale(new StoragePermissionCallback(target));
     } else {
       target.requestPermissions(STORAGE_PERMISSIONS, REQUEST_CODE_STORAGE);
@@ -34,11 +34,11 @@ final class AddFragmentStoragePermission {
   static void onRequestPermissionsResult(AddFragment target, int requestCode, int[] grantResults) {
     switch (requestCode) {
       case REQUEST_CODE_STORAGE:
-        if (h.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           target.openGallery();
         } else {
           // A refusal goes to the never-ask-again handler or the plain denial handler.
-          if (!h.a(target, STORAGE_PERMISSIONS)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
             target.onStorageNeverAskAgain();
           } else {
             target.onStoragePermissionDenied();
@@ -50,7 +50,7 @@ final class AddFragmentStoragePermission {
     }
   }
 
-  private static final class StoragePermissionCallback implements g {
+  private static final class StoragePermissionCallback implements PermissionRequest {
     /**
      * The weak reference keeps a pending rationale from holding the fragment. If the fragment is
      * gone, both callbacks do nothing.
@@ -62,14 +62,14 @@ final class AddFragmentStoragePermission {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       AddFragment fragment = fragmentRef.get();
       if (fragment == null) return;
       fragment.requestPermissions(STORAGE_PERMISSIONS, REQUEST_CODE_STORAGE);
     }
 
     @Override
-    public void b() {
+    public void cancel() {
       AddFragment fragment = fragmentRef.get();
       if (fragment == null) return;
       fragment.onStoragePermissionDenied();

@@ -1,10 +1,10 @@
 package com.galvanex.zy.ui.template0.fra0.chatDetail;
 
-import a.a.d;
-import a.a.e;
-import a.a.f;
-import a.a.g;
-import a.a.j;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +26,7 @@ import android.widget.ToggleButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.OnLoadMoreListener;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 /**
  * Group chat screen: text, voice, emoji, image and file messages.
  */
-@j
+@RuntimePermissions
 public class GroupChatDetailActivity extends MyBaseActivity<ChatPresenter, MessageModel> implements
         EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 
@@ -136,15 +136,15 @@ public class GroupChatDetailActivity extends MyBaseActivity<ChatPresenter, Messa
     }
 
     private void registerEvents() {
-        rxManager.on("socket_connect", new c_2<Void>() {
+        rxManager.on("socket_connect", new Action1<Void>() {
             @Override
-            public void a(Void o) {
+            public void call(Void o) {
                 presenter.view.onDataChanged();
             }
         });
-        rxManager.on("on_update_group_name", new c_2<String>() {
+        rxManager.on("on_update_group_name", new Action1<String>() {
             @Override
-            public void a(final String name) {
+            public void call(final String name) {
                 tvTitle.setText(name);
             }
         });
@@ -372,20 +372,20 @@ public class GroupChatDetailActivity extends MyBaseActivity<ChatPresenter, Messa
             attachFragment(fragment);
         }
         if (fragment.isDetached()) {
-            fragmentManager.a().e(fragment).i();
+            fragmentManager.beginTransaction().attach(fragment).commit();
             presenter.view.scrollToBottom();
         }
     }
 
     private void attachFragment(Fragment fragment) {
-        fragmentManager.a().a(R.id.fra, fragment).i();
+        fragmentManager.beginTransaction().add(R.id.fra, fragment).commit();
         presenter.view.scrollToBottom();
     }
 
     private void removeFragment(Fragment fragment) {
         // Skipped when the fragment is already detached, so a second close issues no transaction.
         if (!fragment.isDetached()) {
-            fragmentManager.a().d(fragment).i();
+            fragmentManager.beginTransaction().detach(fragment).commit();
         }
 
     }
@@ -431,7 +431,7 @@ public class GroupChatDetailActivity extends MyBaseActivity<ChatPresenter, Messa
     }
 
 
-    @a.a.c_2(a = "android.permission.RECORD_AUDIO")
+    @permissions.dispatcher.NeedsPermission(value = "android.permission.RECORD_AUDIO")
     void onRecordPermissionGranted() {
         // On grant, the emoji and add panels close and the keyboard is hidden before recording is
         // enabled.
@@ -447,12 +447,12 @@ public class GroupChatDetailActivity extends MyBaseActivity<ChatPresenter, Messa
         GroupChatRecordPermission.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
-    @f(a = "android.permission.RECORD_AUDIO")
-    void onRecordPermissionRequest(g request) {
-        request.a();
+    @OnShowRationale(value = "android.permission.RECORD_AUDIO")
+    void onRecordPermissionRequest(PermissionRequest request) {
+        request.proceed();
     }
 
-    @e(a = "android.permission.RECORD_AUDIO")
+    @OnPermissionDenied(value = "android.permission.RECORD_AUDIO")
     void onRecordPermissionDenied() {
         // Checking the toggle returns to text mode through its listener, because recording cannot
         // proceed without the permission.
@@ -460,7 +460,7 @@ public class GroupChatDetailActivity extends MyBaseActivity<ChatPresenter, Messa
         ToastUitl.showShort(getString(R.string.record_permission_deny));
     }
 
-    @d(a = "android.permission.RECORD_AUDIO")
+    @OnNeverAskAgain(value = "android.permission.RECORD_AUDIO")
     void onRecordPermissionNeverAsk() {
         // Same outcome as a plain denial.
         tbtRecord.setChecked(true);

@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.template0.fra0.chatDetail;
 
-import a.a.g;
-import a.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import android.content.Context;
 
@@ -20,12 +20,12 @@ final class GroupChatRecordPermission {
   }
 
   static void requestRecordPermission(GroupChatDetailActivity target) {
-    if (h.a((Context) target, RECORD_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target, RECORD_PERMISSIONS)) {
       target.onRecordPermissionGranted();
-    } else if (h.a(target, RECORD_PERMISSIONS)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, RECORD_PERMISSIONS)) {
       target.onRecordPermissionRequest(new GroupRecordPermissionCallback(target));
     } else {
-      android.support.v4.app.b_2.a(target, RECORD_PERMISSIONS, REQUEST_CODE_RECORD);
+      android.support.v4.app.ActivityCompat.requestPermissions(target, RECORD_PERMISSIONS, REQUEST_CODE_RECORD);
     }
   }
 
@@ -35,12 +35,12 @@ final class GroupChatRecordPermission {
       // Other request codes are ignored, so results meant for other permissions pass through
       // untouched.
       case REQUEST_CODE_RECORD:
-        if (h.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           target.onRecordPermissionGranted();
         } else {
           // A refusal goes to onRecordPermissionNeverAsk or onRecordPermissionDenied, decided by
           // the same check used before requesting.
-          if (!h.a(target, RECORD_PERMISSIONS)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(target, RECORD_PERMISSIONS)) {
             target.onRecordPermissionNeverAsk();
           } else {
             target.onRecordPermissionDenied();
@@ -52,7 +52,7 @@ final class GroupChatRecordPermission {
     }
   }
 
-  private static final class GroupRecordPermissionCallback implements g {
+  private static final class GroupRecordPermissionCallback implements PermissionRequest {
     /**
      * The weak reference keeps a pending rationale from holding the activity. A collected activity
      * turns both callback methods into no-ops.
@@ -64,14 +64,14 @@ final class GroupChatRecordPermission {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       GroupChatDetailActivity activity = activityRef.get();
       if (activity == null) return;
-      android.support.v4.app.b_2.a(activity, RECORD_PERMISSIONS, REQUEST_CODE_RECORD);
+      android.support.v4.app.ActivityCompat.requestPermissions(activity, RECORD_PERMISSIONS, REQUEST_CODE_RECORD);
     }
 
     @Override
-    public void b() {
+    public void cancel() {
       GroupChatDetailActivity activity = activityRef.get();
       if (activity == null) return;
       activity.onRecordPermissionDenied();

@@ -76,7 +76,7 @@ public class SelectAtMemberActivity extends MyBaseActivity {
         rxManager.add(ApiClient
                 .getService()
                 .getGroupMembers(chatId, ApiClient.getToken())
-                .a(RxHelper.handleResult(false)).b(new RxSubscriber<CommonListResult<ContactItem>>(true, context) {
+                .compose(RxHelper.handleResult(false)).subscribe(new RxSubscriber<CommonListResult<ContactItem>>(true, context) {
                     @Override
                     protected void onSuccess(CommonListResult<ContactItem> retDatas) {
                         // leave the current user out of the selectable members

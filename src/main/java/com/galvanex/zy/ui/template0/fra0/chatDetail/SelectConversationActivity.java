@@ -86,7 +86,7 @@ public class SelectConversationActivity extends MyBaseActivity<ConversationPrese
     private void initSearch() {
         svContent.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
 
                 // Submitting only drops focus, because filtering has already happened on each text
                 // change.
@@ -96,7 +96,7 @@ public class SelectConversationActivity extends MyBaseActivity<ConversationPrese
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Each text change filters again and replaces the adapter's contents with the
                 // result.
                 updateList(filterConversations(newText));

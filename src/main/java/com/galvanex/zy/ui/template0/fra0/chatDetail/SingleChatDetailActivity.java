@@ -1,15 +1,15 @@
 package com.galvanex.zy.ui.template0.fra0.chatDetail;
 
-import a.a.f;
-import a.a.g;
-import a.a.j;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
  * Opening the emoji or add panel, or a granted record permission, checks the other toggles, so
  * only one input mode stays open.
  */
-@j
+@RuntimePermissions
 public class SingleChatDetailActivity extends MyBaseActivity<ChatPresenter, MessageModel>
         implements io.github.rockerhieu.emojicon.c_2.a_2, io.github.rockerhieu.emojicon.j.b_2 {
 
@@ -86,7 +86,7 @@ public class SingleChatDetailActivity extends MyBaseActivity<ChatPresenter, Mess
      */
     private ConversationItem conversation;
     private MessageAdapter chatAdapter;
-    private p fragmentManager;
+    private FragmentManager fragmentManager;
     private io.github.rockerhieu.emojicon.j emojiconPopup;
     private AddFragment addFragment;
 
@@ -137,9 +137,9 @@ public class SingleChatDetailActivity extends MyBaseActivity<ChatPresenter, Mess
     private void registerSocketListener() {
         // Every socket_connect event tells the chat its data changed, so the list is refreshed
         // after each connection.
-        socketClient.on("socket_connect", new c.d.c_2<Void>() {
+        socketClient.on("socket_connect", new rx.functions.Action1<Void>() {
             @Override
-            public void a(Void v) {
+            public void call(Void v) {
                 presenter.chat.onDataChanged();
             }
         });
@@ -334,20 +334,20 @@ public class SingleChatDetailActivity extends MyBaseActivity<ChatPresenter, Mess
             attachFragment(fragment);
         }
         if (fragment.isDetached()) {
-            fragmentManager.a().e(fragment).i();
+            fragmentManager.beginTransaction().attach(fragment).commit();
             presenter.chat.scrollToBottom();
         }
     }
 
     private void attachFragment(Fragment fragment) {
-        fragmentManager.a().a(R.id.fra, fragment).i();
+        fragmentManager.beginTransaction().add(R.id.fra, fragment).commit();
         presenter.chat.scrollToBottom();
     }
 
     private void hideFragment(Fragment fragment) {
         // No transaction is made for a fragment that is already detached.
         if (!fragment.isDetached())
-            fragmentManager.a().d(fragment).i();
+            fragmentManager.beginTransaction().detach(fragment).commit();
     }
 
     @OnClick(R.id.tv_send)
@@ -391,7 +391,7 @@ public class SingleChatDetailActivity extends MyBaseActivity<ChatPresenter, Mess
         }
     }
 
-    @a.a.c_2(a = "android.permission.RECORD_AUDIO")
+    @permissions.dispatcher.NeedsPermission(value = "android.permission.RECORD_AUDIO")
     void onRecordPermissionGranted() {
         // The grant closes the emoji and add panels and hides the keyboard, leaving the record
         // button as the only input.
@@ -402,25 +402,25 @@ public class SingleChatDetailActivity extends MyBaseActivity<ChatPresenter, Mess
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @af String[] permissions, @af int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarded to SingleChatRecordPermission, which acts only on its own request code 3.
         SingleChatRecordPermission.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
-    @f(a = "android.permission.RECORD_AUDIO")
-    void showRecordRationale(g request) {
-        request.a();
+    @OnShowRationale(value = "android.permission.RECORD_AUDIO")
+    void showRecordRationale(PermissionRequest request) {
+        request.proceed();
     }
 
-    @a.a.e(a = "android.permission.RECORD_AUDIO")
+    @permissions.dispatcher.OnPermissionDenied(value = "android.permission.RECORD_AUDIO")
     void onRecordPermissionDenied() {
         // Denial checks the record toggle again, which puts the text field back.
         tbtRecord.setChecked(true);
         ToastUitl.showShort(getString(R.string.record_permission_deny));
     }
 
-    @a.a.d(a = "android.permission.RECORD_AUDIO")
+    @permissions.dispatcher.OnNeverAskAgain(value = "android.permission.RECORD_AUDIO")
     void onRecordPermissionNeverAsk() {
         // Handled the same way as a plain denial.
         tbtRecord.setChecked(true);

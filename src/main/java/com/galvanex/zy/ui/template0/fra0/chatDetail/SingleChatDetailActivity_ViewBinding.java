@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.template0.fra0.chatDetail;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +26,7 @@ public class SingleChatDetailActivity_ViewBinding<T extends SingleChatDetailActi
 
   private View viewTvSend;
 
-  @at
+  @UiThread
   public SingleChatDetailActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -52,7 +52,7 @@ public class SingleChatDetailActivity_ViewBinding<T extends SingleChatDetailActi
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run only once, and a second call throws.

@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.template0.fra0.chatDetail;
 
-import a.a.g;
-import a.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import android.content.Context;
 
@@ -22,12 +22,12 @@ final class SingleChatRecordPermission {
   static void requestRecordPermission(SingleChatDetailActivity target) {
     // If already granted, recording is enabled at once. Otherwise the rationale is shown first, or
     // the system request is made directly.
-    if (h.a((Context) target, RECORD_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target, RECORD_PERMISSIONS)) {
       target.onRecordPermissionGranted();
-    } else if (h.a(target, RECORD_PERMISSIONS)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, RECORD_PERMISSIONS)) {
       target.showRecordRationale(new SingleRecordPermissionCallback(target));
     } else {
-      android.support.v4.app.b_2.a(target, RECORD_PERMISSIONS, REQUEST_CODE_RECORD);
+      android.support.v4.app.ActivityCompat.requestPermissions(target, RECORD_PERMISSIONS, REQUEST_CODE_RECORD);
     }
   }
 
@@ -35,12 +35,12 @@ final class SingleChatRecordPermission {
       int[] grantResults) {
     switch (requestCode) {
       case REQUEST_CODE_RECORD:
-        if (h.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           target.onRecordPermissionGranted();
         } else {
           // A refusal goes to onRecordPermissionNeverAsk or onRecordPermissionDenied, decided by
           // the same check used before requesting.
-          if (!h.a(target, RECORD_PERMISSIONS)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(target, RECORD_PERMISSIONS)) {
             target.onRecordPermissionNeverAsk();
           } else {
             target.onRecordPermissionDenied();
@@ -52,7 +52,7 @@ final class SingleChatRecordPermission {
     }
   }
 
-  private static final class SingleRecordPermissionCallback implements g {
+  private static final class SingleRecordPermissionCallback implements PermissionRequest {
     /**
      * The weak reference keeps a pending rationale from holding the activity. If the activity is
      * collected, nothing happens.
@@ -64,14 +64,14 @@ final class SingleChatRecordPermission {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       SingleChatDetailActivity activity = activityRef.get();
       if (activity == null) return;
-      android.support.v4.app.b_2.a(activity, RECORD_PERMISSIONS, REQUEST_CODE_RECORD);
+      android.support.v4.app.ActivityCompat.requestPermissions(activity, RECORD_PERMISSIONS, REQUEST_CODE_RECORD);
     }
 
     @Override
-    public void b() {
+    public void cancel() {
       SingleChatDetailActivity activity = activityRef.get();
       if (activity == null) return;
       activity.onRecordPermissionDenied();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.Observable;
+import rx.Observable;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.universaladapter.recyclerview.f;
@@ -122,14 +122,14 @@ public class AddGroupServiceActivity extends MyBaseActivity {
     private void initSearch() {
         svContent.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 svContent.clearFocus();
                 // Submitting only drops focus. The filter already follows each text change below.
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // An empty query clears the filter by passing null rather than an empty string.
                 if (FormatUtil.stringIsEmpty(newText)) {
                     loadMoreListener.refreshWithHintAndFlag(null, false);
@@ -176,8 +176,8 @@ public class AddGroupServiceActivity extends MyBaseActivity {
         ParamsUtils.put(params, "service_title", item.getService_title());
 
         rxManager.add(RetrofitClient.getService().createChatServices(params)
-                .a(ResponseTransformer.<CommonResult>handleResult())
-                .b(new ProgressSubscriber<CommonResult>(context) {
+                .compose(ResponseTransformer.<CommonResult>applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(context) {
                     @Override
                     protected void onSuccess(CommonResult result) {
                         // Subscribers must register under this exact key to hear about the new

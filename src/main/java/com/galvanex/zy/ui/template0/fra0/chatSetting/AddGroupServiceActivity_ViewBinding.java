@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.template0.fra0.chatSetting;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.galvanex.zy.R;
 public class AddGroupServiceActivity_ViewBinding<T extends AddGroupServiceActivity> implements Unbinder {
     protected T target;
 
-    @at
+    @UiThread
     public AddGroupServiceActivity_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -27,7 +27,7 @@ public class AddGroupServiceActivity_ViewBinding<T extends AddGroupServiceActivi
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // target is cleared at the end of the first call, so a second unbind throws.

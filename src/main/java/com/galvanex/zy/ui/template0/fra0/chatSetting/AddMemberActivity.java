@@ -121,8 +121,8 @@ public class AddMemberActivity extends MyBaseActivity {
     private void submitMembers() {
         // The group id is sent as text and becomes "0" if the extra is missing.
         rxManager.add(RetrofitClient.getService().createChat(selectedIds, "2", "" + getIntent().getIntExtra("id",0))
-                .a(ResponseTransformer.<BuildGroupResult>handleResult())
-                .b(new ProgressSubscriber<BuildGroupResult>(context) {
+                .compose(ResponseTransformer.<BuildGroupResult>applyResponse())
+                .subscribe(new ProgressSubscriber<BuildGroupResult>(context) {
                     @Override
                     protected void onSuccess(BuildGroupResult result) {
                         // Sends the adapter's non-fixed selection under "add_member_ok", then asks
@@ -137,8 +137,8 @@ public class AddMemberActivity extends MyBaseActivity {
     private void loadContacts() {
         // Sorted by "name_zhPY-asc". A max-stale of 0 asks for no stale cached copy.
         rxManager.add(RetrofitClient.getService().getCards("name_zhPY-asc", 500, RetrofitClient.getCacheControlForMaxStale(0l))
-                .a(ResponseTransformer.<CommonListResult<ContactItem>>handleResultWithFlag(false))
-                .b(new ProgressSubscriber<CommonListResult<ContactItem>>(true, context) {
+                .compose(ResponseTransformer.<CommonListResult<ContactItem>>applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonListResult<ContactItem>>(true, context) {
                     @Override
                     protected void onSuccess(CommonListResult<ContactItem> result) {
                         // Current members are matched to contacts by tuid and marked fixed and
@@ -170,10 +170,10 @@ public class AddMemberActivity extends MyBaseActivity {
                 .d(SkinManager.a().e().c(getString(R.string.skin_main_color)))
                 .b(DisplayUtil.dip2px(20))
                 .a(DisplayUtil.dip2px(14))
-                .c(android.support.v4.content.c_2.c(context, R.color.bg_01));
+                .c(android.support.v4.content.ContextCompat.getColor(context, R.color.bg_01));
 
-        rv.a(indexDecoration);
-        rv.a(new com.aspsine.irecyclerview.universaladapter.recyclerview.b_2(context, 1, DisplayUtil.dip2px(14), DisplayUtil.dip2px(30)));
+        rv.addItemDecoration(indexDecoration);
+        rv.addItemDecoration(new com.aspsine.irecyclerview.universaladapter.recyclerview.b_2(context, 1, DisplayUtil.dip2px(14), DisplayUtil.dip2px(30)));
 
         indexBar.a(tvSideBarHint).b().a(manager);
     }

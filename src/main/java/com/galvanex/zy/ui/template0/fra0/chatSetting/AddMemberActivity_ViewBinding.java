@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.template0.fra0.chatSetting;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -17,7 +17,7 @@ import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 public class AddMemberActivity_ViewBinding<T extends AddMemberActivity> implements Unbinder {
     protected T target;
 
-    @at
+    @UiThread
     public AddMemberActivity_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -30,7 +30,7 @@ public class AddMemberActivity_ViewBinding<T extends AddMemberActivity> implemen
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // target is cleared at the end of the first call, so a second unbind throws.

@@ -2,7 +2,7 @@ package com.galvanex.zy.ui.template0.fra0.chatSetting;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -49,7 +49,7 @@ public class AdminTransferActivity extends MyBaseActivity {
     RecyclerView rv;
 
     private ContactAdapter adapter;
-    private d confirmDialog;
+    private AlertDialog confirmDialog;
     /**
      * groupId picks the member list to load. transferId is the id the transfer request is sent to.
      */
@@ -70,16 +70,16 @@ public class AdminTransferActivity extends MyBaseActivity {
 
     @Override
     public void initData() {
-        // initView reads groupId before loadMembers sends it, so keep this order.
-        initView();
+        // initPage reads groupId before loadMembers sends it, so keep this order.
+        initPage();
         initAdapter();
         loadMembers();
     }
 
     private void loadMembers() {
         rxManager.add(RetrofitClient.getService().getChatMembers(groupId,RetrofitClient.getCacheControl())
-                .a(ResponseTransformer.<CommonListResult<ConversationItem>>handleResultWithFlag(false))
-                .b(new ProgressSubscriber<CommonListResult<ConversationItem>>(true,context){
+                .compose(ResponseTransformer.<CommonListResult<ConversationItem>>applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonListResult<ConversationItem>>(true,context){
                     @Override
                     protected void onSuccess(CommonListResult<ConversationItem> result) {
                         // Members are copied into ContactItem so ContactAdapter can show them. uid
@@ -120,7 +120,7 @@ public class AdminTransferActivity extends MyBaseActivity {
         LinearLayoutManager manager = LayoutManagers.linearVertical(context);
         rv.setLayoutManager(manager);
 
-        rv.a(new com.aspsine.irecyclerview.universaladapter.recyclerview.b_2(context, 1, DisplayUtil.dip2px(14), DisplayUtil.dip2px(14)));
+        rv.addItemDecoration(new com.aspsine.irecyclerview.universaladapter.recyclerview.b_2(context, 1, DisplayUtil.dip2px(14), DisplayUtil.dip2px(14)));
     }
 
     /**
@@ -133,7 +133,7 @@ public class AdminTransferActivity extends MyBaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         transferAdmin(item);
                     }
-                }, null).b();
+                }, null).create();
         confirmDialog.setCanceledOnTouchOutside(false);
         confirmDialog.show();
     }
@@ -143,8 +143,8 @@ public class AdminTransferActivity extends MyBaseActivity {
         // transferAdmin sends tuid, the member's uid, not the card id stored as the item id.
         ParamsUtils.put(params,"uid",""+item.getTuid());
         rxManager.add(RetrofitClient.getService().updateChatGroup(transferId,params)
-                .a(ResponseTransformer.<CommonResult>handleResult())
-                .b(new ProgressSubscriber<CommonResult>(context){
+                .compose(ResponseTransformer.<CommonResult>applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(context){
                     @Override
                     protected void onSuccess(CommonResult result) {
                         // Subscribers must use this key exactly as spelled.
@@ -157,7 +157,7 @@ public class AdminTransferActivity extends MyBaseActivity {
                 }));
     }
 
-    private void initView() {
+    private void initPage() {
         // Both ids default to 0 when the extra is missing.
         groupId = getIntent().getIntExtra("id",0);
         transferId = getIntent().getIntExtra("id_0",0);

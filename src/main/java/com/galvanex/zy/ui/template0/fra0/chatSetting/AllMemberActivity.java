@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.g_2;
+import rx.Observable;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.galvanex.zy.R;
@@ -86,7 +86,7 @@ public class AllMemberActivity extends MyBaseActivity {
         ParamsUtils.put(params, "limit", 45);
         loader = new LoadMoreRefreshListener(adapter, irv, rxManager, context, 45, true, false) {
             @Override
-            protected g_2 createRequest() {
+            protected Observable createRequest() {
                 // The page and search key are read from the adapter's page state on every request,
                 // so refresh, load-more and search all share this one map.
                 ParamsUtils.put(params, "page", adapter.getPageBean().getPage());

@@ -69,7 +69,7 @@ public class Complaint0Activity extends MyBaseActivity<DictPresenter, DictModel>
         cv.adapter = adapter;
         presenter.attach(model, cv);
         // Accepts a cached dictionary up to 3600 seconds (one hour) stale.
-        presenter.loadDictionary("complaint_chat", RetrofitClient.getCacheControlForMaxStale(3600l));
+        presenter.loadDictList("complaint_chat", RetrofitClient.getCacheControlForMaxStale(3600l));
     }
 
     private void initToolbar() {

@@ -76,7 +76,7 @@ public class Complaint1Activity extends MyBaseActivity<ContentPresenter, Content
         inputView.activity = activity;
         inputView.presenter = presenter;
         inputView.picsCallback.activity = activity;
-        inputView.picsCallback.uploader = presenter.uploader;
+        inputView.picsCallback.presenter = presenter.uploader;
         presenter.uploader.activity = activity;
         presenter.uploader.setModel(new UploadModel(), inputView.picsCallback);
         presenter.attachView(model, inputView);
@@ -122,7 +122,7 @@ public class Complaint1Activity extends MyBaseActivity<ContentPresenter, Content
         if (requestCode == picRequestCode && resultCode == RESULT_OK) {
             if (data != null) {
                 ArrayList<String> images = data.getStringArrayListExtra("result");
-                imageAdapter.addPhotos(images);
+                imageAdapter.c(images);
             }
         }
     }

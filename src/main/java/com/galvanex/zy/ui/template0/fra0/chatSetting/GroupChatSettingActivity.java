@@ -110,7 +110,7 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
             public void call(List<ContactItem> items) {
                 // The last item is the add button, so new members go just before it. With 4
                 // members (5 items) and 2 added, the title goes from 4 to 6.
-                memberAdapter.insertMembers(memberAdapter.getItemCount() - 1, items);
+                memberAdapter.addAll(memberAdapter.getItemCount() - 1, items);
                 updateTitle(memberAdapter.getItemCount() - 1);
             }
         });
@@ -214,7 +214,7 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
                         // Empty trailing item acts as the add button and is excluded from the
                         // count: 7 members plus the button give 8 items and a title of 7.
                         members.add(new ContactItem());// add button
-                        memberAdapter.setMembers(members);
+                        memberAdapter.replaceAll(members);
                         updateTitle(memberAdapter.getItemCount() - 1);
                     }
                 }));

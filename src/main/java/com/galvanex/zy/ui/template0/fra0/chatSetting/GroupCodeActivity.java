@@ -55,8 +55,8 @@ public class GroupCodeActivity extends MyBaseActivity {
         HashMap<String, String> params = new HashMap<>();
         ParamsUtils.put(params, "group_id", conversation.getGroup_id());
         rxManager.add(RetrofitClient.getService().getGroupCode(params, RetrofitClient.getCacheControl())
-                .a(RxHelper.handleResult(false))
-                .b(new RxSubscriber<UserCodeResult>(true, context) {
+                .compose(RxHelper.handleResult(false))
+                .subscribe(new RxSubscriber<UserCodeResult>(true, context) {
                     @Override
                     protected void onSuccess(UserCodeResult result) {
                         ImageLoaderUtil.loadCover(context, ivAvatar, conversation.getCover());

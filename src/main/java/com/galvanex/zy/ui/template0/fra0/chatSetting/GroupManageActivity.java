@@ -24,7 +24,7 @@ public class GroupManageActivity extends MyBaseActivity {
     private int groupId;
     private int extraId;
     /**
-     * The ids travel under the keys "id" and "id_0", which initView reads back.
+     * The ids travel under the keys "id" and "id_0", which initPage reads back.
      */
     public static void start(BaseActivity activity, int id, int extraId) {
         Bundle bundle = new Bundle();
@@ -45,11 +45,11 @@ public class GroupManageActivity extends MyBaseActivity {
 
     @Override
     public void initData() {
-        initView();
+        initPage();
     }
 
 
-    private void initView() {
+    private void initPage() {
         // A missing extra reads as 0.
         groupId = getIntent().getIntExtra("id", 0);
         extraId = getIntent().getIntExtra("id_0", 0);

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class GroupNickActivity extends MyBaseActivity<ConversationPresenter, ConversationModel> {
     /**
-     * Read from the intent in initView, and 0 when the extra is missing.
+     * Read from the intent in initPage, and 0 when the extra is missing.
      */
     int groupId;
     /**
@@ -53,7 +53,7 @@ public class GroupNickActivity extends MyBaseActivity<ConversationPresenter, Con
 
     @Override
     public void initData() {
-        initView();
+        initPage();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class GroupNickActivity extends MyBaseActivity<ConversationPresenter, Con
         presenter.attach(model,conversationListView);
     }
 
-    private void initView() {
+    private void initPage() {
         groupId = getIntent().getIntExtra("id",0);
 
         // The layout is shared with the other single-field edit screens, so title and text are set

@@ -27,7 +27,7 @@ import com.ma32767.common.rx.ResponseTransformer;
  */
 public class GroupNoticeActivity extends MyBaseActivity<ConversationPresenter, ConversationModel> {
     /**
-     * Read from the intent in initView, and 0 when the extra is missing.
+     * Read from the intent in initPage, and 0 when the extra is missing.
      */
     private int groupId;
     public static void start(BaseActivity activity, int id) {
@@ -50,8 +50,8 @@ public class GroupNoticeActivity extends MyBaseActivity<ConversationPresenter, C
 
     @Override
     public void initData() {
-        // initView reads groupId and disables editing before loadNotice uses that id.
-        initView();
+        // initPage reads groupId and disables editing before loadNotice uses that id.
+        initPage();
         loadNotice();
     }
 
@@ -94,7 +94,7 @@ public class GroupNoticeActivity extends MyBaseActivity<ConversationPresenter, C
                 }));
     }
 
-    private void initView() {
+    private void initPage() {
         groupId = getIntent().getIntExtra("id", 0);
         tvTitle.setText(R.string.group_notice);
         // The notice stays read-only until loadNotice confirms ownership.

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.g_2;
-import c.d.c_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.universaladapter.recyclerview.a_2;
@@ -77,9 +77,9 @@ public class GroupServiceActivity extends MyBaseActivity {
 
     private void observeSchoolUpdate() {
         // Any "on_school_update" event posted through rxManager reloads the list.
-        rxManager.on("on_school_update", new c_2<Void>() {
+        rxManager.on("on_school_update", new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 pageLoader.reload();
             }
         });
@@ -92,7 +92,7 @@ public class GroupServiceActivity extends MyBaseActivity {
         irv.setLayoutManager(LayoutManagers.linearVertical(context));
         pageLoader = new PagedListController<ServiceItem>(adapter, irv, rxManager, context) {
             @Override
-            protected g_2 createRequest() {
+            protected Observable createRequest() {
                 // Each page request asks for 10 items of this group.
                 return RetrofitClient.getService().getChatServices(adapter.e().c(), groupId, 10,
                         adapter.e().d(), RetrofitClient.getCacheControl());
@@ -111,8 +111,8 @@ public class GroupServiceActivity extends MyBaseActivity {
         // The row is removed only after the server confirms the delete, at the position captured
         // when the delete was tapped.
         rxManager.add(RetrofitClient.getService().deleteChatService(adapter.b(position).getId())
-                .a(ResponseTransformer.<CommonResult>applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(context) {
+                .compose(ResponseTransformer.<CommonResult>applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(context) {
                     @Override
                     protected void onSuccess(CommonResult data) {
                         adapter.d(position);

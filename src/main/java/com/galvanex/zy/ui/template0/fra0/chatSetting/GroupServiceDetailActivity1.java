@@ -55,7 +55,7 @@ public class GroupServiceDetailActivity1 extends MyBaseActivity implements OnBan
     private List<String> imageUrls;
 
     /**
-     * The service id goes under "id", which initView reads back.
+     * The service id goes under "id", which initPage reads back.
      */
     public static void start(BaseActivity activity, int serviceId) {
         Bundle bundle = new Bundle();
@@ -71,16 +71,16 @@ public class GroupServiceDetailActivity1 extends MyBaseActivity implements OnBan
 
     @Override
     public void init() {
-        // initView must run before loadDetail because it sets serviceId, which the request sends.
-        initView();
+        // initPage must run before loadDetail because it sets serviceId, which the request sends.
+        initPage();
         loadDetail();
     }
 
     private void loadDetail() {
         rxManager.add(RetrofitClient.getService()
                 .getChatService(serviceId,RetrofitClient.getCacheControl())
-                .a(ResponseTransformer.<GroupServiceResult>applyResponseWithToast(false))
-                .b(new ProgressSubscriber<GroupServiceResult>(true,context){
+                .compose(ResponseTransformer.<GroupServiceResult>applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<GroupServiceResult>(true,context){
                     @Override
                     protected void onSuccess(GroupServiceResult data) {
                         // pics is one string of "|"-separated image URLs, so "a.jpg|b.jpg" gives
@@ -112,7 +112,7 @@ public class GroupServiceDetailActivity1 extends MyBaseActivity implements OnBan
         banner.setImages(imageUrls).setImageLoader(new BannerImageLoader()).setOnBannerListener(this).start();
     }
 
-    private void initView() {
+    private void initPage() {
         // A missing extra falls back to service id 0.
         serviceId = getIntent().getIntExtra("id",0);
         tvTitle.setText(getString(R.string.group_service) + getString(R.string.detail_));

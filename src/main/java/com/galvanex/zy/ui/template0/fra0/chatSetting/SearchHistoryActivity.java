@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.g_2;
+import rx.Observable;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.galvanex.zy.R;
@@ -19,7 +19,7 @@ import com.galvanex.zy.ui.model.MessageModel;
 import com.galvanex.zy.ui.chat.presenter.ChatPresenter;
 import com.galvanex.zy.ui.chat.view.MessageListView;
 import com.galvanex.zy.util.LayoutManagers;
-import com.galvanex.zy.viewListener.ListLoader;
+import com.galvanex.zy.viewListener.ListDataLoader;
 import com.ma32767.common.base.BaseActivity;
 import com.ma32767.common.commonutils.ActivityUtil;
 import com.ma32767.common.commonutils.FormatUtil;
@@ -29,7 +29,7 @@ public class SearchHistoryActivity extends MyBaseActivity<ChatPresenter, Message
     private MessageAdapter adapter;
 
     private Integer fromId, toId;
-    private ListLoader loadMoreListener;
+    private ListDataLoader loadMoreListener;
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -72,15 +72,15 @@ public class SearchHistoryActivity extends MyBaseActivity<ChatPresenter, Message
     }
 
     private void initRecyclerView() {
-        adapter = new MessageAdapter(activity, context);
+        adapter = new MessageAdapter(activity, rxManager);
         irv.setAdapter(adapter);
         irv.setLayoutManager(LayoutManagers.linearVertical(activity));
 
         // createRequest reads fromId and toId each time a request is built. init calls initToolbar
         // first, so one of them is already set before any load.
-        loadMoreListener = new ListLoader(adapter, irv, context, activity) {
+        loadMoreListener = new ListDataLoader(adapter, irv, rxManager, context) {
             @Override
-            protected g_2 createRequest() {
+            protected Observable createRequest() {
                 return presenter.model.fetchMessages(
                         fromId, toId,
                         adapter.e().c(), 10,
@@ -100,7 +100,7 @@ public class SearchHistoryActivity extends MyBaseActivity<ChatPresenter, Message
         //设置监听器
         SearchView.OnQueryTextListener listener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 // Empty text is ignored, so clearing the box leaves the last results on screen.
                 if (!FormatUtil.stringIsEmpty(s)) {
                     loadMoreListener.searchByKeywordWithLoading(s, false);
@@ -109,7 +109,7 @@ public class SearchHistoryActivity extends MyBaseActivity<ChatPresenter, Message
             }
 
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Focus is dropped here. Returning false leaves the SearchView's own handling of
                 // this event in place.
                 svContent.setFocusable(false);

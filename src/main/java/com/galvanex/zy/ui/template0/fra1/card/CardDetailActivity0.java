@@ -79,7 +79,7 @@ public class CardDetailActivity0 extends MyBaseActivity {
 
     @Override
     public void init() {
-        initData();
+        initIntentData();
         // initData must run first because it fills searchResult, which is read here.
         showUserInfo(searchResult.getUc_info());
         initSwitches();
@@ -123,7 +123,7 @@ public class CardDetailActivity0 extends MyBaseActivity {
 
     }
 
-    private void initData() {
+    private void initIntentData() {
         searchResult = (SearchCardResult) getIntent().getParcelableExtra("values");
         tvTitle.setText(R.string.add_card_);
         tBar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -83,7 +83,7 @@ public class CardDetailActivity1 extends MyBaseActivity {
     @Override
     public void init() {
         // initData must run before loadCardDetail because it sets the cardId used in the request.
-        initData();
+        initIntentData();
         loadCardDetail();
         initSwitches();
         initRemarkListener();
@@ -182,7 +182,7 @@ public class CardDetailActivity1 extends MyBaseActivity {
         chatId = bean.getChat_id();
     }
 
-    private void initData() {
+    private void initIntentData() {
         // A missing extra leaves cardId as 0, and every request is then made with "0".
         cardId = getIntent().getIntExtra("id", 0);
         tvTitle.setText(getString(R.string.card) + getString(R.string.detail_));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
 import com.galvanex.zy.R;
 import com.galvanex.zy.api.RetrofitClient;
@@ -89,7 +89,7 @@ public class CardDetailActivity2 extends MyBaseActivity {
     @Override
     public void init() {
         // Runs first because it sets cardId, which the detail request and every later request use.
-        initViews();
+        initCardViews();
         loadDetail();
         bindSwitchListeners();
         listenRemarkResult();
@@ -98,9 +98,9 @@ public class CardDetailActivity2 extends MyBaseActivity {
     private void listenRemarkResult() {
         // The incoming map replaces the field, with no merge. If the detail arrives afterwards,
         // bindCardDetail writes name, phone and description into this new map.
-        rxManager.on("set_remark", new c_2<HashMap<String, String>>() {
+        rxManager.on("set_remark", new Action1<HashMap<String, String>>() {
             @Override
-            public void a(HashMap<String, String> remarks) {
+            public void call(HashMap<String, String> remarks) {
                 CardDetailActivity2.this.remarks = remarks;
             }
         });
@@ -135,8 +135,8 @@ public class CardDetailActivity2 extends MyBaseActivity {
         ParamsUtils.put(map, "forbid_circle", value + "");
         rxManager.add(RetrofitClient.getService().updateCard(
                 cardId + "", map)
-                .a(ResponseTransformer.applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(context) {
+                .compose(ResponseTransformer.applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(context) {
                     @Override
                     protected void onSuccess(CommonResult commonResult) {
                         forbidCircle = value;
@@ -160,8 +160,8 @@ public class CardDetailActivity2 extends MyBaseActivity {
         ParamsUtils.put(map, "hide_circle", value + "");
         rxManager.add(RetrofitClient.getService().updateCard(
                 cardId + "", map)
-                .a(ResponseTransformer.applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(context) {
+                .compose(ResponseTransformer.applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(context) {
                     @Override
                     protected void onSuccess(CommonResult commonResult) {
                         hideCircle = value;
@@ -195,7 +195,7 @@ public class CardDetailActivity2 extends MyBaseActivity {
         ParamsUtils.put(remarks, "description", bean.getDescription());
     }
 
-    private void initViews() {
+    private void initCardViews() {
         cardId = getIntent().getIntExtra("id", 0);
         tvTitle.setText(getString(R.string.card) + getString(R.string.detail_));
         // 初始化 Toolbar
@@ -211,8 +211,8 @@ public class CardDetailActivity2 extends MyBaseActivity {
         rxManager.add(RetrofitClient.getService().getCardDetail(
                 cardId + "",
                 RetrofitClient.getCacheControl())
-                .a(ResponseTransformer.applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CardDetailResult>(true, context) {
+                .compose(ResponseTransformer.applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CardDetailResult>(true, context) {
                     @Override
                     protected void onSuccess(CardDetailResult result) {
                         bindCardDetail(result.getData());
@@ -252,8 +252,8 @@ public class CardDetailActivity2 extends MyBaseActivity {
         ParamsUtils.put(params, "state", "2");
         rxManager.add(RetrofitClient.getService()
                 .approveCard(params)
-                .a(ResponseTransformer.applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(context) {
+                .compose(ResponseTransformer.applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(context) {
                     @Override
                     protected void onSuccess(CommonResult commonResult) {
                         ActivityUtil.finishAndHideKeybord(context);
@@ -267,8 +267,8 @@ public class CardDetailActivity2 extends MyBaseActivity {
         ParamsUtils.put(params, "state", "1");
         rxManager.add(RetrofitClient.getService()
                 .approveCard(params)
-                .a(ResponseTransformer.applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(context) {
+                .compose(ResponseTransformer.applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(context) {
                     @Override
                     protected void onSuccess(CommonResult commonResult) {
                         ActivityUtil.finishAndHideKeybord(context);

@@ -61,8 +61,8 @@ public class NewCardActivity extends MyBaseActivity {
                 "approve",
                 Integer.MAX_VALUE,
                 RetrofitClient.getCacheControl())
-                .a(ResponseTransformer.applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CommonListResult<ContactItem>>(true, context) {
+                .compose(ResponseTransformer.applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonListResult<ContactItem>>(true, context) {
                     @Override
                     protected void onSuccess(CommonListResult<ContactItem> result) {
                         // Replaces the list contents, so reloading never duplicates rows.
@@ -88,7 +88,7 @@ public class NewCardActivity extends MyBaseActivity {
         });
     }
 
-    @OnClick(R.id.bt_search)
+    @OnClick(R.id.line_add_phone_contacts)
     public void onViewClicked() {
     }
 }

@@ -74,7 +74,7 @@ public class SetRemarkAndTagActivity0 extends MyBaseActivity {
         etRemark.setText(contentMap.get("name"));
         etDesc.setText(contentMap.get("description"));
 
-        adapter.setData(AppUtil.splitByPipe(contentMap.get("phone")));
+        adapter.replaceAll(AppUtil.splitByPipe(contentMap.get("phone")));
     }
 
     private void initToolbar() {
@@ -139,7 +139,7 @@ public class SetRemarkAndTagActivity0 extends MyBaseActivity {
         switch (view.getId()) {
             case R.id.line_add_phone:
                 // Appends a null entry to the phone list.
-                adapter.addItem(null);
+                adapter.c(adapter.c(), null);
                 break;
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
 import com.galvanex.zy.R;
 import com.galvanex.zy.adapter.PhoneAdapter;
@@ -90,9 +90,9 @@ public class SetRemarkAndTagActivity1 extends MyBaseActivity {
     private void registerTagUpdateListener() {
         // SetTagActivity1 posts "update_tag_success" after saving, so the tag line is reloaded
         // from the server.
-        rxManager.on("update_tag_success", new c_2<Void>() {
+        rxManager.on("update_tag_success", new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 loadCardTags();
             }
         });
@@ -105,8 +105,8 @@ public class SetRemarkAndTagActivity1 extends MyBaseActivity {
         ParamsUtils.put(map, "card_id", "" + cardId);
 
         rxManager.add(RetrofitClient.getService().getCardTags(map, RetrofitClient.getCacheControl())
-                .a(ResponseTransformer.<CommonListResult<TagItem>>applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CommonListResult<TagItem>>(true, context) {
+                .compose(ResponseTransformer.<CommonListResult<TagItem>>applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonListResult<TagItem>>(true, context) {
                     @Override
                     protected void onSuccess(CommonListResult<TagItem> result) {
                         tags = result.getItems();
@@ -146,7 +146,7 @@ public class SetRemarkAndTagActivity1 extends MyBaseActivity {
         etRemark.setText(contentMap.get("name"));
         etDesc.setText(contentMap.get("description"));
 
-        adapter.setData(AppUtil.splitByPipe(contentMap.get("phone")));
+        adapter.replaceAll(AppUtil.splitByPipe(contentMap.get("phone")));
     }
 
     private void initToolbar() {
@@ -184,8 +184,8 @@ public class SetRemarkAndTagActivity1 extends MyBaseActivity {
         ParamsUtils.put(contentMap, "description", description);
 
         rxManager.add(RetrofitClient.getService().updateCard("" + cardId, contentMap)
-                .a(ResponseTransformer.<CommonResult>applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(context) {
+                .compose(ResponseTransformer.<CommonResult>applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(context) {
                     @Override
                     protected void onSuccess(CommonResult result) {
                         rxManager.post("set_remark", contentMap);
@@ -220,7 +220,7 @@ public class SetRemarkAndTagActivity1 extends MyBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.line_add_phone:
-                adapter.addItem(null);
+                adapter.c(adapter.c(), null);
                 break;
             case R.id.rel_tag:
                 // Passes the tags loaded by loadCardTags() as the starting chosen list.

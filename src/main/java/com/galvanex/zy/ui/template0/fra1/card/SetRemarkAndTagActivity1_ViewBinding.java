@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.template0.fra1.card;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -26,7 +26,7 @@ public class SetRemarkAndTagActivity1_ViewBinding<T extends SetRemarkAndTagActiv
 
   private View viewLineAddPhone;
 
-  @at
+  @UiThread
   public SetRemarkAndTagActivity1_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -60,7 +60,7 @@ public class SetRemarkAndTagActivity1_ViewBinding<T extends SetRemarkAndTagActiv
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind() may run only once. A second call throws because target is already null.

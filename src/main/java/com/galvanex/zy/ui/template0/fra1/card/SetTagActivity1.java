@@ -77,12 +77,12 @@ public class SetTagActivity1 extends MyBaseActivity {
         ParamsUtils.put(map, "type", "card");
         ParamsUtils.put(map, "card_id", "" + cardId);
         rxManager.add(RetrofitClient.getService().getCardTags(map, RetrofitClient.getCacheControl())
-                .a(ResponseTransformer.<CommonListResult<TagItem>>applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CommonListResult<TagItem>>(true, context) {
+                .compose(ResponseTransformer.<CommonListResult<TagItem>>applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonListResult<TagItem>>(true, context) {
                     @Override
                     protected void onSuccess(CommonListResult<TagItem> result) {
                         allTags = result.getItems();
-                        allTagsAdapter.setItems(allTags);
+                        allTagsAdapter.replaceAll(allTags);
                     }
 
                     @Override
@@ -126,8 +126,8 @@ public class SetTagActivity1 extends MyBaseActivity {
         ParamsUtils.put(map, "tag_name", addedAdapter.joinNewTagNames());
 
         rxManager.add(RetrofitClient.getService().createCardTag(map)
-                .a(ResponseTransformer.<CommonResult>applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(context) {
+                .compose(ResponseTransformer.<CommonResult>applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(context) {
                     @Override
                     protected void onSuccess(CommonResult result) {
                         rxManager.post("update_tag_success", null);
@@ -140,11 +140,11 @@ public class SetTagActivity1 extends MyBaseActivity {
         addedAdapter = new TagAdapter(context, allTagsAdapter);
         rvAdd.setAdapter(addedAdapter);
         rvAdd.setLayoutManager(LayoutManagers.chipsLayoutManager(context));
-        rvAdd.a(new g(DisplayUtil.dip2px(14.0F), 0, 0, DisplayUtil.dip2px(14.0F)));
+        rvAdd.addItemDecoration(new g(DisplayUtil.dip2px(14.0F), 0, 0, DisplayUtil.dip2px(14.0F)));
         LayoutManagers.disableNestedScrolling(rvAdd);
         // A blank TagItem is appended as the last entry. Every later insert goes in front of it.
         addedTags.add(new TagItem());
-        addedAdapter.setItems(addedTags);
+        addedAdapter.replaceAll(addedTags);
     }
 
     private void initAllList() {
@@ -154,11 +154,11 @@ public class SetTagActivity1 extends MyBaseActivity {
             public void a(ViewGroup parent, View view, TagItem item, int position) {
                 // Tapping a tag that is already chosen does nothing. The check relies on TagItem
                 // equality.
-                if (!addedAdapter.getItems().contains(item)){
+                if (!addedAdapter.b().contains(item)){
                     // Inserting at count - 1 keeps the blank item last. With 3 chosen tags plus
                     // the blank (count 4), the new tag lands at index 3 and the blank moves to
                     // index 4.
-                    addedAdapter.insertItem(addedAdapter.getItemCount()-1, item);
+                    addedAdapter.c(addedAdapter.getItemCount()-1, item);
                 }
             }
 
@@ -169,7 +169,7 @@ public class SetTagActivity1 extends MyBaseActivity {
         });
         rvAll.setAdapter(allTagsAdapter);
         rvAll.setLayoutManager(LayoutManagers.chipsLayoutManager(context));
-        rvAll.a(new g(DisplayUtil.dip2px(14.0F), 0, 0, DisplayUtil.dip2px(14.0F)));
+        rvAll.addItemDecoration(new g(DisplayUtil.dip2px(14.0F), 0, 0, DisplayUtil.dip2px(14.0F)));
         LayoutManagers.disableNestedScrolling(rvAll);
     }
 }

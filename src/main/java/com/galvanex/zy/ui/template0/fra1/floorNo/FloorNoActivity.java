@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.g_2;
+import rx.Observable;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.universaladapter.b_2;
@@ -90,7 +90,7 @@ public class FloorNoActivity extends MyBaseActivity {
 
         loadMoreRefreshListener = new ListDataLoader<FloorNoItem>(adapter, irv, requestManager, context) {
             @Override
-            protected g_2 createRequest() {
+            protected Observable createRequest() {
                 // min_id is overwritten before every request, so each page is built from the
                 // adapter's current state; limit stays at 10.
                 ParamsUtils.put(FloorNoActivity.this.params, "min_id", FloorNoActivity.this.adapter.e().b());

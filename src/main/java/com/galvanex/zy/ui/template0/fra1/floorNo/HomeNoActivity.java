@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.g_2;
+import rx.Observable;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.universaladapter.b_2;
@@ -81,7 +81,7 @@ public class HomeNoActivity extends MyBaseActivity {
         // The params map is shared by refresh and load-more; only min_id changes between calls.
         loadMoreRefreshListener = new ListDataLoader<RoomNoItem>(adapter, irv, requestManager, context) {
             @Override
-            protected g_2 createRequest() {
+            protected Observable createRequest() {
                 // min_id is overwritten before each request from the adapter's current state; the
                 // page size stays at 10.
                 ParamsUtils.put(HomeNoActivity.this.params, "min_id", HomeNoActivity.this.adapter.e().b());

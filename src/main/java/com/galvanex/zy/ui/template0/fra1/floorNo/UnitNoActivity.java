@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.g_2;
+import rx.Observable;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.universaladapter.b_2;
@@ -95,7 +95,7 @@ public class UnitNoActivity extends MyBaseActivity {
 
         loadMoreRefreshListener = new ListDataLoader<UnitNoItem>(adapter, irv, requestManager, context) {
             @Override
-            protected g_2 createRequest() {
+            protected Observable createRequest() {
                 // min_id is overwritten before each request from the adapter's current state, so
                 // refresh and load-more share one map.
                 ParamsUtils.put(UnitNoActivity.this.params, "min_id", UnitNoActivity.this.adapter.e().b());

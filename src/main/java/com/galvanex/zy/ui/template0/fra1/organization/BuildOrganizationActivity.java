@@ -131,8 +131,8 @@ public class BuildOrganizationActivity extends MyBaseActivity {
         // closes only on success, after posting "conversation_list_update" so subscribers refresh.
         rxManager.add(RetrofitClient.getService()
                 .createChat(selectedCardId, "2", null)
-                .a(ResponseTransformer.applyResponse())
-                .b(new ProgressSubscriber<BuildGroupResult>(context) {
+                .compose(ResponseTransformer.applyResponse())
+                .subscribe(new ProgressSubscriber<BuildGroupResult>(context) {
                     @Override
                     protected void onSuccess(BuildGroupResult buildGroupResult) {
                         rxManager.post("conversation_list_update", null);
@@ -147,8 +147,8 @@ public class BuildOrganizationActivity extends MyBaseActivity {
         // of 0 is passed with the request.
         rxManager.add(RetrofitClient.getService()
                 .getCards("name_zhPY-asc", 500, RetrofitClient.getCacheControlForMaxStale(0L))
-                .a(ResponseTransformer.applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CommonListResult<ContactItem>>(true, context) {
+                .compose(ResponseTransformer.applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonListResult<ContactItem>>(true, context) {
                     @Override
                     protected void onSuccess(CommonListResult<ContactItem> contactItemCommonListResult) {
                         showContacts(contactItemCommonListResult.getItems());

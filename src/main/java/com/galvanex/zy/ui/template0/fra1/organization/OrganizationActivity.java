@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.g_2;
+import rx.Observable;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.galvanex.zy.R;
@@ -59,7 +59,7 @@ public class OrganizationActivity extends MyBaseActivity {
         irv.setLayoutManager(LayoutManagers.linearVertical(context));
         listener = new ListDataLoader(adapter, irv, rxManager, context) {
             @Override
-            protected g_2 createRequest() {
+            protected Observable createRequest() {
                 // Built anew for every refresh and load-more, with 10 items per page. The third
                 // argument is re-read from the adapter each time rather than fixed at setup.
                 return RetrofitClient.getService()

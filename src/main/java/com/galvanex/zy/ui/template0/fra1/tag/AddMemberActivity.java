@@ -109,8 +109,8 @@ public class AddMemberActivity extends MyBaseActivity {
         // name_zhPY key, with a max-stale of 0.
         rxManager.add(RetrofitClient.getService()
                 .getCards("name_zhPY-asc", 500, RetrofitClient.getCacheControlForMaxStale(0L))
-                .a(ResponseTransformer.applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CommonListResult<ContactItem>>(true, context) {
+                .compose(ResponseTransformer.applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonListResult<ContactItem>>(true, context) {
                     @Override
                     protected void onSuccess(CommonListResult<ContactItem> contactItemCommonListResult) {
                         // Matches passed-in members to loaded contacts by id and flags each match

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.d.c_2;
-import c.g_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.galvanex.zy.R;
@@ -61,9 +61,9 @@ public class TagActivity extends MyBaseActivity {
     private void registerUpdateListener() {
         // Any "tag_update" post reloads the list through the same loader that paging uses. It is
         // registered after setupList, so listener is already set.
-        rxManager.on("tag_update", new c_2<Void>() {
+        rxManager.on("tag_update", new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 listener.reload(true, true);
             }
         });
@@ -75,7 +75,7 @@ public class TagActivity extends MyBaseActivity {
         irv.setLayoutManager(LayoutManagers.linearVertical(context));
         listener = new ListDataLoader(adapter, irv, rxManager, context) {
             @Override
-            protected g_2 createRequest() {
+            protected Observable createRequest() {
                 // type, limit 10 and min_id are rewritten for every refresh and load-more. min_id
                 // gets null when the adapter value is null, otherwise its string form.
                 ParamsUtils.put(params, "type", "card");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
 import com.galvanex.zy.R;
 import com.galvanex.zy.adapter.DeleteContactAdapter;
@@ -95,7 +95,7 @@ public class TagDetailActivity extends MyBaseActivity {
      */
     @Override
     public void init() {
-        initView();
+        initTagView();
         initRecyclerView();
         subscribeMemberAdded();
     }
@@ -105,9 +105,9 @@ public class TagDetailActivity extends MyBaseActivity {
      * from the same list.
      */
     private void subscribeMemberAdded() {
-        eventBus.on("add_member_ok", new c_2<List<ContactItem>>() {
+        eventBus.on("add_member_ok", new Action1<List<ContactItem>>() {
             @Override
-            public void a(List<ContactItem> contactItems) {
+            public void call(List<ContactItem> contactItems) {
                 showMembers(contactItems);
                 updateMemberCount(contactItems.size());
             }
@@ -119,7 +119,7 @@ public class TagDetailActivity extends MyBaseActivity {
         indexBar.setTextColor(com.zhy.changeskin.c_2.a().e().c(getString(R.string.skin_main_color)));
     }
 
-    private void initView() {
+    private void initTagView() {
         // 0 is both the missing-extra default and the "new tag" marker.
         tagId = getIntent().getIntExtra("id", 0);
         if (tagId == 0) {
@@ -177,8 +177,8 @@ public class TagDetailActivity extends MyBaseActivity {
         ParamsUtils.put(params, "name", tagName);
 
         eventBus.add(RetrofitClient.getService().createTag(params)
-                .a(ResponseTransformer.applyResponse())
-                .b(new ProgressSubscriber<AddTagResult>(activity) {
+                .compose(ResponseTransformer.applyResponse())
+                .subscribe(new ProgressSubscriber<AddTagResult>(activity) {
                     @Override
                     protected void onSuccess(AddTagResult addTagResult) {
                         updateTag(addTagResult.getId());
@@ -198,8 +198,8 @@ public class TagDetailActivity extends MyBaseActivity {
         ParamsUtils.put(params, "card_id", memberAdapter.joinIds());
 
         eventBus.add(RetrofitClient.getService().createCardTag(params)
-                .a(ResponseTransformer.<CommonResult>applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(false, activity, getString(R.string.loading)) {
+                .compose(ResponseTransformer.<CommonResult>applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(false, activity, getString(R.string.loading)) {
                     @Override
                     protected void onSuccess(CommonResult commonResult) {
                         eventBus.post("tag_update", null);
@@ -237,8 +237,8 @@ public class TagDetailActivity extends MyBaseActivity {
 
         eventBus.add(RetrofitClient.getService()
                 .getCardTagList(params)
-                .a(ResponseTransformer.<CommonListResult<CardTagItem>>applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CommonListResult<CardTagItem>>(true, activity) {
+                .compose(ResponseTransformer.<CommonListResult<CardTagItem>>applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonListResult<CardTagItem>>(true, activity) {
                     @Override
                     protected void onSuccess(CommonListResult<CardTagItem> commonListResult) {
                         // Server items become ContactItems. The display name falls back to the
@@ -282,8 +282,8 @@ public class TagDetailActivity extends MyBaseActivity {
                 .d(com.zhy.changeskin.c_2.a().e().c(getString(R.string.skin_main_color)))
                 .b(DisplayUtil.dip2px(20))
                 .c(ContextCompat.getColor(activity, R.color.bg_01));
-        rv.a(decoration);
-        rv.a(new com.aspsine.irecyclerview.universaladapter.recyclerview.b_2(activity, LinearLayoutManager.VERTICAL,
+        rv.addItemDecoration(decoration);
+        rv.addItemDecoration(new com.aspsine.irecyclerview.universaladapter.recyclerview.b_2(activity, LinearLayoutManager.VERTICAL,
                 DisplayUtil.dip2px(14), DisplayUtil.dip2px(30)));
 
 

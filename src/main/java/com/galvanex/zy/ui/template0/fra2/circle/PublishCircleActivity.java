@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.g_2;
+import rx.Observable;
 
 import com.galvanex.zy.R;
 import com.galvanex.zy.adapter.PicGridAdapter;
@@ -100,9 +100,9 @@ public class PublishCircleActivity extends MyBaseActivity {
     }
 
     private void submitCircle() {
-        g_2<CommonResult> observable = ApiClient.getService().publishCircle(
+        Observable<CommonResult> observable = ApiClient.getService().publishCircle(
                 requestParams
-        ).a(RxHelper.defaultTransformer());
+        ).compose(RxHelper.<CommonResult>defaultTransformer());
         RxSubscriber<CommonResult> subscriber = new RxSubscriber<CommonResult>(context) {
             @Override
             protected void onSuccess(CommonResult result) {
@@ -112,7 +112,7 @@ public class PublishCircleActivity extends MyBaseActivity {
                 ActivityUtil.finishAndHideKeybord(context);
             }
         };
-        rxManager.add(observable.b(subscriber));
+        rxManager.add(observable.subscribe(subscriber));
     }
 
     private void initToolbar() {
@@ -129,7 +129,7 @@ public class PublishCircleActivity extends MyBaseActivity {
                             // With pictures, submitCircle runs from onUploadSuccess after the
                             // upload. Without pictures, it runs at once.
                             if (picPaths.size() > 0) {
-                                uploader.uploadPics(picPaths);
+                                uploader.uploadImages(picPaths);
                             } else {
                                 submitCircle();
                             }

@@ -47,7 +47,7 @@ public class ShakeActivity extends MyBaseActivity implements SensorEventListener
     private SoundPool soundPool;
     private ShakeHandler handler;
 
-    public static void start5(BaseActivity activity) {
+    public static void start(BaseActivity activity) {
         activity.startActivity(ShakeActivity.class);
     }
 

@@ -47,7 +47,7 @@ public class MyCodeActivity extends MyBaseActivity {
 
     @Override
     public void initialize() {
-        initView();
+        initTitle();
         loadCode();
     }
 
@@ -57,8 +57,8 @@ public class MyCodeActivity extends MyBaseActivity {
         // this screen opens.
         ParamsUtils.put(params, "card_id", AppSession.getCardInfo().getCard_id());
         subscriptions.add(ApiClient.getService().getUserCode(params, ApiClient.getCacheControl())
-                .a(RxHelper.handleResult(false))
-                .b(new RxSubscriber<UserCodeResult>(true, context) {
+                .compose(RxHelper.<UserCodeResult>handleResult(false))
+                .subscribe(new RxSubscriber<UserCodeResult>(true, context) {
                     @Override
                     protected void onSuccess(UserCodeResult userCodeResult) {
                         // Only the code image comes from the response, through its avatar field;
@@ -71,7 +71,7 @@ public class MyCodeActivity extends MyBaseActivity {
                 }));
     }
 
-    private void initView() {
+    private void initTitle() {
         tvTitle.setText(R.string.my_code);
         // The toolbar back arrow closes this screen.
         tBar.setNavigationOnClickListener(new View.OnClickListener() {

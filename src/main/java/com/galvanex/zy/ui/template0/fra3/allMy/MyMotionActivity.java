@@ -87,7 +87,7 @@ public class MyMotionActivity extends MyBaseActivity {
                         bgColor = R.color.font_13;
                         break;
                 }
-                AppUtil.setBackgroundColor(holder.a(R.id.tv_state), ContextCompat.c(a, bgColor));
+                AppUtil.setBackgroundColor(holder.a(R.id.tv_state), ContextCompat.getColor(a, bgColor));
                 holder.a(R.id.tv_state, a.getString(textId))
                         .e(R.id.tv_state, textColor)
                         .a(R.id.tv_title, motionItem.getTitle())
@@ -114,7 +114,7 @@ public class MyMotionActivity extends MyBaseActivity {
         ParamsUtils.put(params, "uid", UserCache.getUserCache().isUserReady());
         // Each request asks for 10 items.
         ParamsUtils.put(params, "limit", 10);
-        loader = new ListDataLoader<MotionItem>(adapter, irv, mContext, mActivity) {
+        loader = new ListDataLoader<MotionItem>(adapter, irv, rxManager, mActivity) {
             @Override
             protected Observable createRequest() {
                 // min_id is recomputed from the adapter before every request, both refresh and

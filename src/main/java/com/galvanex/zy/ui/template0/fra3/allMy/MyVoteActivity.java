@@ -88,7 +88,7 @@ public class MyVoteActivity extends MyBaseActivity {
                         bgColor = R.color.font_13;
                         break;
                 }
-                AppUtil.setBackgroundColor(holder.a(R.id.tv_state), ContextCompat.c(a, bgColor));
+                AppUtil.setBackgroundColor(holder.a(R.id.tv_state), ContextCompat.getColor(a, bgColor));
                 // The tv_type label is the count_ text followed by the number. For example, a
                 // count of 3 shows the count_ text then "3".
                 holder.a(R.id.tv_state, a.getString(textId))
@@ -118,7 +118,7 @@ public class MyVoteActivity extends MyBaseActivity {
         ParamsUtils.put(params, "uid", UserCache.getUserCache().isUserReady());
         // Each request asks for 10 items.
         ParamsUtils.put(params, "limit", 10);
-        loader = new ListDataLoader<VoteItem>(adapter, irv, mContext, mActivity) {
+        loader = new ListDataLoader<VoteItem>(adapter, irv, rxManager, mActivity) {
             @Override
             protected Observable createRequest() {
                 // min_id is recomputed from the adapter before every request, both refresh and

@@ -43,7 +43,7 @@ public class CollectDetail0Activity extends MyBaseActivity {
     @Override
     public void initialize() {
         // initView must run first, because it sets item, which bindContent reads.
-        initView();
+        initTitle();
         bindContent();
     }
 
@@ -51,7 +51,7 @@ public class CollectDetail0Activity extends MyBaseActivity {
         tvContent.setText(item.getContent());
     }
 
-    private void initView() {
+    private void initTitle() {
         item = getIntent().getParcelableExtra("values");
         // The title joins the from label, the nickname and ctime, which is passed through
         // formatDateStr2Desc with the Chinese year-to-minute pattern.

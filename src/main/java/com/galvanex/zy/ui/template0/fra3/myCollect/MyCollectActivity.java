@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.g_2;
+import rx.Observable;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.galvanex.zy.R;
@@ -55,7 +55,7 @@ public class MyCollectActivity extends MyBaseActivity {
 
     @Override
     public void initialize() {
-        initView();
+        initTitle();
         loadList();
     }
 
@@ -71,7 +71,7 @@ public class MyCollectActivity extends MyBaseActivity {
         ParamsUtils.put(params, "limit", 10);
         pageLoader = new PageLoader(adapter, irv, subscriptions, context) {
             @Override
-            protected g_2 createRequest() {
+            protected Observable createRequest() {
                 // Runs for each page request and overwrites min_id in the shared map, so every
                 // call sends the current value along with limit 10.
                 ParamsUtils.put(params, "min_id", adapter.e().b());
@@ -111,7 +111,7 @@ public class MyCollectActivity extends MyBaseActivity {
         tvDefault.setText(R.string.my_collect_tips);
     }
 
-    private void initView() {
+    private void initTitle() {
         tvTitle.setText(R.string.my_collect);
         tBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

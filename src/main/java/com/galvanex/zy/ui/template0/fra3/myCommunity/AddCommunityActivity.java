@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
 import com.galvanex.zy.R;
 import com.galvanex.zy.base.MyBaseActivity;
@@ -60,9 +60,9 @@ public class AddCommunityActivity extends MyBaseActivity {
 
     // Receives the community picked in SelectCommunityActivity
     private void subscribeCommunitySelect() {
-        eventManager.on("on_community_select", new c_2<CommunityItem>() {
+        eventManager.on("on_community_select", new Action1<CommunityItem>() {
             @Override
-            public void a(CommunityItem item) {
+            public void call(CommunityItem item) {
                 tvCommunity.setText(item.getCommunity_name());
             }
         });

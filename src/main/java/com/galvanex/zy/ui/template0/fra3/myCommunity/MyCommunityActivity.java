@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.d.c_2;
-import c.g_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.universaladapter.b_2;
@@ -69,9 +69,9 @@ public class MyCommunityActivity extends MyBaseActivity {
     private void subscribeCommunityAdd() {
         // Any add triggers a full reload instead of inserting the new row. The event carries no
         // payload.
-        eventManager.on("on_community_add", new c_2<Void>() {
+        eventManager.on("on_community_add", new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 refresh();
             }
         });
@@ -116,7 +116,7 @@ public class MyCommunityActivity extends MyBaseActivity {
         // both.
         loadMoreListener = new ListDataLoader<CommunityItem>(adapter, irv, eventManager, context, Integer.MAX_VALUE, true, true) {
             @Override
-            protected g_2 createRequest() {
+            protected Observable createRequest() {
                 return RetrofitClient.getService().getUserCommunities(RetrofitClient.getCacheControl());
             }
         };

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.g_2;
+import rx.Observable;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.universaladapter.b_2;
@@ -95,7 +95,7 @@ public class SelectCommunityActivity extends MyBaseActivity {
 
         loadMoreListener = new PagedListController(adapter, irv, eventManager, context) {
             @Override
-            protected g_2 createRequest() {
+            protected Observable createRequest() {
                 return RetrofitClient.getService().getCommunities(adapter.e().c(), 1, 10, adapter.e().d(), RetrofitClient.getCacheControl());
             }
         };
@@ -106,9 +106,9 @@ public class SelectCommunityActivity extends MyBaseActivity {
 
     private void initSearch() {
         svContent.setQueryHint(getString(R.string.search_hint_2));
-        svContent.setOnQueryTextListener(new SearchView.c_2() {
+        svContent.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Only drops focus. Searching has already run on each text change, in the other
                 // callback.
                 svContent.clearFocus();
@@ -116,12 +116,12 @@ public class SelectCommunityActivity extends MyBaseActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Empty text is sent as null, so a cleared box searches with no keyword.
                 if (FormatUtil.stringIsEmpty(newText)) {
-                    loadMoreListener.search(null, false);
+                    loadMoreListener.refreshWithHintAndFlag(null, false);
                 } else {
-                    loadMoreListener.search(newText, false);
+                    loadMoreListener.refreshWithHintAndFlag(newText, false);
                 }
                 return true;
             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
 import com.galvanex.zy.R;
 import com.galvanex.zy.adapter.PhotoGridAdapter;
@@ -88,7 +88,7 @@ public class EditEducationBgActivity extends MyBaseActivity {
      */
     private HashMap<String, String> params = new HashMap<>();
     private String typeCode;
-    private android.support.v7.app.d typeDialog;
+    private android.support.v7.app.AlertDialog typeDialog;
     private com.jzxiang.pickerview.b_2 enrolTimePicker;
     private com.jzxiang.pickerview.b_2 leaveTimePicker;
     private String schoolId;
@@ -118,9 +118,9 @@ public class EditEducationBgActivity extends MyBaseActivity {
     }
 
     private void initSchoolListener() {
-        rxManager.on("on_school_select", new c_2<SchoolItem>() {
+        rxManager.on("on_school_select", new Action1<SchoolItem>() {
             @Override
-            public void a(SchoolItem content) {
+            public void call(SchoolItem content) {
                 tvSchool.setText(content.getName());
                 // The id is kept as a string because it goes straight into the request params.
                 schoolId = content.getId() + "";
@@ -133,7 +133,7 @@ public class EditEducationBgActivity extends MyBaseActivity {
         dictPresenter.activity = activity;
         dictPresenter.setVM(new DictModel(), new ComplaintView() {
             @Override
-            public void onDictListLoaded(CommonListResult<DictItem> content) {
+            public void showDictList(CommonListResult<DictItem> content) {
                 dictItems = content.getItems();
             }
         });
@@ -175,7 +175,7 @@ public class EditEducationBgActivity extends MyBaseActivity {
         // Ignores cancelled results, other request codes and a missing intent.
         if (requestCode == this.requestCode && resultCode == RESULT_OK && data != null) {
             ArrayList<String> resultPics = data.getStringArrayListExtra("result");
-            picAdapter.addPhotos(resultPics);
+            picAdapter.c(resultPics);
         }
     }
 
@@ -192,7 +192,7 @@ public class EditEducationBgActivity extends MyBaseActivity {
             gvPic.setFocusable(false);
             gvPic.clearFocus();
             // Existing pictures are stored as one value and split into a list for the grid.
-            picAdapter.setPhotos(AppUtil.splitPics(educationItem.getPics()));
+            picAdapter.a(AppUtil.splitPics(educationItem.getPics()));
             // Edit mode preloads every field checkInput tests, so an unchanged record passes
             // validation.
             typeCode = educationItem.getType();
@@ -248,8 +248,8 @@ public class EditEducationBgActivity extends MyBaseActivity {
 
     private void updateEducation(HashMap<String, String> params) {
         rxManager.add(RetrofitClient.getService().updateEducation(educationItem.getId(), params)
-                .a(ResponseTransformer.<CommonResult>applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(activity) {
+                .compose(ResponseTransformer.<CommonResult>applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(activity) {
                     @Override
                     protected void onSuccess(CommonResult content) {
                         // On success, the previous activity is finished and then this one.
@@ -261,8 +261,8 @@ public class EditEducationBgActivity extends MyBaseActivity {
 
     private void createEducation(HashMap<String, String> params) {
         rxManager.add(RetrofitClient.getService().createEducation(params)
-                .a(ResponseTransformer.<CommonResult>applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(activity) {
+                .compose(ResponseTransformer.<CommonResult>applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(activity) {
                     @Override
                     protected void onSuccess(CommonResult content) {
                         ActivityStack.getInstance().finishPrevious();
@@ -410,7 +410,7 @@ public class EditEducationBgActivity extends MyBaseActivity {
                         typeCode = item.getCode();
                     }
                 });
-                typeDialog = DialogHelp.getDialog(activity, R.style.Dialog_NoTitle).b(view).a(true).b();
+                typeDialog = DialogHelp.getDialog(activity, R.style.Dialog_NoTitle).setView(view).setCancelable(true).create();
                 typeDialog.setCanceledOnTouchOutside(true);
             }
             // Width and gravity are set after show(), on the window of the dialog being shown, so

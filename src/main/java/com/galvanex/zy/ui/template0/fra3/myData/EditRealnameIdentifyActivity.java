@@ -102,7 +102,7 @@ public class EditRealnameIdentifyActivity extends MyBaseActivity<AuthPresenter, 
             gvPic.setFocusableInTouchMode(false);
             gvPic.clearFocus();
             // Photos come as one pipe-separated string and are split into a list of paths.
-            picAdapter.setPhotos(AppUtil.splitByPipe(authItem.getPics()));
+            picAdapter.a(AppUtil.splitByPipe(authItem.getPics()));
 
             // In add mode these keep their defaults, null and 0, and are passed to submitAuth as
             // they are.
@@ -185,7 +185,7 @@ public class EditRealnameIdentifyActivity extends MyBaseActivity<AuthPresenter, 
         if (requestCode == requestCodePic && resultCode == Activity.RESULT_OK && data != null) {
             // The "result" extra holds the chosen image paths, which are appended to the grid.
             ArrayList<String> mSelectPath = data.getStringArrayListExtra("result");
-            picAdapter.addPhotos(mSelectPath);
+            picAdapter.c(mSelectPath);
         } else
             super.onActivityResult(requestCode, resultCode, data);
     }
@@ -242,8 +242,8 @@ public class EditRealnameIdentifyActivity extends MyBaseActivity<AuthPresenter, 
                     idType = dictItem.getCode();
                 }
             });
-            idTypeDialog = DialogHelp.getDialog(activity, R.style.Dialog_NoTitle).b(dialogView)
-                    .a(true).b();
+            idTypeDialog = DialogHelp.getDialog(activity, R.style.Dialog_NoTitle).setView(dialogView)
+                    .setCancelable(true).create();
             idTypeDialog.setCanceledOnTouchOutside(true);
 
 

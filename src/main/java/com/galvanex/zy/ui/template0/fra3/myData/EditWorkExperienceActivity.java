@@ -122,7 +122,7 @@ public class EditWorkExperienceActivity extends MyBaseActivity {
             etPosition.setText(workExperience.getOccupation());
             tvEntryTime.setText(TimeUtil.formatData(TimeUtil.dateFormatYMofChinese, workExperience.getBegin_time()));
             tvDimissionTime.setText(TimeUtil.formatData(TimeUtil.dateFormatYMofChinese, workExperience.getEnd_time()));
-            picAdapter.setPhotos(AppUtil.splitByPipe(workExperience.getPics()));
+            picAdapter.a(AppUtil.splitByPipe(workExperience.getPics()));
 
             // Stored times are copied as they are, so an unchanged date is sent back exactly as
             // received.
@@ -154,7 +154,7 @@ public class EditWorkExperienceActivity extends MyBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == requestCodePic && resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> mSelectPath = data.getStringArrayListExtra("result");
-            picAdapter.addPhotos(mSelectPath);
+            picAdapter.c(mSelectPath);
         }
     }
 
@@ -224,8 +224,8 @@ public class EditWorkExperienceActivity extends MyBaseActivity {
 
     private void updateWorkExperience(HashMap<String, String> params) {
         rxManager.add(RetrofitClient.getService().updateEmployment(workExperience.getId(), params)
-                .a(ResponseTransformer.applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(activity) {
+                .compose(ResponseTransformer.applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(activity) {
                     @Override
                     protected void onSuccess(CommonResult r) {
                         // On success the previous screen in the stack and this one are both
@@ -238,8 +238,8 @@ public class EditWorkExperienceActivity extends MyBaseActivity {
 
     private void addWorkExperience(HashMap<String, String> params) {
         rxManager.add(RetrofitClient.getService().createEmployment(params)
-                .a(ResponseTransformer.applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(activity) {
+                .compose(ResponseTransformer.applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(activity) {
                     @Override
                     protected void onSuccess(CommonResult r) {
                         ActivityStack.getInstance().finishPrevious();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.g_2;
+import rx.Observable;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.universaladapter.recyclerview.a_2;
@@ -70,7 +70,7 @@ public class WorkExperienceActivity extends MyBaseActivity {
         loadListener = new ListDataLoader(this.adapter, this.irv, this.requestManager, this.activity) {
 
             @Override
-            protected g_2 createRequest() {
+            protected Observable createRequest() {
                 ParamsUtils.put(params, "limit", "10");
                 // The null check is needed because concatenating null with "" gives the text
                 // "null", not a null value.

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.g_2;
+import rx.Observable;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.galvanex.zy.R;
@@ -87,7 +87,7 @@ public class AllFragment extends LazyLoadFragment {
         loadListener = new ListDataLoader<OrderItem>(adapter, irv, requestManager, context) {
 
             @Override
-            protected g_2 createRequest() {
+            protected Observable createRequest() {
                 // Page size is fixed at 10 and orderType selects the list.
                 return RetrofitClient.getService().getOrders(UserCache.getUserCache().getUserId(), orderType, 10, adapter.e().b(), RetrofitClient.getCacheControl());
             }

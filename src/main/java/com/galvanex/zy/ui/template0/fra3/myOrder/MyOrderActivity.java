@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.template0.fra3.myOrder;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -40,7 +40,7 @@ public class MyOrderActivity extends MyBaseActivity {
      */
     private List<LazyLoadFragment> fragments;
     private List<String> titles;
-    private t pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
 
     public static void start(BaseActivity activity) {
@@ -95,7 +95,7 @@ public class MyOrderActivity extends MyBaseActivity {
         // recreated and each keeps its loaded flag.
         viewPager.setOffscreenPageLimit(titles.size() - 1);
         tabs.setupWithViewPager(viewPager);
-        tabs.a(new TabLayout.OnTabSelectedListener() {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Each selection calls lazyLoad, and AllFragment's own flag makes repeated

@@ -71,7 +71,7 @@ public class OrderDetailActivity extends MyBaseActivity {
     public static void start(BaseActivity activity, int id) {
         Bundle bundle = new Bundle();
         bundle.putInt("id", id);
-        // The order id is passed under "id", and initView reads it back with 0 as the default.
+        // The order id is passed under "id", and initTitleBar reads it back with 0 as the default.
         activity.startActivity(OrderDetailActivity.class, bundle);
     }
 
@@ -82,9 +82,9 @@ public class OrderDetailActivity extends MyBaseActivity {
 
     @Override
     public void initialize() {
-        // The order matters here. initView sets orderId and initGoodsList creates goodsAdapter,
+        // The order matters here. initTitleBar sets orderId and initGoodsList creates goodsAdapter,
         // and both are used once the result of loadOrderDetail arrives.
-        initView();
+        initTitleBar();
         initGoodsList();
         loadOrderDetail();
     }
@@ -133,8 +133,8 @@ public class OrderDetailActivity extends MyBaseActivity {
 
     private void loadOrderDetail() {
         subscriptions.add(ApiClient.getService().getOrderDetail(orderId, ApiClient.getCacheControl())
-                .a(RxHelper.handleResult(false))
-                .b(new RxSubscriber<CommonDataResult<OrderDetailData>>(true, context) {
+                .compose(RxHelper.handleResult(false))
+                .subscribe(new RxSubscriber<CommonDataResult<OrderDetailData>>(true, context) {
                     @Override
                     protected void onSuccess(CommonDataResult<OrderDetailData> commonDataResult) {
                         bindOrder(commonDataResult);
@@ -174,7 +174,7 @@ public class OrderDetailActivity extends MyBaseActivity {
 
         // goods_list arrives as JSON and is parsed here into a list of Goods before it reaches the
         // adapter.
-        List<OrderDetailData.Goods> goodsList = JsonUtils.fromJson(commonDataResult.getData().getGoods_list(), new TypeToken<ArrayList<OrderDetailData.Goods>>() {
+        List<OrderDetailData.Goods> goodsList = (List<OrderDetailData.Goods>) JsonUtils.fromJson(commonDataResult.getData().getGoods_list(), new TypeToken<ArrayList<OrderDetailData.Goods>>() {
         }.getType());
         goodsAdapter.c(goodsList);
 
@@ -191,7 +191,7 @@ public class OrderDetailActivity extends MyBaseActivity {
         tvRealityAmount.setText(getString(R.string.pay_amount_actual) + getString(R.string.rmb) + orderDetailData.getPaid_amount());
     }
 
-    private void initView() {
+    private void initTitleBar() {
         orderId = getIntent().getIntExtra("id", 0);
         tvTitle.setText(getString(R.string.order) + getString(R.string.detail_));
         tBar.setNavigationOnClickListener(new View.OnClickListener() {

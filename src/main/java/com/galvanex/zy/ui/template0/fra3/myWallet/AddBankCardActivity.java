@@ -1,6 +1,6 @@
 package com.galvanex.zy.ui.template0.fra3.myWallet;
 
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -52,8 +52,8 @@ public class AddBankCardActivity extends MyBaseActivity {
 
     private String[] typeNames;
     private String[] bankNames;
-    private d bankDialog;
-    private d typeDialog;
+    private AlertDialog bankDialog;
+    private AlertDialog typeDialog;
     /**
      * -1 means nothing picked yet, and validateInput refuses to submit while either index is -1.
      * Only the pickers' confirm buttons change them.
@@ -81,7 +81,7 @@ public class AddBankCardActivity extends MyBaseActivity {
 
     @Override
     public void initView() {
-        initViews();
+        initTitleBar();
         loadBankList();
         etCardholder.requestFocus();
     }
@@ -93,8 +93,8 @@ public class AddBankCardActivity extends MyBaseActivity {
     private void loadBankList() {
         eventBus.add(ApiClient.getApi()
                 .getBankList(Integer.MAX_VALUE, ApiClient.getToken())
-                .a(RxHelper.handleListResult(false))
-                .b(new RxSubscriber<CommonListResult<BankItem>>(true, context) {
+                .compose(RxHelper.handleListResult(false))
+                .subscribe(new RxSubscriber<CommonListResult<BankItem>>(true, context) {
                     @Override
                     protected void onSuccess(CommonListResult<BankItem> result) {
                         if (result == null || result.getList() == null || result.getList().size() == 0)
@@ -111,7 +111,7 @@ public class AddBankCardActivity extends MyBaseActivity {
         );
     }
 
-    private void initViews() {
+    private void initTitleBar() {
         tvTitle.setText(R.string.add_bank_card);
         tBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,8 +124,8 @@ public class AddBankCardActivity extends MyBaseActivity {
     private void submitCard() {
         eventBus.add(ApiClient.getApi()
                 .addBankCard(bankId, cardType, cardholderName, cardNumber)
-                .a(RxHelper.handleResult())
-                .b(new RxSubscriber<CommonResult>(false, context, getString(R.string.commiting)) {
+                .compose(RxHelper.handleResult())
+                .subscribe(new RxSubscriber<CommonResult>(false, context, getString(R.string.commiting)) {
                     @Override
                     protected void onSuccess(CommonResult result) {
                         // The card list screen listens for this event and refreshes, so the new
@@ -216,10 +216,10 @@ public class AddBankCardActivity extends MyBaseActivity {
                     tvBank.setText(bankNames[bankIndex = wheel.getCurrentItem()]);
                 }
             });
-            bankDialog = DialogHelp.getAlertDialog(context, R.style.Dialog_NoTitle)
-                    .b(contentView)
-                    .a(true)
-                    .b();
+            bankDialog = DialogHelp.getDialog(context, R.style.Dialog_NoTitle)
+                    .setView(contentView)
+                    .setCancelable(true)
+                    .create();
             bankDialog.setCanceledOnTouchOutside(true);
         }
         // Size and gravity are applied after show() on every call, so the dialog's own setup does
@@ -260,10 +260,10 @@ public class AddBankCardActivity extends MyBaseActivity {
                     tvType.setText(typeNames[typeIndex = wheel.getCurrentItem()]);
                 }
             });
-            typeDialog = DialogHelp.getAlertDialog(context, R.style.Dialog_NoTitle)
-                    .b(contentView)
-                    .a(true)
-                    .b();
+            typeDialog = DialogHelp.getDialog(context, R.style.Dialog_NoTitle)
+                    .setView(contentView)
+                    .setCancelable(true)
+                    .create();
             typeDialog.setCanceledOnTouchOutside(true);
         }
         typeDialog.show();

@@ -1,5 +1,7 @@
 package com.galvanex.zy.ui.template0.fra3.myWallet;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,6 +54,13 @@ public class MyWalletActivity extends MyBaseActivity<UserInfoPresenter, UserMode
         context.startActivity(MyWalletActivity.class);
     }
 
+    /**
+     * Opens the wallet afresh over the screens above it, so its figures load again.
+     */
+    public static void reload(Context context) {
+        context.startActivity(new Intent(context, MyWalletActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
 
     @Override
     public int getLayoutId() {
@@ -62,10 +71,10 @@ public class MyWalletActivity extends MyBaseActivity<UserInfoPresenter, UserMode
     public void initData() {
         LoadingHelper.init(context, true);
 
-        initViews();
+        initTitleBar();
 
         String s = "2";
-        List<?> list = AppApplication.getInstance().getDaoSession().a("WHERE " + MessageItemDao.Properties.uidProperty.e + "=? LIMIT ?", new String[]{s, "1"});
+        List<?> list = AppApplication.getInstance().getDaoSession().getMessageItemDao().queryRaw("WHERE " + MessageItemDao.Properties.uidProperty.columnName + "=? LIMIT ?", new String[]{s, "1"});
         LogUtils.logi("greendao===" + list.size());
     }
 
@@ -122,7 +131,7 @@ public class MyWalletActivity extends MyBaseActivity<UserInfoPresenter, UserMode
     }
 
 
-    private void initViews() {
+    private void initTitleBar() {
         tvTitle.setText(R.string.my_wallet);
 
         // The toolbar back arrow closes the screen through ActivityUtil.finish.
@@ -141,8 +150,10 @@ public class MyWalletActivity extends MyBaseActivity<UserInfoPresenter, UserMode
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rel_recharge:
+                RechargeActivity.start(context);
                 break;
             case R.id.rel_withdraw:
+                WithdrawActivity.start(context);
                 break;
             case R.id.rel_exchange:
                 break;

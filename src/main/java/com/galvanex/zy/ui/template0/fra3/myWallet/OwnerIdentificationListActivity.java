@@ -1,6 +1,5 @@
 package com.galvanex.zy.ui.template0.fra3.myWallet;
 
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
@@ -11,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.d.c_2;
-import c.g_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.universaladapter.b_2;
@@ -67,9 +66,9 @@ public class OwnerIdentificationListActivity extends MyBaseActivity {
         initList();
         // AddBankCardActivity posts this event after a card is saved, so the list reloads from the
         // first page.
-        eventBus.on("ownerIdentificationCommit", new c_2<Void>() {
+        eventBus.on("ownerIdentificationCommit", new Action1<Void>() {
             @Override
-            public void a(Void o) {
+            public void call(Void o) {
                 listLoader.refresh();
             }
         });
@@ -82,7 +81,6 @@ public class OwnerIdentificationListActivity extends MyBaseActivity {
         ) {
             @Override
             public void a(b_2 holder, BankCardItem o) {
-                GradientDrawable background = ((GradientDrawable) holder.a(R.id.line).getBackground());
                 InputErrorTips.setBgColor((View) holder.a(R.id.line), o.getBg_color());
                 holder.b(R.id.iv_cover, o.getLogo());
                 holder.a(R.id.tv_bank_name, o.getName());
@@ -113,7 +111,7 @@ public class OwnerIdentificationListActivity extends MyBaseActivity {
         });
         listLoader = new PageLoader<BankCardItem>(adapter, irv, eventBus, context) {
             @Override
-            protected g_2 getObservable() {
+            protected Observable getObservable() {
                 // Requests 10 cards per page for the current user. The third argument is read from
                 // the adapter on every load.
                 return ApiClient.getApi().getBankCardList(AppSession.getInstance().getUserId(), 10,
@@ -122,8 +120,8 @@ public class OwnerIdentificationListActivity extends MyBaseActivity {
         };
         irv.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.d(true);
-        layoutManager.e(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         irv.setLayoutManager(layoutManager);
         irv.setOnLoadMoreListener(listLoader);
         irv.setOnRefreshListener(listLoader);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
 import com.galvanex.zy.R;
 import com.galvanex.zy.api.RetrofitClient;
@@ -38,6 +38,7 @@ import com.ma32767.common.commonutils.FormatUtil;
 import com.ma32767.common.commonutils.MoneyUtil;
 import com.ma32767.common.commonutils.NumberConvertUtils;
 import com.ma32767.common.commonutils.ToastUitl;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -132,7 +133,7 @@ public class PayOnlineActivity extends MyBaseActivity<UserInfoPresenter, UserMod
 
     @Override
     public void initData() {
-        initViews();
+        initTitleBar();
         initPayInfo();
         registerPayResultListener();
     }
@@ -190,9 +191,9 @@ public class PayOnlineActivity extends MyBaseActivity<UserInfoPresenter, UserMod
     private void registerPayResultListener() {
         // The WeChat result arrives as a "wx_pay_result" event, not a callback. Codes other than
         // cancel, common error and OK get no response.
-        rxManager.on("wx_pay_result", new c_2<Result>() {
+        rxManager.on("wx_pay_result", new Action1<Result>() {
             @Override
-            public void a(Result result) {
+            public void call(Result result) {
                 switch (result.getCode()) {
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
                         ToastUitl.showShort(R.string.pay_cancel);
@@ -222,7 +223,7 @@ public class PayOnlineActivity extends MyBaseActivity<UserInfoPresenter, UserMod
         hashCode = getIntent().getIntExtra("hash_code", -1);
     }
 
-    private void initViews() {
+    private void initTitleBar() {
         tv_title.setText(R.string.online_pay);
         t_bar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -269,7 +270,7 @@ public class PayOnlineActivity extends MyBaseActivity<UserInfoPresenter, UserMod
                 ToastUitl.showShort(R.string.not_install_wx);
                 return;
             }
-            if (!wxApi.isWXAppSupportAPI()) {
+            if (wxApi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
                 ToastUitl.showShort(R.string.wx_not_support);
                 return;
             }
@@ -278,8 +279,8 @@ public class PayOnlineActivity extends MyBaseActivity<UserInfoPresenter, UserMod
         // Prepay data is fetched from the server for this order. Its fields are copied into PayReq
         // as returned.
         rxManager.add(RetrofitClient.getService().createWxPayOrder("zy", orderId)
-                .a(ResponseTransformer.<WxPayInfoResult>applyResponseWithToast(false))
-                .b(new ProgressSubscriber<WxPayInfoResult>(context, true, true) {
+                .compose(ResponseTransformer.<WxPayInfoResult>applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<WxPayInfoResult>(context, true, true) {
                     @Override
                     protected void onSuccess(WxPayInfoResult result) {
                         PayReq req = new PayReq();
@@ -305,8 +306,8 @@ public class PayOnlineActivity extends MyBaseActivity<UserInfoPresenter, UserMod
     private void balancePay() {
         // Success here means the server accepted the balance payment. No local balance is changed.
         rxManager.add(RetrofitClient.getService().payByWallet(orderId)
-                .a(ResponseTransformer.<CommonResult>applyResponse())
-                .b(new ProgressSubscriber<CommonResult>(false, context, getString(R.string.loading)) {
+                .compose(ResponseTransformer.<CommonResult>applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(false, context, getString(R.string.loading)) {
                     @Override
                     protected void onSuccess(CommonResult result) {
                         onPaySuccess();
@@ -321,8 +322,8 @@ public class PayOnlineActivity extends MyBaseActivity<UserInfoPresenter, UserMod
         // A request is made only when no order string is cached yet.
         if (FormatUtil.stringIsEmpty(alipayOrderString)) {
             rxManager.add(RetrofitClient.getService().getAlipayInfo("zy", orderId)
-                    .a(ResponseTransformer.<AlipayInfoResult>applyResponseWithToast(false))
-                    .b(new ProgressSubscriber<AlipayInfoResult>(context, true, true) {
+                    .compose(ResponseTransformer.<AlipayInfoResult>applyResponseWithToast(false))
+                    .subscribe(new ProgressSubscriber<AlipayInfoResult>(context, true, true) {
                         @Override
                         protected void onSuccess(AlipayInfoResult result) {
                             alipayOrderString = result.getData().getOrder_string();

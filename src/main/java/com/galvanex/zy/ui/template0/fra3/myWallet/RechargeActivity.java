@@ -205,8 +205,8 @@ public class RechargeActivity extends MyBaseActivity {
     private void submitRecharge() {
         rxManager.add(ApiClient.getApi().createOrder(1, "recharge", 1,
                                    amount)
-                      .a(RxHelper.handleResult(false))
-                      .b(new RxSubscriber<OrderResult>(context, true, true) {
+                      .compose(RxHelper.handleResult(false))
+                      .subscribe(new RxSubscriber<OrderResult>(context, true, true) {
                           @Override
                           protected void onSuccess(OrderResult data) {
                               // The created order's amount and id are passed on to payment, not

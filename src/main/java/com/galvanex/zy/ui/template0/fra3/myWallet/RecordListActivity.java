@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.g_2;
+import rx.Observable;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.universaladapter.b_2;
@@ -74,7 +74,7 @@ public class RecordListActivity extends MyBaseActivity {
             // Built anew for every request, so the second argument is read again from the adapter
             // for each page. Ten items are requested per page.
             @Override
-            protected g_2 getObservable() {
+            protected Observable getObservable() {
                 return ApiClient.getApi().withdrawRecordList(10, RecordListActivity.this.adapter.e().b(), ApiClient.getToken());
             }
         };

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.c_2;
+import rx.functions.Action1;
 
 import com.galvanex.zy.R;
 import com.galvanex.zy.base.MyBaseActivity;
@@ -97,9 +97,9 @@ public class WithdrawActivity extends MyBaseActivity<WithdrawPresenter, Withdraw
         // The card screen reports its choice through the "select_bank_card" event. The label shows
         // the card name plus the last four digits, e.g. a number ending in 1234 shows 1234 between
         // the bracket strings.
-        rxManager.on("select_bank_card", new c_2<BankCardItem>() {
+        rxManager.on("select_bank_card", new Action1<BankCardItem>() {
             @Override
-            public void a(BankCardItem cardItem) {
+            public void call(BankCardItem cardItem) {
                 tvDebitCard.setText(
                         cardItem.getName() + getString(R.string.left_bracket) + cardItem.getNumber()
                                                                                         .substring(
@@ -166,8 +166,8 @@ public class WithdrawActivity extends MyBaseActivity<WithdrawPresenter, Withdraw
     private void submitWithdraw() {
         rxManager.add(ApiClient.getApi()
                           .withdraw(inputMoney, selectedCardId)
-                          .a(RxHelper.handleResultDefault())
-                          .b(new RxSubscriber<CommonResult>(false, context, getString(R.string.commiting)) {
+                          .compose(RxHelper.handleResultDefault())
+                          .subscribe(new RxSubscriber<CommonResult>(false, context, getString(R.string.commiting)) {
                               @Override
                               protected void onSuccess(CommonResult data) {
                                   // Closes this screen and asks the wallet screen to reload, so

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.g_2;
+import rx.Observable;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.universaladapter.b_2;
@@ -121,7 +121,7 @@ public class ChangeSchoolActivity extends MyBaseActivity {
 
         dataLoader = new ListDataLoader<CommunityItem>(adapter, irv, subscriptions, context, Integer.MAX_VALUE, true, true) {
             @Override
-            protected g_2 createRequest() {
+            protected Observable createRequest() {
                 return RetrofitClient.getService()
                         .getUserCommunities(RetrofitClient.getCacheControl());
             }
@@ -171,8 +171,8 @@ public class ChangeSchoolActivity extends MyBaseActivity {
         // succeeds.
         subscriptions.add(RetrofitClient.getService()
                 .switchScene(selectedCommunityId, "community")
-                .a(ResponseTransformer.<CutSchoolResult>applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CutSchoolResult>(false, context, getString(R.string.loading)) {
+                .compose(ResponseTransformer.<CutSchoolResult>applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CutSchoolResult>(false, context, getString(R.string.loading)) {
                     @Override
                     protected void onSuccess(CutSchoolResult data) {
                         // If the skin change fails, the cached user keeps the old community ID and

@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.template0.fra3.setting;
 
 import android.content.DialogInterface;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.g_2;
-import c.n;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.galvanex.zy.R;
 import com.galvanex.zy.api.RetrofitClient;
@@ -52,9 +52,9 @@ public class SettingActivity extends MyBaseActivity {
     //缓存的大小
     private long cacheSize;
     //清除缓存的对话框
-    private d clearCacheDialog;
+    private AlertDialog clearCacheDialog;
     //注销账户对话框
-    private d logoutDialog;
+    private AlertDialog logoutDialog;
     @BindView(R.id.bt_logout)
     Button btLogout;
 
@@ -79,17 +79,17 @@ public class SettingActivity extends MyBaseActivity {
     private void refreshCacheSize() {
         // Sizing walks several directories, so it runs inside an observable with
         // SchedulerTransformer applied. The label is set only in onSuccess.
-        subscriptions.add(g_2
-                .a(new g_2.a_2<Void>() {
+        subscriptions.add(Observable
+                .create(new Observable.OnSubscribe<Void>() {
                     @Override
-                    public void a(n<? super Void> subscriber) {
+                    public void call(Subscriber<? super Void> subscriber) {
                         calculateCacheSize();
-                        subscriber.b(null);
-                        subscriber.d();
+                        subscriber.onNext(null);
+                        subscriber.onCompleted();
                     }
                 })
-                .a(SchedulerTransformer.<Void>schedulerTransformer())
-                .b(new ProgressSubscriber<Void>(true, context) {
+                .compose(SchedulerTransformer.<Void>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<Void>(true, context) {
                     // Errors while sizing produce no toast.
                     @Override
                     protected void showToast(String errorMsg, String eCode) {
@@ -136,10 +136,10 @@ public class SettingActivity extends MyBaseActivity {
 
 
         //清除外部缓存
-        subscriptions.add(g_2
-                .a(new g_2.a_2<Boolean>() {
+        subscriptions.add(Observable
+                .create(new Observable.OnSubscribe<Boolean>() {
                     @Override
-                    public void a(n<? super Boolean> subscriber) {
+                    public void call(Subscriber<? super Boolean> subscriber) {
                         // Success needs both CacheManager.clearCache and the WebView directory
                         // delete to return true. An exception reports failure even if earlier
                         // caches were already cleared.
@@ -161,12 +161,12 @@ public class SettingActivity extends MyBaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        subscriber.b(success);
-                        subscriber.d();
+                        subscriber.onNext(success);
+                        subscriber.onCompleted();
                     }
                 })
-                .a(SchedulerTransformer.<Boolean>schedulerTransformer())
-                .b(new ProgressSubscriber<Boolean>(context, getString(R.string.clearing), true) {
+                .compose(SchedulerTransformer.<Boolean>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<Boolean>(context, getString(R.string.clearing), true) {
                     // Errors are not toasted here; the Boolean result decides which toast appears.
                     @Override
                     protected void showToast(String errorMsg, String eCode) {
@@ -257,7 +257,7 @@ public class SettingActivity extends MyBaseActivity {
                                 dialogInterface.dismiss();
                             }
                         })
-                        .b();
+                        .create();
             }
             clearCacheDialog.show();
         }
@@ -278,7 +278,7 @@ public class SettingActivity extends MyBaseActivity {
                         }
                     },
                     null)
-                    .b();
+                    .create();
         }
         // Taps outside the dialog do not dismiss it; only its buttons close it.
         logoutDialog.setCanceledOnTouchOutside(false);

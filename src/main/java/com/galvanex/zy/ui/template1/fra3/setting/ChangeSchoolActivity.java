@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.g_2;
+import rx.Observable;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.universaladapter.b_2;
@@ -130,7 +130,7 @@ public class ChangeSchoolActivity extends MyBaseActivity {
         irv.setLayoutManager(LayoutManagers.linearVertical(context));
         loadMoreListener = new ListDataLoader<CommunityItem>(adapter, irv, rxManager, context, Integer.MAX_VALUE, true, true) {
             @Override
-            protected g_2 createRequest() {
+            protected Observable createRequest() {
                 return RetrofitClient.getService().getUserCommunities(RetrofitClient.getCacheControl());
             }
         };
@@ -169,8 +169,8 @@ public class ChangeSchoolActivity extends MyBaseActivity {
 
     private void submitCutSchool() {
         rxManager.add(RetrofitClient.getService().switchScene(selectedCommunityId, "community")
-                .a(ResponseTransformer.applyResponseWithToast(false))
-                .b(new ProgressSubscriber<CutSchoolResult>(false, context, getString(R.string.loading)) {
+                .compose(ResponseTransformer.applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CutSchoolResult>(false, context, getString(R.string.loading)) {
                     @Override
                     protected void onSuccess(CutSchoolResult data) {
                         // The community id is saved only after the skin change succeeds. If it

@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.template1.fra3.setting;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import com.galvanex.zy.R;
 public class ChangeSchoolActivity_ViewBinding<T extends ChangeSchoolActivity> implements Unbinder {
     protected T target;
 
-    @at
+    @UiThread
     public ChangeSchoolActivity_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -28,7 +28,7 @@ public class ChangeSchoolActivity_ViewBinding<T extends ChangeSchoolActivity> im
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // Unbinding twice throws; after the first call the target is cleared.

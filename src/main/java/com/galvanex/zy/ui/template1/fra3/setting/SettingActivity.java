@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.template1.fra3.setting;
 
 import android.content.DialogInterface;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.g_2;
-import c.n;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.galvanex.zy.R;
 import com.galvanex.zy.api.RetrofitClient;
@@ -22,6 +22,7 @@ import com.galvanex.zy.app.UserCache;
 import com.galvanex.zy.base.MyBaseActivity;
 import com.galvanex.zy.util.AppUtil;
 import com.galvanex.zy.ui.template0.fra3.setting.AboutOurActivity;
+import com.galvanex.zy.ui.template0.fra3.setting.TrustSourceActivity;
 import com.galvanex.zy.ui.template1.fra3.setting.common.CommonActivity;
 import com.ma32767.common.base.BaseActivity;
 import com.ma32767.common.cache.CacheManager;
@@ -60,8 +61,8 @@ public class SettingActivity extends MyBaseActivity {
      */
     private long cacheSize;
 
-    private d logoutDialog;
-    private d clearCacheDialog;
+    private AlertDialog logoutDialog;
+    private AlertDialog clearCacheDialog;
 
     public static void start(BaseActivity baseActivity) {
         baseActivity.startActivity(SettingActivity.class);
@@ -85,16 +86,16 @@ public class SettingActivity extends MyBaseActivity {
     private void refreshCacheSize(){
         // The size is computed inside the observable, so the scheduler transformer decides its
         // thread. The label is updated only in onSuccess.
-        g_2<Void> observable=g_2.a(new g_2.a_2<Void>() {
+        Observable<Void> observable=Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void a(n<? super Void> subscriber) {
+            public void call(Subscriber<? super Void> subscriber) {
                 calculateCacheSize();
-                subscriber.b(null);
-                subscriber.d();
+                subscriber.onNext(null);
+                subscriber.onCompleted();
             }
         });
-        rxManager.add(observable.a(SchedulerTransformer.schedulerTransformer())
-                .b(new ProgressSubscriber<Void>(true,context) {
+        rxManager.add(observable.compose(SchedulerTransformer.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<Void>(true,context) {
                     @Override
                     protected void onSuccess(Void data) {
                         tvCache.setText(FileUtil.formatFileSize(cacheSize));
@@ -132,9 +133,9 @@ public class SettingActivity extends MyBaseActivity {
             ToastUitl.showShort(getString(R.string.clear_faild));
             return;
         }
-        g_2<Boolean> observable = g_2.a(new g_2.a_2<Boolean>() {
+        Observable<Boolean> observable = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void a(n<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 boolean isSuccessed=false;
                 try {
                     SPOUtils.clear();
@@ -151,11 +152,11 @@ public class SettingActivity extends MyBaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                subscriber.b(isSuccessed);
-                subscriber.d();
+                subscriber.onNext(isSuccessed);
+                subscriber.onCompleted();
             }
         });
-        rxManager.add(observable.a(SchedulerTransformer.schedulerTransformer()).b(new ProgressSubscriber<Boolean>(context, getString(R.string.clearing), true) {
+        rxManager.add(observable.compose(SchedulerTransformer.schedulerTransformer()).subscribe(new ProgressSubscriber<Boolean>(context, getString(R.string.clearing), true) {
                     @Override
                     protected void onSuccess(Boolean data) {
                         if(data) {
@@ -186,9 +187,9 @@ public class SettingActivity extends MyBaseActivity {
             R.id.rel_cut_school, R.id.rel_about_our, R.id.rel_check_update})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // No action for this entry.
+            // Opens the trust-source list.
             case R.id.rel_trust_source:
-
+                TrustSourceActivity.start(context);
                 break;
             case R.id.rel_clear_cache:
                 showClearCacheDialog();
@@ -231,7 +232,7 @@ public class SettingActivity extends MyBaseActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).b();
+                    }).create();
         }
         clearCacheDialog.show();
     }
@@ -244,7 +245,7 @@ public class SettingActivity extends MyBaseActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             UserCache.handleLogout(context, rxManager);
                         }
-                    }, null).b();
+                    }, null).create();
         }
         // Tapping outside does not dismiss; one of the buttons must be chosen.
         logoutDialog.setCanceledOnTouchOutside(false);

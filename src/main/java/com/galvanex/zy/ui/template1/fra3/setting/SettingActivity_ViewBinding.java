@@ -1,7 +1,7 @@
 package com.galvanex.zy.ui.template1.fra3.setting;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -30,7 +30,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     private View aboutOurView;
     private View checkUpdateView;
 
-    @at
+    @UiThread
     public SettingActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
@@ -103,7 +103,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws, because the target was already cleared.
