@@ -1,0 +1,34 @@
+package com.galvanex.zy;
+
+import com.galvanex.zy.ui.other.GuideActivity;
+import com.galvanex.zy.ui.other.LoginActivity;
+import com.galvanex.zy.ui.other.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * From the launcher: a new install shows the guide, its last page opens the splash, and the splash opens
+ * the login screen for a user who is not logged in; a second start skips the guide.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Test
+    public void guideThenSplashThenLoginAndGuideOnlyOnce() throws Exception {
+        Launcher first = new Launcher();
+        first.launch(5);
+        assertEquals(3, first.screens.size());
+        assertEquals(GuideActivity.class, first.screens.get(0).getClass());
+        assertEquals(SplashActivity.class, first.screens.get(1).getClass());
+        assertEquals(LoginActivity.class, first.screens.get(2).getClass());
+
+        Launcher second = new Launcher();
+        second.launch(5);
+        assertEquals(SplashActivity.class, second.screens.get(1).getClass());
+        assertEquals(LoginActivity.class, second.screens.get(2).getClass());
+    }
+}
