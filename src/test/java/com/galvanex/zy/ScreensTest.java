@@ -7,10 +7,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.galvanex.zy.app.UserCache;
 import com.galvanex.zy.entity.common.UserResult;
 import com.galvanex.zy.ui.template0.fra3.setting.AboutOurActivity;
+import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -30,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Every activity the manifest registers can be created, inflates its layout and binds its views, for a
- * logged-in user. A screen is opened the way the app opens it: through its static start or open method (with
+ * logged-in user, and so can the tab fragments of the main screens. A screen is opened the way the app opens it: through its static start or open method (with
  * plain values for its arguments) where it has one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +99,21 @@ public class ScreensTest {
         return new Intent(launcher, type);
     }
 
+    /** The main screens host their tab fragments: each tab is shown once. */
+    private static void showEveryTab(View view) {
+        if (view instanceof CommonTabLayout) {
+            CommonTabLayout tabs = (CommonTabLayout) view;
+            for (int i = tabs.getChildCount() - 1; i >= 0; i--) {
+                tabs.setCurrentTab(i);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                showEveryTab(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void everyRegisteredActivityStarts() throws Exception {
@@ -108,8 +126,9 @@ public class ScreensTest {
             if (activityInfo.targetActivity != null) continue;
             try {
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(activityInfo.name);
-                Robolectric.buildActivity(type, intentFor(type, launcher)).setup();
+                Activity activity = Robolectric.buildActivity(type, intentFor(type, launcher)).setup().get();
                 shadowOf(Looper.getMainLooper()).idle();
+                showEveryTab(activity.getWindow().getDecorView());
             } catch (Throwable e) {
                 failures.add(activityInfo.name + ": " + e);
             }
