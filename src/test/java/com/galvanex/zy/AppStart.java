@@ -9,9 +9,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import standin.StandIns;
+
 /**
- * The start (README): runs the app in its host, Robolectric, from the launcher, and prints each screen
- * it reaches with its visible texts; the last one is also written as a PNG under target/screens/.
+ * The start (README): starts the stand-in servers, runs the app against them in its host, Robolectric,
+ * from the launcher, and prints each screen it reaches with its visible texts; the last one is also
+ * written as a PNG under target/screens/.
  * Not part of the normal test run: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -20,6 +23,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StandIns.start();
         Launcher launcher = new Launcher();
         launcher.launch(Integer.getInteger("screens", 5));
         for (Activity screen : launcher.screens) {

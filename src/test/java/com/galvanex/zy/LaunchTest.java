@@ -4,9 +4,12 @@ import com.galvanex.zy.ui.other.GuideActivity;
 import com.galvanex.zy.ui.other.LoginActivity;
 import com.galvanex.zy.ui.other.SplashActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIns;
 
 import static org.junit.Assert.assertEquals;
 
@@ -16,6 +19,11 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    @BeforeClass
+    public static void startStandIns() {
+        StandIns.start();
+    }
 
     @Test
     public void guideThenSplashThenLoginAndGuideOnlyOnce() throws Exception {

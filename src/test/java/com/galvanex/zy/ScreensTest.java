@@ -16,6 +16,7 @@ import com.galvanex.zy.ui.template0.fra3.setting.AboutOurActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.Gson;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,8 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import standin.StandIns;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,7 +78,11 @@ public class ScreensTest {
 
     /** The intent the screen's own start method sends, or a plain one. */
     private static Intent intentFor(Class<?> type, Activity launcher) {
-        for (Method method : type.getDeclaredMethods()) {
+        Method[] methods = type.getDeclaredMethods();
+        // the simplest overload first, in a fixed order
+        java.util.Arrays.sort(methods, java.util.Comparator.comparingInt((Method m) -> m.getParameterTypes().length)
+                .thenComparing(Method::toString));
+        for (Method method : methods) {
             if (!Modifier.isStatic(method.getModifiers()) || !(method.getName().startsWith("start") || method.getName().startsWith("open"))
                     || method.getParameterTypes().length == 0
                     || !Context.class.isAssignableFrom(method.getParameterTypes()[0])) {
@@ -112,6 +119,11 @@ public class ScreensTest {
                 showEveryTab(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    @BeforeClass
+    public static void startStandIns() {
+        StandIns.start();
     }
 
     @Test

@@ -509,7 +509,7 @@ public interface ApiService {
     @FormUrlEncoded
     @PUT(value = "api/user/{id}")
     Observable<BaseRespose<UserResult.UserData>> updateUserInfo(
-            @Query(value = "token") String token,
+            @Field(value = "token") String token,
             @Path(value = "id") String userId,
             @FieldMap Map<String, String> params);
 

@@ -10,13 +10,20 @@ import static org.junit.Assert.assertEquals;
  */
 public class ServerUrlsTest {
 
+    private final String setting = System.getProperty(ServerUrls.SERVER_PROPERTY);
+
     @After
-    public void clearSetting() {
-        System.clearProperty(ServerUrls.SERVER_PROPERTY);
+    public void restoreSetting() {
+        if (setting == null) {
+            System.clearProperty(ServerUrls.SERVER_PROPERTY);
+        } else {
+            System.setProperty(ServerUrls.SERVER_PROPERTY, setting);
+        }
     }
 
     @Test
     public void serverTypeChoosesTheGivenHosts() {
+        System.clearProperty(ServerUrls.SERVER_PROPERTY);
         assertEquals("http://api2.campus.example/", ServerUrls.getApiBaseUrl(0));
         assertEquals("http://md2.campus.example/", ServerUrls.getApiBaseUrl(2));
         assertEquals("http://mt2.campus.example/", ServerUrls.getApiBaseUrl(3));

@@ -1,0 +1,735 @@
+/*
+ * Stands in for the app's HTTP API server (ServerUrls.getApiBaseUrl, the endpoints of ApiService), the QiNiu
+ * upload host and file store (QiniuUploader posts to "qiniu/upload"; files come back at "<base><key>") and the
+ * update check ("api/release/android", UpdateChecker), in-process on 127.0.0.1 with the JDK's
+ * com.sun.net.httpserver and Gson. The store is in memory, seeded from the JSON files beside this class
+ * (countries, schools, dicts, communities, buildings; "_zh"/"_en" fields are answered as one field in the
+ * request's lang). API answers use the app's envelope {"code": "0" on success, "message": the name of a string
+ * resource (MyMsgUtil shows it), "result": payload}; a missing or unknown token answers code "104". SMS codes
+ * are made per request, printed to System.out and used once.
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ApiServer {
+    private static final String OK = "0";
+    private static final String REFUSED = "1";
+    private static final String NO_TOKEN = "104";
+    private static final String NOT_FOUND = "404";
+    private static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
+    private static final int MIN_PASSWORD_LENGTH = 6;
+    /** What PUT api/user/{id} may change: the profile completion fields, then avatar, nickname and email. */
+    private static final List<String> PROFILE_FIELDS = Arrays.asList("school_id", "enroll_year", "enroll_month",
+            "enroll_type", "quit_year", "quit_month", "avatar", "nickname", "email");
+
+    public final int port;
+    /** "http://127.0.0.1:PORT/", the value of the zy.server setting. */
+    public final String base;
+    private final HttpServer http;
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final List<Route> routes = new ArrayList<>();
+
+    private final JsonArray countries = seed("countries.json").getAsJsonArray();
+    private final JsonArray schools = seed("schools.json").getAsJsonArray();
+    private final JsonArray communities = seed("communities.json").getAsJsonArray();
+    private final JsonObject dicts = seed("dicts.json").getAsJsonObject();
+    private final JsonObject buildings = seed("buildings.json").getAsJsonObject();
+
+    private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
+    /** user id -> SHA-256 of the password */
+    private final Map<Integer, String> passwords = new HashMap<>();
+    /** api token -> user id */
+    private final Map<String, Integer> tokens = new HashMap<>();
+    /** "type +int_code phone" -> the code sent last and when it expires */
+    private final Map<String, SmsCode> smsCodes = new HashMap<>();
+    private final Map<String, String> lastSmsCodes = new HashMap<>();
+    /** user id -> the user's community rows (api/community/user) */
+    private final Map<Integer, JsonArray> memberships = new HashMap<>();
+    private final Set<String> uploadTokens = new HashSet<>();
+    /** uploads and the release APK, by key */
+    private final Map<String, byte[]> files = new HashMap<>();
+    private JsonObject release;
+    private int nextId = 1;
+
+    public ApiServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        this.port = http.getAddress().getPort();
+        base = "http://127.0.0.1:" + this.port + "/";
+        setRelease(10, "1.0.8", "Fixes and improvements");
+
+        route("POST", "api/sms", this::sendSms);
+        route("POST", "api/register", this::register);
+        route("POST", "api/login", this::login);
+        route("POST", "api/findpwd", this::resetPassword);
+        route("GET", "api/user/{id}", this::getUser);
+        route("PUT", "api/user/{id}", this::updateUser);
+        route("GET", "api/country", c -> page(rows(countries), c));
+        route("GET", "api/school", c -> page(search(schools, c), c));
+        route("GET", "api/dict", c -> page(rows(dicts.getAsJsonArray(String.valueOf(c.get("pcode")))), c));
+        route("GET", "api/community", c -> page(search(communities, c), c));
+        route("GET", "api/community/user", c -> page(rows(memberships.get(c.user().get("id").getAsInt())), c));
+        route("GET", "api/building", c -> page(children(c, "buildings", "community_id"), c));
+        route("GET", "api/building/unit", c -> page(children(c, "units", "building_id"), c));
+        route("GET", "api/building/room", c -> page(children(c, "rooms", "unit_id"), c));
+        route("GET", "api/qiniu/upload/token", this::uploadToken);
+        route("POST", "qiniu/upload", this::upload);
+        route(null, "api/release/android", this::checkUpdate);
+
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "api-standin");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        http.start();
+    }
+
+    // ---- store, for tests and the start
+
+    /** The code sent last to this phone number (any country code or type), or null. */
+    public synchronized String getLastSmsCode(String phone) {
+        return lastSmsCodes.get(phone);
+    }
+
+    /** The stored user with this phone number (live: changes show in later answers), or null. */
+    public synchronized JsonObject getUser(String phone) {
+        for (JsonObject user : users.values()) {
+            if (phone.equals(user.get("phone").getAsString())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Registers a user as api/register does, without an SMS code. */
+    public synchronized JsonObject addUser(String intCode, String phone, String password) {
+        JsonObject user = new JsonObject();
+        int id = nextId++;
+        user.addProperty("id", id);
+        user.addProperty("int_code", intCode);
+        user.addProperty("phone", phone);
+        user.addProperty("username", phone);
+        user.addProperty("nickname", phone);
+        user.addProperty("community_id", 0);
+        user.addProperty("circle_id", 0);
+        user.addProperty("balance", "0.00");
+        user.addProperty("availance", "0.00");
+        user.addProperty("invest_amount", "0.00");
+        users.put(id, user);
+        passwords.put(id, hash(password));
+        memberships.put(id, new JsonArray());
+        return user;
+    }
+
+    /** The release the update check compares with the app's version code; its APK is served at apk_file_url. */
+    public synchronized void setRelease(int versionCode, String versionName, String updateLog) {
+        release = new JsonObject();
+        release.addProperty("version_code", versionCode);
+        release.addProperty("new_version", versionName);
+        release.addProperty("update_log", updateLog);
+        release.addProperty("apk_key", "apk/zy-" + versionName + ".apk");
+        files.put("apk/zy-" + versionName + ".apk", ("stand-in APK " + versionName).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** An uploaded file's bytes by key, or null. */
+    public synchronized byte[] getFile(String key) {
+        return files.get(key);
+    }
+
+    // ---- account
+
+    private Object sendSms(Call c) {
+        String type = c.get("type");
+        if (c.get("int_code") == null || c.get("phone") == null
+                || !"register".equals(type) && !"findpwd".equals(type)) {
+            throw refuse("param_error");
+        }
+        JsonObject user = findUser(c);
+        if ("register".equals(type) && user != null) {
+            throw refuse("phone_registered");
+        }
+        if ("findpwd".equals(type) && user == null) {
+            throw refuse("phone_not_registered");
+        }
+        int digits = 4 + random.nextInt(3);
+        String code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
+        smsCodes.put(type + " " + phoneOf(c), new SmsCode(code, System.currentTimeMillis() + CODE_LIFETIME_MS));
+        lastSmsCodes.put(c.get("phone"), code);
+        System.out.println("SMS code for " + phoneOf(c) + ": " + code);
+        c.message = "send_success";
+        return new JsonObject();
+    }
+
+    private Object register(Call c) {
+        if (c.get("int_code") == null || c.get("phone") == null) {
+            throw refuse("param_error");
+        }
+        if (findUser(c) != null) {
+            throw refuse("phone_registered");
+        }
+        checkPassword(c);
+        useCode("register", c);
+        c.message = "register_success";
+        return withToken(addUser(c.get("int_code"), c.get("phone"), c.get("password")));
+    }
+
+    private Object login(Call c) {
+        JsonObject user = findUser(c);
+        if (user == null || !hash(String.valueOf(c.get("password"))).equals(passwords.get(idOf(user)))) {
+            throw refuse("login_fail");
+        }
+        c.message = "login_success";
+        return withToken(user);
+    }
+
+    /** A new password ends every session of the user: the old tokens answer 104. */
+    private Object resetPassword(Call c) {
+        JsonObject user = findUser(c);
+        if (user == null) {
+            throw refuse("phone_not_registered");
+        }
+        checkPassword(c);
+        useCode("findpwd", c);
+        passwords.put(idOf(user), hash(c.get("password")));
+        tokens.values().removeIf(id -> id == idOf(user));
+        c.message = "reset_pwd_success";
+        return withToken(user);
+    }
+
+    private Object getUser(Call c) {
+        c.user();
+        JsonObject user = users.get(c.getInt("id", 0));
+        if (user == null) {
+            throw refuse("not_found");
+        }
+        JsonObject result = new JsonObject();
+        result.add("data", user);
+        return result;
+    }
+
+    /**
+     * Only the user's own profile. A school sets the user's community (and its circle) and joins it; the
+     * identity must be an enroll_type code; an uploaded avatar key becomes its URL.
+     */
+    private Object updateUser(Call c) {
+        JsonObject user = c.user();
+        if (c.getInt("id", 0) != idOf(user)) {
+            throw refuse("no_permission");
+        }
+        JsonObject school = c.has("school_id") ? byId(schools, c.getInt("school_id", 0)) : null;
+        if (c.has("school_id") && school == null || c.has("enroll_type")
+                && !hasCode(dicts.getAsJsonArray("enroll_type"), c.get("enroll_type"))) {
+            throw refuse("param_error");
+        }
+        for (String field : PROFILE_FIELDS) {
+            if (c.has(field)) {
+                String value = c.get(field);
+                user.addProperty(field, "avatar".equals(field) && files.containsKey(value) ? base + value : value);
+            }
+        }
+        if (school != null) {
+            JsonObject community = byId(communities, school.get("community_id").getAsInt());
+            user.addProperty("school_id", idOf(school));
+            user.addProperty("community_id", idOf(community));
+            user.addProperty("circle_id", community.get("circle_id").getAsInt());
+            join(user, community);
+        }
+        c.message = "save_success";
+        return user;
+    }
+
+    private void join(JsonObject user, JsonObject community) {
+        JsonArray rows = memberships.get(idOf(user));
+        for (JsonElement row : rows) {
+            if (row.getAsJsonObject().get("community_id").getAsInt() == idOf(community)) {
+                return;
+            }
+        }
+        JsonObject row = community.deepCopy();
+        row.addProperty("id", nextId++);
+        row.addProperty("community_id", idOf(community));
+        row.addProperty("uid", idOf(user));
+        rows.add(row);
+    }
+
+    private void checkPassword(Call c) {
+        if (c.get("password") == null || c.get("password").length() < MIN_PASSWORD_LENGTH) {
+            throw refuse("password_too_short");
+        }
+    }
+
+    /** The code must be the last one sent for this type and phone, unexpired; it works once. */
+    private void useCode(String type, Call c) {
+        String key = type + " " + phoneOf(c);
+        SmsCode code = smsCodes.get(key);
+        if (code == null || !code.code.equals(c.get("sms_code")) || code.expires < System.currentTimeMillis()) {
+            throw refuse("verify_code_error");
+        }
+        smsCodes.remove(key);
+    }
+
+    private JsonObject withToken(JsonObject user) {
+        String token = randomHex(16);
+        tokens.put(token, idOf(user));
+        JsonObject copy = user.deepCopy();
+        copy.addProperty("token", token);
+        return copy;
+    }
+
+    private JsonObject findUser(Call c) {
+        for (JsonObject user : users.values()) {
+            if (user.get("int_code").getAsString().equals(c.get("int_code"))
+                    && user.get("phone").getAsString().equals(c.get("phone"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static String phoneOf(Call c) {
+        return "+" + c.get("int_code") + " " + c.get("phone");
+    }
+
+    // ---- uploads and the update check
+
+    private Object uploadToken(Call c) {
+        c.user();
+        String token = randomHex(16);
+        uploadTokens.add(token);
+        JsonObject result = new JsonObject();
+        result.addProperty("token", token);
+        return result;
+    }
+
+    /** QiNiu's form upload: token and file; answers {"key"} outside the envelope. */
+    private Object upload(Call c) {
+        JsonObject answer = new JsonObject();
+        if (!uploadTokens.contains(c.get("token")) || c.file == null) {
+            answer.addProperty("error", c.file == null ? "file is missing" : "bad token");
+            return new Raw(c.file == null ? 400 : 401, "application/json", answer.toString());
+        }
+        String name = String.valueOf(c.get("file"));
+        String key = randomHex(12) + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+        files.put(key, c.file);
+        answer.addProperty("key", key);
+        return new Raw(200, "application/json", answer.toString());
+    }
+
+    /** update-app's own format, outside the envelope: "Yes" when the release is newer than "version". */
+    private Object checkUpdate(Call c) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("update", c.getInt("version", 0) < release.get("version_code").getAsInt() ? "Yes" : "No");
+        answer.addProperty("new_version", release.get("new_version").getAsString());
+        answer.addProperty("update_log", release.get("update_log").getAsString());
+        answer.addProperty("apk_file_url", base + release.get("apk_key").getAsString());
+        return new Raw(200, "application/json", answer.toString());
+    }
+
+    // ---- lists
+
+    private static List<JsonObject> rows(JsonArray array) {
+        List<JsonObject> rows = new ArrayList<>();
+        if (array != null) {
+            for (JsonElement row : array) {
+                rows.add(row.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    /** Rows of the given state (when sent) whose name in either language holds sk (when sent). */
+    private static List<JsonObject> search(JsonArray array, Call c) {
+        List<JsonObject> rows = new ArrayList<>();
+        String sk = c.has("sk") ? c.get("sk").toLowerCase() : null;
+        for (JsonObject row : rows(array)) {
+            if ((!c.has("state") || row.get("state").getAsInt() == c.getInt("state", 0)) && (sk == null
+                    || (row.get("name_zh").getAsString() + "\n" + row.get("name_en").getAsString()).toLowerCase().contains(sk))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private List<JsonObject> children(Call c, String list, String parentKey) {
+        c.user();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : rows(buildings.getAsJsonArray(list))) {
+            if (row.get(parentKey).getAsInt() == c.getInt(parentKey, 0)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * CommonListResult {items, min_id}. With "page": that page (from 1) of "limit" rows in seed order. With
+     * "min_id" or "limit" alone: newest first, ids below min_id; min_id answers the last id, the next cursor.
+     * With neither: all rows.
+     */
+    private static JsonObject page(List<JsonObject> rows, Call c) {
+        int limit = c.getInt("limit", Integer.MAX_VALUE);
+        List<JsonObject> items = new ArrayList<>();
+        if (c.has("page")) {
+            long from = (long) (Math.max(c.getInt("page", 1), 1) - 1) * limit;
+            for (int i = (int) Math.min(from, rows.size()); i < rows.size() && items.size() < limit; i++) {
+                items.add(rows.get(i));
+            }
+        } else {
+            List<JsonObject> sorted = new ArrayList<>(rows);
+            if (c.has("min_id") || c.has("limit")) {
+                sorted.sort((a, b) -> idOf(b) - idOf(a));
+            }
+            for (JsonObject row : sorted) {
+                if (items.size() < limit && (!c.has("min_id") || idOf(row) < c.getInt("min_id", 0))) {
+                    items.add(row);
+                }
+            }
+        }
+        JsonArray localized = new JsonArray();
+        for (JsonObject row : items) {
+            localized.add(localize(row, "zhCN".equals(c.get("lang"))));
+        }
+        JsonObject result = new JsonObject();
+        result.add("items", localized);
+        result.addProperty("min_id", items.isEmpty() ? 0 : idOf(items.get(items.size() - 1)));
+        return result;
+    }
+
+    /** "name_zh" / "name_en" (any "_zh"/"_en" field) answer as "name" in the request's language. */
+    private static JsonObject localize(JsonObject row, boolean chinese) {
+        JsonObject copy = new JsonObject();
+        for (Map.Entry<String, JsonElement> entry : row.entrySet()) {
+            String key = entry.getKey();
+            if (!key.endsWith("_zh") && !key.endsWith("_en")) {
+                copy.add(key, entry.getValue());
+            } else if (key.endsWith(chinese ? "_zh" : "_en")) {
+                copy.add(key.substring(0, key.length() - 3), entry.getValue());
+            }
+        }
+        return copy;
+    }
+
+    private static JsonObject byId(JsonArray array, int id) {
+        for (JsonObject row : rows(array)) {
+            if (idOf(row) == id) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasCode(JsonArray dict, String code) {
+        for (JsonObject row : rows(dict)) {
+            if (row.get("code").getAsString().equals(code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int idOf(JsonObject row) {
+        return row.get("id").getAsInt();
+    }
+
+    // ---- HTTP
+
+    private interface Handler {
+        Object handle(Call call);
+    }
+
+    private static class Route {
+        final String method;
+        final String[] path;
+        final Handler handler;
+
+        Route(String method, String path, Handler handler) {
+            this.method = method;
+            this.path = path.split("/");
+            this.handler = handler;
+        }
+    }
+
+    /** path segments "{name}" match any segment and give it as parameter "name"; method null matches any. */
+    private void route(String method, String path, Handler handler) {
+        routes.add(new Route(method, path, handler));
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            Call call = new Call(exchange);
+            String path = exchange.getRequestURI().getPath().substring(1);
+            Object reply;
+            synchronized (this) {
+                try {
+                    reply = dispatch(exchange.getRequestMethod(), path, call);
+                    if (!(reply instanceof Raw)) {
+                        reply = envelope(OK, call.message, gson.toJsonTree(reply));
+                    }
+                } catch (Refusal refusal) {
+                    reply = envelope(refusal.code, refusal.getMessage(), null);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    reply = new Raw(500, "text/plain", String.valueOf(e));
+                }
+            }
+            Raw raw = (Raw) reply;
+            exchange.getResponseHeaders().set("Content-Type", raw.type);
+            exchange.sendResponseHeaders(raw.status, raw.body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(raw.body);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private Object dispatch(String method, String path, Call call) {
+        String[] segments = path.split("/");
+        for (Route route : routes) {
+            if ((route.method == null || route.method.equals(method)) && route.path.length == segments.length) {
+                Map<String, String> vars = new HashMap<>();
+                boolean match = true;
+                for (int i = 0; i < segments.length && match; i++) {
+                    if (route.path[i].startsWith("{")) {
+                        vars.put(route.path[i].substring(1, route.path[i].length() - 1), segments[i]);
+                    } else {
+                        match = route.path[i].equals(segments[i]);
+                    }
+                }
+                if (match) {
+                    call.params.putAll(vars);
+                    return route.handler.handle(call);
+                }
+            }
+        }
+        if ("GET".equals(method) && files.containsKey(path)) {
+            String type = URLConnection.guessContentTypeFromName(path);
+            return new Raw(200, type != null ? type : "application/octet-stream", files.get(path));
+        }
+        throw new Refusal(NOT_FOUND, "not_found");
+    }
+
+    private Raw envelope(String code, String message, JsonElement result) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", code);
+        envelope.addProperty("message", message);
+        envelope.add("result", result);
+        return new Raw(NOT_FOUND.equals(code) ? 404 : 200, "application/json; charset=utf-8", envelope.toString());
+    }
+
+    /** One request: query, form or multipart fields in params (form over query), the multipart file. */
+    private class Call {
+        final Map<String, String> params = new HashMap<>();
+        byte[] file;
+        String message = "request_success";
+
+        Call(HttpExchange exchange) throws IOException {
+            parseForm(exchange.getRequestURI().getRawQuery());
+            byte[] body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            } else {
+                parseForm(new String(body, StandardCharsets.UTF_8));
+            }
+        }
+
+        String get(String key) {
+            return params.get(key);
+        }
+
+        boolean has(String key) {
+            return params.get(key) != null && !params.get(key).isEmpty();
+        }
+
+        int getInt(String key, int fallback) {
+            try {
+                return has(key) ? Integer.parseInt(get(key)) : fallback;
+            } catch (NumberFormatException e) {
+                throw refuse("param_error");
+            }
+        }
+
+        /** The user of the api token sent (query or form "token"), or code 104. */
+        JsonObject user() {
+            Integer id = tokens.get(get("token"));
+            if (id == null) {
+                throw new Refusal(NO_TOKEN, "token_invalid");
+            }
+            return users.get(id);
+        }
+
+        private void parseForm(String form) throws IOException {
+            if (form == null || form.isEmpty()) {
+                return;
+            }
+            for (String pair : form.split("&")) {
+                int at = pair.indexOf('=');
+                if (at > 0) {
+                    params.put(URLDecoder.decode(pair.substring(0, at), "UTF-8"),
+                            URLDecoder.decode(pair.substring(at + 1), "UTF-8"));
+                }
+            }
+        }
+
+        /** Text parts go to params; a file part gives its file name in params and its bytes in file. */
+        private void parseMultipart(byte[] body, String boundary) {
+            byte[] data = new byte[body.length + 2];
+            data[0] = '\r';
+            data[1] = '\n';
+            System.arraycopy(body, 0, data, 2, body.length);
+            byte[] delimiter = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+            byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+            int at = indexOf(data, delimiter, 0);
+            while (at >= 0 && at + delimiter.length + 2 <= data.length && data[at + delimiter.length] != '-') {
+                int headersEnd = indexOf(data, blank, at + delimiter.length);
+                int next = indexOf(data, delimiter, headersEnd + 4);
+                if (headersEnd < 0 || next < 0) {
+                    return;
+                }
+                String headers = new String(data, at + delimiter.length, headersEnd - at - delimiter.length,
+                        StandardCharsets.UTF_8);
+                byte[] content = Arrays.copyOfRange(data, headersEnd + 4, next);
+                String name = attribute(headers, "[; ]name");
+                String fileName = attribute(headers, "filename");
+                if (fileName != null) {
+                    params.put(name, fileName);
+                    file = content;
+                } else {
+                    params.put(name, new String(content, StandardCharsets.UTF_8));
+                }
+                at = next;
+            }
+        }
+    }
+
+    private static String attribute(String headers, String name) {
+        Matcher matcher = Pattern.compile(name + "=\"([^\"]*)\"").matcher(headers);
+        return matcher.find() ? matcher.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            int j = 0;
+            while (j < pattern.length && data[i + j] == pattern[j]) {
+                j++;
+            }
+            if (j == pattern.length) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static class Raw {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        Raw(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        Raw(int status, String type, String body) {
+            this(status, type, body.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A refused request: the envelope's code and message (a string-resource name). */
+    private static class Refusal extends RuntimeException {
+        final String code;
+
+        Refusal(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private static Refusal refuse(String message) {
+        return new Refusal(REFUSED, message);
+    }
+
+    private static class SmsCode {
+        final String code;
+        final long expires;
+
+        SmsCode(String code, long expires) {
+            this.code = code;
+            this.expires = expires;
+        }
+    }
+
+    private String randomHex(int bytes) {
+        byte[] value = new byte[bytes];
+        random.nextBytes(value);
+        return hex(value);
+    }
+
+    private static String hash(String password) {
+        try {
+            return hex(MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder text = new StringBuilder();
+        for (byte b : bytes) {
+            text.append(String.format("%02x", b));
+        }
+        return text.toString();
+    }
+
+    private static JsonElement seed(String name) {
+        try (Reader in = new InputStreamReader(ApiServer.class.getResourceAsStream(name), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, JsonElement.class);
+        } catch (IOException e) {
+            throw new IllegalStateException(name, e);
+        }
+    }
+}
