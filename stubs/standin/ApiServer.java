@@ -7,6 +7,10 @@
  * request's lang). API answers use the app's envelope {"code": "0" on success, "message": the name of a string
  * resource (MyMsgUtil shows it), "result": payload}; a missing or unknown token answers code "104". SMS codes
  * are made per request, printed to System.out and used once.
+ * Chats: each user has a conversation row per chat (id = the chat id, with the user's own sticky, mute, state and
+ * unread count). Joining a community joins its group chat; a single chat starts with the first message between
+ * two users. A stored message updates every row of its chat and is broadcast as "chat.message.created" through
+ * the socket.io stand-in (one port up) to "chat.{single_id}" or "chat.group.{group_id}".
  */
 package standin;
 
@@ -79,6 +83,13 @@ public class ApiServer {
     /** user id -> the user's community rows (api/community/user) */
     private final Map<Integer, JsonArray> memberships = new HashMap<>();
     private final Set<String> uploadTokens = new HashSet<>();
+    /** chat id -> {id, type (1 single, 2 group), single_id, group_id, name_zh/name_en or name, notice} */
+    private final Map<Integer, JsonObject> chats = new HashMap<>();
+    /** community id -> its group chat */
+    private final Map<Integer, JsonObject> communityChats = new HashMap<>();
+    /** every user's conversation rows: id (the chat id), uid (the row's user) and the user's own state */
+    private final List<JsonObject> conversations = new ArrayList<>();
+    private final List<JsonObject> messages = new ArrayList<>();
     /** uploads and the release APK, by key */
     private final Map<String, byte[]> files = new HashMap<>();
     private JsonObject release;
@@ -104,6 +115,10 @@ public class ApiServer {
         route("GET", "api/building", c -> page(children(c, "buildings", "community_id"), c));
         route("GET", "api/building/unit", c -> page(children(c, "units", "building_id"), c));
         route("GET", "api/building/room", c -> page(children(c, "rooms", "unit_id"), c));
+        route("GET", "api/chat", this::getConversations);
+        route("POST", "api/chat/message", this::postMessage);
+        route("PUT", "api/chat/{id}", this::updateConversation);
+        route("PUT", "api/chat/group/{id}", this::updateGroup);
         route("GET", "api/qiniu/upload/token", this::uploadToken);
         route("POST", "qiniu/upload", this::upload);
         route(null, "api/release/android", this::checkUpdate);
@@ -162,6 +177,26 @@ public class ApiServer {
         release.addProperty("update_log", updateLog);
         release.addProperty("apk_key", "apk/zy-" + versionName + ".apk");
         files.put("apk/zy-" + versionName + ".apk", ("stand-in APK " + versionName).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The user "from" sends a text message to "to" as api/chat/message does, starting their chat if needed. */
+    public synchronized JsonObject sendMessage(JsonObject from, JsonObject to, String text) {
+        JsonObject chat = null;
+        for (JsonObject row : conversations) {
+            if (row.get("uid").getAsInt() == idOf(from) && row.get("type").getAsInt() == 1
+                    && row.get("member_uid").getAsInt() == idOf(to)) {
+                chat = chats.get(idOf(row));
+            }
+        }
+        if (chat == null) {
+            chat = newChat(1, null);
+            addRow(chat, from).addProperty("member_uid", idOf(to));
+            addRow(chat, to).addProperty("member_uid", idOf(from));
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "1");
+        params.put("content", text);
+        return storeMessage(from, chat, params);
     }
 
     /** An uploaded file's bytes by key, or null. */
@@ -283,6 +318,11 @@ public class ApiServer {
         row.addProperty("community_id", idOf(community));
         row.addProperty("uid", idOf(user));
         rows.add(row);
+        JsonObject chat = communityChats.get(idOf(community));
+        if (chat == null) {
+            communityChats.put(idOf(community), chat = newChat(2, community));
+        }
+        addRow(chat, user);
     }
 
     private void checkPassword(Call c) {
@@ -321,6 +361,205 @@ public class ApiServer {
 
     private static String phoneOf(Call c) {
         return "+" + c.get("int_code") + " " + c.get("phone");
+    }
+
+    // ---- chats
+
+    /** A single chat, or a group chat named as the community is. */
+    private JsonObject newChat(int type, JsonObject community) {
+        JsonObject chat = new JsonObject();
+        chat.addProperty("id", nextId++);
+        chat.addProperty("type", type);
+        chat.addProperty("single_id", type == 1 ? idOf(chat) : 0);
+        chat.addProperty("group_id", type == 2 ? nextId++ : 0);
+        if (community != null) {
+            chat.add("name_zh", community.get("name_zh"));
+            chat.add("name_en", community.get("name_en"));
+        }
+        chat.addProperty("notice", "");
+        chats.put(idOf(chat), chat);
+        return chat;
+    }
+
+    private JsonObject addRow(JsonObject chat, JsonObject user) {
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"id", "type", "single_id", "group_id"}) {
+            row.add(key, chat.get(key));
+        }
+        row.addProperty("uid", idOf(user));
+        row.addProperty("ctime", now());
+        row.addProperty("utime", now());
+        row.addProperty("last_time", now());
+        row.addProperty("state", 1);
+        row.addProperty("is_sticky", 0);
+        row.addProperty("is_mute", 0);
+        row.addProperty("unread_count", 0);
+        row.addProperty("latest_msg_id", 0);
+        row.addProperty("nickname", "");
+        row.addProperty("code", (chat.get("type").getAsInt() == 1 ? "a" : "b")
+                + (chat.get("type").getAsInt() == 1 ? chat.get("single_id") : chat.get("group_id")));
+        conversations.add(row);
+        return row;
+    }
+
+    /** The user's shown rows (type when sent), sticky first, then by latest message; after min_id when sent. */
+    private Object getConversations(Call c) {
+        JsonObject user = c.user();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : conversations) {
+            if (row.get("uid").getAsInt() == idOf(user) && row.get("state").getAsInt() != 0
+                    && (!c.has("type") || row.get("type").getAsInt() == c.getInt("type", 0))) {
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> a.get("is_sticky").getAsInt() != b.get("is_sticky").getAsInt()
+                ? b.get("is_sticky").getAsInt() - a.get("is_sticky").getAsInt()
+                : b.get("latest_msg_id").getAsInt() != a.get("latest_msg_id").getAsInt()
+                ? b.get("latest_msg_id").getAsInt() - a.get("latest_msg_id").getAsInt() : idOf(b) - idOf(a));
+        JsonArray items = new JsonArray();
+        int limit = c.getInt("limit", Integer.MAX_VALUE);
+        boolean after = !c.has("min_id");
+        for (JsonObject row : rows) {
+            if (after && items.size() < limit) {
+                items.add(shown(row, "zhCN".equals(c.get("lang"))));
+            }
+            after |= idOf(row) == c.getInt("min_id", 0);
+        }
+        JsonObject result = new JsonObject();
+        result.add("items", items);
+        result.addProperty("min_id", items.size() == 0 ? 0 : idOf(items.get(items.size() - 1).getAsJsonObject()));
+        return result;
+    }
+
+    /** The row as the list shows it: a single chat by the other user, a group by its name. */
+    private JsonObject shown(JsonObject row, boolean chinese) {
+        JsonObject chat = localize(chats.get(idOf(row)), chinese);
+        JsonObject item = row.deepCopy();
+        item.addProperty("member_name", "");
+        item.add("notice", chat.get("notice"));
+        if (chat.get("type").getAsInt() == 1) {
+            JsonObject other = users.get(row.get("member_uid").getAsInt());
+            item.add("name", other.get("nickname"));
+            item.add("nickname", other.get("nickname"));
+            item.add("cover", other.get("avatar"));
+            item.addProperty("member_count", 2);
+        } else {
+            item.add("name", chat.get("name"));
+            item.addProperty("member_count", rowsOf(chat).size());
+        }
+        return item;
+    }
+
+    /** The user's own row of the chat id in "id", or not_found. */
+    private JsonObject ownRow(Call c) {
+        JsonObject user = c.user();
+        for (JsonObject row : conversations) {
+            if (idOf(row) == c.getInt("id", 0) && row.get("uid").getAsInt() == idOf(user)) {
+                return row;
+            }
+        }
+        throw refuse("not_found");
+    }
+
+    private List<JsonObject> rowsOf(JsonObject chat) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : conversations) {
+            if (idOf(row) == idOf(chat)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The user's own settings of a chat: sticky, mute, nickname in the group, state (0 hides the row). */
+    private Object updateConversation(Call c) {
+        JsonObject row = ownRow(c);
+        for (String field : new String[]{"is_sticky", "is_mute", "state"}) {
+            if (c.has(field)) {
+                row.addProperty(field, c.getInt(field, 0));
+            }
+        }
+        if (c.has("nickname")) {
+            row.addProperty("nickname", c.get("nickname"));
+        }
+        row.addProperty("utime", now());
+        c.message = "save_success";
+        return new JsonObject();
+    }
+
+    /** A group chat's name or notice, by a member; "id" is the group id. */
+    private Object updateGroup(Call c) {
+        JsonObject user = c.user();
+        for (JsonObject chat : chats.values()) {
+            if (chat.get("group_id").getAsInt() == c.getInt("id", 0)) {
+                for (JsonObject row : rowsOf(chat)) {
+                    if (row.get("uid").getAsInt() == idOf(user)) {
+                        if (c.has("name")) {
+                            chat.remove("name_zh");
+                            chat.remove("name_en");
+                            chat.addProperty("name", c.get("name"));
+                        }
+                        if (c.has("notice")) {
+                            chat.addProperty("notice", c.get("notice"));
+                        }
+                        c.message = "save_success";
+                        return new JsonObject();
+                    }
+                }
+            }
+        }
+        throw refuse("not_found");
+    }
+
+    /** chat_id is the chat of one of the user's rows; type, content, file_name, file_size, duration, uuid. */
+    private Object postMessage(Call c) {
+        c.params.put("id", c.get("chat_id"));
+        JsonObject row = ownRow(c);
+        if (!c.has("type") || !c.has("content")) {
+            throw refuse("param_error");
+        }
+        return storeMessage(c.user(), chats.get(idOf(row)), c.params);
+    }
+
+    /**
+     * Stores the message with a new id, shows it on every row of its chat (raising the others' unread counts,
+     * showing hidden rows again) and broadcasts it to the chat's channel.
+     */
+    private JsonObject storeMessage(JsonObject sender, JsonObject chat, Map<String, String> params) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", nextId++);
+        message.addProperty("uid", idOf(sender));
+        message.addProperty("ctime", now());
+        message.addProperty("utime", now());
+        message.addProperty("state", 1);
+        message.addProperty("chat_id", idOf(chat));
+        message.add("single_id", chat.get("single_id"));
+        message.add("group_id", chat.get("group_id"));
+        for (String field : new String[]{"type", "content", "file_name", "file_size", "uuid"}) {
+            message.addProperty(field, params.get(field));
+        }
+        message.addProperty("duration", params.get("duration") == null ? 0 : Integer.parseInt(params.get("duration")));
+        message.add("avatar", sender.get("avatar"));
+        message.add("nickname", sender.get("nickname"));
+        messages.add(message);
+        for (JsonObject row : rowsOf(chat)) {
+            row.addProperty("message_content", params.get("content"));
+            row.add("latest_msg_id", message.get("id"));
+            row.add("last_time", message.get("ctime"));
+            row.addProperty("state", 1);
+            if (row.get("uid").getAsInt() != idOf(sender)) {
+                row.addProperty("unread_count", row.get("unread_count").getAsInt() + 1);
+            }
+        }
+        Map<String, String> payload = new HashMap<>();
+        payload.put("message", message.toString());
+        SocketServer.start(port + 1).broadcast(chat.get("type").getAsInt() == 1 ? "chat." + chat.get("single_id")
+                : "chat.group." + chat.get("group_id"), "chat.message.created", payload);
+        return message;
+    }
+
+    private static int now() {
+        return (int) (System.currentTimeMillis() / 1000);
     }
 
     // ---- uploads and the update check

@@ -229,7 +229,7 @@ public class ConversationListView implements ConversationContract.ConversationVi
     public void showError(int position) {
         // The stored conversation is removed by id before its row goes. The empty view shows once
         // the last row is removed.
-        presenter.removeConversation(adapter.b(position).getMyId());
+        presenter.loadConversation(adapter.b(position).getId());
         adapter.d(position);
         if (adapter.c() == 0){
             AppUtil.setVisible(emptyView, true);

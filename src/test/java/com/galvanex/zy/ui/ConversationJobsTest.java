@@ -1,0 +1,216 @@
+package com.galvanex.zy.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galvanex.zy.R;
+import com.galvanex.zy.api.ApiService;
+import com.galvanex.zy.api.RetrofitClient;
+import com.galvanex.zy.app.AppApplication;
+import com.galvanex.zy.app.UserCache;
+import com.galvanex.zy.entity.common.UserResult;
+import com.galvanex.zy.ui.other.MainActivity0;
+import com.galvanex.zy.ui.template0.fra0.Fra0Fragment;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.ApiServer;
+import standin.SocketServer;
+import standin.StandIns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The conversation list (tab 0 of MainActivity0) and the update check against the stand-ins, for a ready
+ * user logged in through the API: rows from the stand-in with sticky ones first, the text filter, live
+ * messages, and the update dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationJobsTest {
+    private static ApiServer api;
+
+    @BeforeClass
+    public static void startStandIns() {
+        api = StandIns.start();
+    }
+
+    @Test
+    public void listShowsStickyFirstAndFilters() {
+        JsonObject anna = readyUser("13900000101", "Anna");
+        JsonObject bob = user("13900000102", "Bob");
+        JsonObject carl = user("13900000103", "Carl");
+        int bobChat = api.sendMessage(bob, anna, "Hello from Bob").get("chat_id").getAsInt();
+        api.sendMessage(carl, anna, "Hi from Carl");
+        Map<String, String> sticky = Collections.singletonMap("is_sticky", "1");
+        assertEquals("0", service().updateChat(bobChat, sticky).toBlocking().first().code);
+
+        RecyclerView rows = conversationList(open());
+        // the community group joined with the profile has no message yet, so it comes last
+        assertTrue(await(() -> titles(rows).equals(Arrays.asList("Bob", "Carl", "Fudan Handan Campus"))));
+        assertEquals("Hi from Carl", text(rows.getChildAt(1), R.id.tv_content));
+        assertEquals("1", text(rows.getChildAt(1), R.id.tv_dot));
+
+        ((SearchView) ((View) rows.getParent()).getRootView().findViewById(R.id.sv_content)).setQuery("Carl", false);
+        assertTrue(await(() -> titles(rows).equals(Collections.singletonList("Carl"))));
+    }
+
+    @Test
+    public void swipeDeleteRemovesTheRowHereAndOnTheServer() {
+        JsonObject hana = readyUser("13900000141", "Hana");
+        int chat = api.sendMessage(user("13900000142", "Ivan"), hana, "Hi").get("chat_id").getAsInt();
+        RecyclerView rows = conversationList(open());
+        assertTrue(await(() -> titles(rows).contains("Ivan")));
+        assertTrue(AppApplication.getInstance().getAppHelper().load((long) chat) != null);
+        rows.getChildAt(0).findViewById(R.id.right_menu_0).performClick();
+        assertTrue(await(() -> !titles(rows).contains("Ivan")));
+        assertEquals(null, AppApplication.getInstance().getAppHelper().load((long) chat));
+        assertEquals(1, service().getRecentConversations(Integer.MAX_VALUE, null).toBlocking().first()
+                .result.getItems().size());
+    }
+
+    @Test
+    public void liveMessageFromOtherRaisesUnreadOwnDoesNot() {
+        JsonObject dora = readyUser("13900000111", "Dora");
+        JsonObject eric = user("13900000112", "Eric");
+        JsonObject first = api.sendMessage(eric, dora, "First");
+        RecyclerView rows = conversationList(open());
+        assertTrue(await(() -> titles(rows).contains("Eric")
+                && SocketServer.start(api.port + 1).isSubscribed("chat." + first.get("single_id").getAsInt())));
+        View row = rows.getChildAt(0);
+        assertEquals("1", text(row, R.id.tv_dot));
+
+        api.sendMessage(eric, dora, "Second");
+        assertTrue(await(() -> "Second".equals(text(rows.getChildAt(0), R.id.tv_content))
+                && "2".equals(text(rows.getChildAt(0), R.id.tv_dot))));
+
+        // Dora's own message, sent through the app's API, reaches her list but counts nothing
+        Map<String, String> own = new HashMap<>();
+        own.put("chat_id", first.get("chat_id").getAsString());
+        own.put("type", "1");
+        own.put("content", "Mine");
+        assertEquals("0", service().sendMessage(own).toBlocking().first().code);
+        api.sendMessage(eric, dora, "Third");
+        assertTrue(await(() -> "Third".equals(text(rows.getChildAt(0), R.id.tv_content))));
+        assertEquals("3", text(rows.getChildAt(0), R.id.tv_dot));
+    }
+
+    @Test
+    public void newerReleaseShowsUpdateDialog() {
+        readyUser("13900000121", "Fay");
+        open();
+        assertTrue(await(() -> updateDialog() != null));
+        assertEquals("1.0.8", shadowOf(updateDialog()).getTitle().toString());
+        assertEquals("Fixes and improvements", shadowOf(updateDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void noNewerReleaseShowsNothing() {
+        readyUser("13900000131", "Gus");
+        api.setRelease(9, "1.0.7", "Current");
+        try {
+            open();
+            assertFalse(await(() -> updateDialog() != null));
+        } finally {
+            api.setRelease(10, "1.0.8", "Fixes and improvements");
+        }
+    }
+
+    // ---- steps
+
+    private static JsonObject user(String phone, String nickname) {
+        JsonObject user = api.addUser("86", phone, "secret1");
+        user.addProperty("nickname", nickname);
+        return user;
+    }
+
+    /** Registered, logged in through the app's API and with a school chosen (Fudan: community 4). */
+    private static JsonObject readyUser(String phone, String nickname) {
+        JsonObject user = user(phone, nickname);
+        UserResult.UserData data = service().login("86", phone, "secret1", 2).toBlocking().first().result;
+        UserCache.saveUser(data);
+        UserCache.saveUser(service().updateUserInfo(data.getToken(), "" + data.getId(),
+                Collections.singletonMap("school_id", "3")).toBlocking().first().result);
+        assertTrue(UserCache.isUserReady());
+        return user;
+    }
+
+    /** The update offer: a shown alert dialog, not a loading one. */
+    private static AlertDialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    private static ApiService service() {
+        return RetrofitClient.getService();
+    }
+
+    private static MainActivity0 open() {
+        return Robolectric.buildActivity(MainActivity0.class).setup().get();
+    }
+
+    private static RecyclerView conversationList(MainActivity0 main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof Fra0Fragment) {
+                return fragment.getView().findViewById(R.id.rv);
+            }
+        }
+        throw new AssertionError("no conversation tab");
+    }
+
+    private static List<String> titles(RecyclerView rows) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            titles.add(text(rows.getChildAt(i), R.id.tv_title));
+        }
+        return titles;
+    }
+
+    private static String text(View row, int id) {
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper, where answers and socket events arrive, until the check holds (at most 5 s). */
+    private static boolean await(BooleanSupplier check) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (check.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return false;
+    }
+}
