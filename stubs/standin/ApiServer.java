@@ -11,6 +11,7 @@
  * unread count). Joining a community joins its group chat; a single chat starts with the first message between
  * two users. A stored message updates every row of its chat and is broadcast as "chat.message.created" through
  * the socket.io stand-in (one port up) to "chat.{single_id}" or "chat.group.{group_id}".
+ * Cards (api/card, the contacts tab): a user holds a card of every other user sharing a chat with them.
  */
 package standin;
 
@@ -90,6 +91,8 @@ public class ApiServer {
     /** every user's conversation rows: id (the chat id), uid (the row's user) and the user's own state */
     private final List<JsonObject> conversations = new ArrayList<>();
     private final List<JsonObject> messages = new ArrayList<>();
+    /** "uid tuid" -> the user's card of another user, made when they first share a chat */
+    private final Map<String, JsonObject> cards = new HashMap<>();
     /** uploads and the release APK, by key */
     private final Map<String, byte[]> files = new HashMap<>();
     private JsonObject release;
@@ -115,6 +118,7 @@ public class ApiServer {
         route("GET", "api/building", c -> page(children(c, "buildings", "community_id"), c));
         route("GET", "api/building/unit", c -> page(children(c, "units", "building_id"), c));
         route("GET", "api/building/room", c -> page(children(c, "rooms", "unit_id"), c));
+        route("GET", "api/card", this::getCards);
         route("GET", "api/chat", this::getConversations);
         route("POST", "api/chat/message", this::postMessage);
         route("PUT", "api/chat/{id}", this::updateConversation);
@@ -560,6 +564,60 @@ public class ApiServer {
 
     private static int now() {
         return (int) (System.currentTimeMillis() / 1000);
+    }
+
+    // ---- cards
+
+    /**
+     * The user's contacts: a card of every other user sharing a chat with the user (the community's group
+     * chat, a single chat); orderby "name_zhPY-asc" (or "-desc") sorts by name; limit.
+     */
+    private Object getCards(Call c) {
+        JsonObject user = c.user();
+        Map<Integer, JsonObject> shown = new LinkedHashMap<>();
+        for (JsonObject own : conversations) {
+            if (own.get("uid").getAsInt() == idOf(user)) {
+                for (JsonObject row : rowsOf(chats.get(idOf(own)))) {
+                    int tuid = row.get("uid").getAsInt();
+                    if (tuid != idOf(user) && (own.get("type").getAsInt() == 1 || !shown.containsKey(tuid))) {
+                        shown.put(tuid, card(user, users.get(tuid), own.get("type").getAsInt() == 1 ? idOf(own) : 0));
+                    }
+                }
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>(shown.values());
+        String order = c.has("orderby") ? c.get("orderby") : "";
+        rows.sort((a, b) -> (order.endsWith("-desc") ? -1 : 1)
+                * a.get("name_zhPY").getAsString().compareTo(b.get("name_zhPY").getAsString()));
+        JsonArray items = new JsonArray();
+        for (JsonObject row : rows.subList(0, Math.min(rows.size(), c.getInt("limit", Integer.MAX_VALUE)))) {
+            items.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("items", items);
+        result.addProperty("min_id", 0);
+        return result;
+    }
+
+    /** The stored card (its id and own name kept) with the other user's current nickname and avatar. */
+    private JsonObject card(JsonObject user, JsonObject other, int chatId) {
+        JsonObject card = cards.computeIfAbsent(idOf(user) + " " + idOf(other), key -> new JsonObject());
+        if (!card.has("id")) {
+            card.addProperty("id", nextId++);
+            card.addProperty("uid", idOf(user));
+            card.addProperty("tuid", idOf(other));
+            card.addProperty("ctime", now());
+            card.addProperty("state", 1);
+            card.addProperty("is_star", 0);
+            card.addProperty("description", "");
+            card.addProperty("name", "");
+        }
+        card.addProperty("utime", now());
+        card.addProperty("chat_id", chatId);
+        card.add("nickname", other.get("nickname"));
+        card.add("avatar", other.get("avatar"));
+        card.addProperty("name_zhPY", other.get("nickname").getAsString().toLowerCase());
+        return card;
     }
 
     // ---- uploads and the update check
