@@ -2,6 +2,7 @@ package com.galvanex.zy.ui;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,8 +17,10 @@ import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.app.AppApplication;
 import com.galvanex.zy.app.UserCache;
 import com.galvanex.zy.entity.common.UserResult;
+import com.galvanex.zy.service.NotificationAndBadgeService;
 import com.galvanex.zy.ui.other.MainActivity0;
 import com.galvanex.zy.ui.template0.fra0.Fra0Fragment;
+import com.galvanex.zy.util.BadgeUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -103,10 +107,14 @@ public class ConversationJobsTest {
                 && SocketServer.start(api.port + 1).isSubscribed("chat." + first.get("single_id").getAsInt())));
         View row = rows.getChildAt(0);
         assertEquals("1", text(row, R.id.tv_dot));
+        // the notifier Fra0Fragment starts (Robolectric only records startService)
+        Robolectric.buildService(NotificationAndBadgeService.class).create();
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
 
         api.sendMessage(eric, dora, "Second");
         assertTrue(await(() -> "Second".equals(text(rows.getChildAt(0), R.id.tv_content))
                 && "2".equals(text(rows.getChildAt(0), R.id.tv_dot))));
+        assertTrue(await(() -> shadowOf(notifications).size() == 1 && BadgeUtil.getBadgeCount() > 0));
 
         // Dora's own message, sent through the app's API, reaches her list but counts nothing
         Map<String, String> own = new HashMap<>();
