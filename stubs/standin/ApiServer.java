@@ -121,6 +121,7 @@ public class ApiServer {
         route("GET", "api/card", this::getCards);
         route("GET", "api/chat", this::getConversations);
         route("POST", "api/chat/message", this::postMessage);
+        route("GET", "api/chat/message", this::getMessages);
         route("PUT", "api/chat/{id}", this::updateConversation);
         route("PUT", "api/chat/group/{id}", this::updateGroup);
         route("GET", "api/qiniu/upload/token", this::uploadToken);
@@ -201,6 +202,30 @@ public class ApiServer {
         params.put("type", "1");
         params.put("content", text);
         return storeMessage(from, chat, params);
+    }
+
+    /** The user "from" sends a text message to the group chat as api/chat/message does (for tests). */
+    public synchronized JsonObject sendGroupMessage(JsonObject from, int groupId, String text) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "1");
+        params.put("content", text);
+        for (JsonObject chat : chats.values()) {
+            if (chat.get("group_id").getAsInt() == groupId) {
+                return storeMessage(from, chat, params);
+            }
+        }
+        throw new IllegalArgumentException("no group " + groupId);
+    }
+
+    /** The contents stored in the single chat with this id, oldest first (for tests). */
+    public synchronized List<String> getContents(int singleId) {
+        List<String> contents = new ArrayList<>();
+        for (JsonObject message : messages) {
+            if (message.get("single_id").getAsInt() == singleId) {
+                contents.add(message.get("content").getAsString());
+            }
+        }
+        return contents;
     }
 
     /** An uploaded file's bytes by key, or null. */
@@ -523,6 +548,24 @@ public class ApiServer {
             throw refuse("param_error");
         }
         return storeMessage(c.user(), chats.get(idOf(row)), c.params);
+    }
+
+    /** A chat's stored messages (single_id or group_id) for one of its members, through page(): ids below min_id. */
+    private Object getMessages(Call c) {
+        JsonObject user = c.user();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject message : messages) {
+            JsonObject chat = chats.get(message.get("chat_id").getAsInt());
+            boolean member = false;
+            for (JsonObject row : rowsOf(chat)) {
+                member |= row.get("uid").getAsInt() == idOf(user);
+            }
+            if (member && (chat.get("type").getAsInt() == 1 ? chat.get("single_id").getAsInt() == c.getInt("single_id", -1)
+                    : chat.get("group_id").getAsInt() == c.getInt("group_id", -1))) {
+                rows.add(message);
+            }
+        }
+        return page(rows, c);
     }
 
     /**

@@ -104,8 +104,13 @@ public class ChatPresenter extends MessageContract.MessagePresenter<MessageModel
         view.groupId = groupId;
         view.messageType = messageType;
         // The filters are stored on the view so that loadMessages pages with the same ones, 10 per
-        // page starting from view.chatId.
-        requestManager.addSubscription(model.fetchMessages(view.cardId, view.groupId, null, 10, view.chatId, view.messageType)
+        // page starting from view.chatId. The server's history is stored locally first.
+        requestManager.addSubscription(model.fetchHistory(view.cardId, view.groupId, view.messageType)
+                .compose(ResponseTransformer.<CommonListResult<MessageItem>>applyResponseWithToast(false))
+                .flatMap(history -> {
+                    for (MessageItem message : history.getItems()) model.recallMessage(message);
+                    return model.fetchMessages(view.cardId, view.groupId, null, 10, view.chatId, view.messageType);
+                })
                 .compose(SchedulerTransformer.schedulerTransformer())
                 .subscribe(new ProgressSubscriber<CommonListResult<MessageItem>>(true, activity) {
                     @Override
