@@ -12,6 +12,7 @@
  * two users. A stored message updates every row of its chat and is broadcast as "chat.message.created" through
  * the socket.io stand-in (one port up) to "chat.{single_id}" or "chat.group.{group_id}".
  * Cards (api/card, the contacts tab): a user holds a card of every other user sharing a chat with them.
+ * Services tab: the web module pages (h5/nav, h5/moment/create, plain HTML) and the pay / receipt codes.
  */
 package standin;
 
@@ -127,6 +128,9 @@ public class ApiServer {
         route("GET", "api/qiniu/upload/token", this::uploadToken);
         route("POST", "qiniu/upload", this::upload);
         route(null, "api/release/android", this::checkUpdate);
+        route("GET", "h5/nav", this::navPage);
+        route("GET", "h5/moment/create", this::publishMomentPage);
+        route("GET", "api/pay/code", this::payCode);
 
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -696,6 +700,73 @@ public class ApiServer {
         answer.addProperty("update_log", release.get("update_log").getAsString());
         answer.addProperty("apk_file_url", base + release.get("apk_key").getAsString());
         return new Raw(200, "application/json", answer.toString());
+    }
+
+    // ---- services: web module pages and pay / receipt codes
+
+    /** The web modules of the services tab (h5/nav?m=...) and their page titles. */
+    private static final String[][] MODULES = {{"circle", "Circle"}, {"motion", "Motions"}, {"vote", "Votes"},
+            {"owner/committee", "Owners' committee"}, {"company", "Property company"},
+            {"village", "Neighborhood committee"}, {"app", "Apps"}, {"town", "Street office"}};
+
+    /**
+     * A module's page for the token's user ("&page=rules": its rules). Its script calls the bridges
+     * ShowWebActivity adds: jsShare.receiveData (the page to share), jsButtonMenu.receiveData (its menu buttons);
+     * the property company's page offers its fee through jsInterface.openPayOnline (the order is not stored).
+     */
+    private Object navPage(Call c) {
+        c.user();
+        String title = null;
+        for (String[] module : MODULES) {
+            title = module[0].equals(c.get("m")) ? module[1] : title;
+        }
+        if (title == null) {
+            throw new Refusal(NOT_FOUND, "not_found");
+        }
+        String url = base + "h5/nav?m=" + c.get("m") + "&is_app=1&token=" + c.get("token");
+        JsonObject share = new JsonObject();
+        share.addProperty("title", title);
+        share.addProperty("url", url);
+        JsonObject rules = new JsonObject();
+        rules.addProperty("name", "Rules");
+        rules.addProperty("url", url + "&page=rules");
+        JsonArray buttons = new JsonArray();
+        buttons.add(rules);
+        String script = "jsShare.receiveData(JSON.stringify(" + share + "));\n"
+                + "jsButtonMenu.receiveData(JSON.stringify(" + buttons + "));\n";
+        String body = "";
+        if ("company".equals(c.get("m"))) {
+            JsonObject order = new JsonObject();
+            order.addProperty("id", nextId++);
+            order.addProperty("amount", "120.00");
+            order.addProperty("title", "Property fee");
+            script += "function pay() { jsInterface.openPayOnline(JSON.stringify(" + order + ")); }\n";
+            body = "<button onclick=\"pay()\">Pay the property fee (120.00)</button>";
+        }
+        return html("rules".equals(c.get("page")) ? title + " rules" : title, body + "<script>" + script + "</script>");
+    }
+
+    /** The circle's publish page (CircleActivity's publish action). */
+    private Object publishMomentPage(Call c) {
+        c.user();
+        return html("Publish", "<p>circle " + c.get("circle_id") + "</p><textarea name=\"content\"></textarea>");
+    }
+
+    private static Raw html(String title, String body) {
+        return new Raw(200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>");
+    }
+
+    /** The user's code (type "pay": a new one each time; "receipt": fixed), as ScanActivity reads it. */
+    private Object payCode(Call c) {
+        JsonObject user = c.user();
+        if (!"pay".equals(c.get("type")) && !"receipt".equals(c.get("type"))) {
+            throw refuse("param_error");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("data", "zy:" + c.get("type") + ":" + idOf(user)
+                + ("pay".equals(c.get("type")) ? ":" + randomHex(8) : ""));
+        return result;
     }
 
     // ---- lists

@@ -586,6 +586,11 @@ public interface ApiService {
             @QueryMap Map<String, String> delegate,
             @Header(value = "Cache-Control") String cacheControl);
 
+    // The user's pay or receipt code text: type "pay" / "receipt" (path chosen: nothing names it).
+    @GET(value = "api/pay/code")
+    Observable<BaseRespose<CommonDataResult<String>>> getPayCode(
+            @Query(value = "type") String type);
+
     @GET(value = "api/user/card/{id}")
     Observable<BaseRespose<CommonDataResult<UserCardData>>> getUserCard(
             @Path(value = "id") int cardId,

@@ -1,25 +1,26 @@
 package com.galvanex.zy.ui.template0.fra2.scanCode;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvanex.zy.R;
-import com.galvanex.zy.app.UserCache;
+import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.base.MyBaseActivity;
+import com.galvanex.zy.entity.common.CommonDataResult;
+import com.galvanex.zy.util.QrCodeUtil;
 import com.ma32767.common.base.BaseActivity;
 import com.ma32767.common.commonutils.ActivityUtil;
+import com.ma32767.common.rx.ProgressSubscriber;
+import com.ma32767.common.rx.ResponseTransformer;
 
 /**
- * Shows the user's payment code for a payee to scan. No barcode library is served, so the code is
- * drawn as its text on a bitmap that stands in for the QR image.
+ * Shows the user's payment code, as the server gives it (a new one each time), as a QR code for a
+ * payee to scan.
  */
 public class PayCodeActivity extends MyBaseActivity {
+    static final int CODE_SIZE = 480;
 
     public static void start(BaseActivity activity) {
         activity.startActivity(PayCodeActivity.class);
@@ -39,20 +40,14 @@ public class PayCodeActivity extends MyBaseActivity {
                 ActivityUtil.finish(context);
             }
         });
-        ((ImageView) findViewById(R.id.iv_code)).setImageBitmap(drawCode("pay:" + UserCache.getUserData().getId()));
-    }
-
-    /**
-     * Draws the code's text in black, centred on a white square.
-     */
-    static Bitmap drawCode(String code) {
-        Bitmap bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(28);
-        paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(code, 240, 250, paint);
-        return bitmap;
+        final ImageView ivCode = (ImageView) findViewById(R.id.iv_code);
+        rxManager.add(RetrofitClient.getService().getPayCode("pay")
+                .compose(ResponseTransformer.<CommonDataResult<String>>applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonDataResult<String>>(context) {
+                    @Override
+                    protected void onSuccess(CommonDataResult<String> result) {
+                        ivCode.setImageBitmap(QrCodeUtil.encode(result.getData(), CODE_SIZE));
+                    }
+                }));
     }
 }

@@ -8,22 +8,27 @@ import android.widget.TextView;
 import rx.functions.Action1;
 
 import com.galvanex.zy.R;
-import com.galvanex.zy.app.UserCache;
+import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.base.MyBaseActivity;
+import com.galvanex.zy.entity.common.CommonDataResult;
 import com.galvanex.zy.util.AppUtil;
+import com.galvanex.zy.util.QrCodeUtil;
 import com.ma32767.common.base.BaseActivity;
 import com.ma32767.common.commonutils.ActivityUtil;
 import com.ma32767.common.commonutils.ToastUitl;
 import com.ma32767.common.imagePager.ImageSaver;
+import com.ma32767.common.rx.ProgressSubscriber;
+import com.ma32767.common.rx.ResponseTransformer;
 
 /**
  * Shows the user's receipt code for a payer to scan, with the amount set in SetAmountActivity,
- * and saves the code image once storage may be written. The code is drawn as text, as in
- * PayCodeActivity.
+ * and saves the code image once storage may be written. The code is the server's receipt code for
+ * the user, with ":amount" added when one is set, drawn as a QR code.
  */
 public class ReceiptCodeActivity extends MyBaseActivity {
     private ImageView ivCode;
     private TextView tvAmount;
+    private String code;
 
     public static void start(BaseActivity activity) {
         activity.startActivity(ReceiptCodeActivity.class);
@@ -45,7 +50,15 @@ public class ReceiptCodeActivity extends MyBaseActivity {
         });
         ivCode = (ImageView) findViewById(R.id.iv_code);
         tvAmount = (TextView) findViewById(R.id.tv_amount);
-        showCode(null);
+        rxManager.add(RetrofitClient.getService().getPayCode("receipt")
+                .compose(ResponseTransformer.<CommonDataResult<String>>applyResponseWithToast(false))
+                .subscribe(new ProgressSubscriber<CommonDataResult<String>>(context) {
+                    @Override
+                    protected void onSuccess(CommonDataResult<String> result) {
+                        code = result.getData();
+                        showCode(null);
+                    }
+                }));
         findViewById(R.id.tv_set_amount).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,8 +84,7 @@ public class ReceiptCodeActivity extends MyBaseActivity {
      * A null amount leaves the payer to enter it; otherwise the code carries it.
      */
     private void showCode(String amount) {
-        String code = "receipt:" + UserCache.getUserData().getId();
-        ivCode.setImageBitmap(PayCodeActivity.drawCode(amount == null ? code : code + ":" + amount));
+        ivCode.setImageBitmap(QrCodeUtil.encode(amount == null ? code : code + ":" + amount, PayCodeActivity.CODE_SIZE));
         tvAmount.setText(amount + getString(R.string.yuan));
         AppUtil.setVisible(tvAmount, amount != null);
     }

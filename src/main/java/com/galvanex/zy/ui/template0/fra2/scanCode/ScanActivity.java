@@ -1,6 +1,8 @@
 package com.galvanex.zy.ui.template0.fra2.scanCode;
 
-import android.support.v7.widget.AppCompatEditText;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -8,18 +10,21 @@ import android.widget.TextView;
 
 import com.galvanex.zy.R;
 import com.galvanex.zy.base.MyBaseActivity;
-import com.galvanex.zy.util.AppUtil;
+import com.galvanex.zy.ui.template0.fra1.card.CardDetailActivity1;
+import com.galvanex.zy.ui.template0.fra3.myWallet.PayOnlineActivity;
+import com.galvanex.zy.util.QrCodeUtil;
 import com.ma32767.common.base.BaseActivity;
 import com.ma32767.common.commonutils.ActivityUtil;
-import com.ma32767.common.commonutils.FormatUtil;
+import com.ma32767.common.commonutils.ToastUitl;
 
 /**
- * Scan screen. No camera or barcode library can be had in this build, so this is a plain
- * stand-in for the scanner: the code's text is typed in, and OK hands it to ScanResultActivity as
- * a scan would.
+ * Scan screen. It has the camera take a picture (its "data" bitmap) and reads the QR code in it
+ * with zxing core. A receipt code ("zy:receipt:uid[:amount]") opens the pay screen, a card code
+ * ("zy:card:id") the card; any other text shows in ScanResultActivity. An unreadable picture
+ * leaves the screen open to take another.
  */
 public class ScanActivity extends MyBaseActivity {
-    private AppCompatEditText etContent;
+    private static final int REQUEST_CAMERA = 1;
 
     public static void startScan(BaseActivity activity) {
         activity.startActivity(ScanActivity.class);
@@ -33,28 +38,49 @@ public class ScanActivity extends MyBaseActivity {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.scan);
-        etContent = (AppCompatEditText) findViewById(R.id.et_content);
         Toolbar tBar = (Toolbar) findViewById(R.id.t_bar);
-        tBar.getMenu().add(R.string.ok)
+        tBar.getMenu().add(R.string.scan)
                 .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
                 .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        String content = etContent.getText().toString();
-                        if (FormatUtil.stringIsEmpty(content)) {
-                            AppUtil.showError(etContent, getString(R.string.please_input_) + getString(R.string.code_content));
-                        } else {
-                            ScanResultActivity.start(activity, content);
-                            ActivityUtil.finishAndHideKeybord(context);
-                        }
+                        takePicture();
                         return true;
                     }
                 });
         tBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtil.finishAndHideKeybord(context);
+                ActivityUtil.finish(context);
             }
         });
+        takePicture();
+    }
+
+    private void takePicture() {
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CAMERA || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        Bitmap picture = data.getParcelableExtra("data");
+        String content = picture == null ? null : QrCodeUtil.decode(picture);
+        if (content == null) {
+            ToastUitl.showShort(R.string.scan_unreadable);
+            return;
+        }
+        String[] parts = content.split(":");
+        if (content.startsWith("zy:receipt:")) {
+            PayOnlineActivity.start(activity, parts.length > 3 ? parts[3] : "0", getString(R.string.receipt_code), null, 1, true);
+        } else if (content.startsWith("zy:card:")) {
+            CardDetailActivity1.open(activity, Integer.parseInt(parts[2]));
+        } else {
+            ScanResultActivity.start(activity, content);
+        }
+        ActivityUtil.finish(context);
     }
 }
