@@ -12,6 +12,10 @@
  * two users. A stored message updates every row of its chat and is broadcast as "chat.message.created" through
  * the socket.io stand-in (one port up) to "chat.{single_id}" or "chat.group.{group_id}".
  * Cards (api/card, the contacts tab): a user holds a card of every other user sharing a chat with them.
+ * Groups: the admin is the member the role was handed to (only by the admin), else the first member; the admin
+ * removes members, any member adds the users of their cards; a community's group binds the house services of
+ * services.json. Complaints (api/complaint) take a code of the dict "complaint_" + type. The group QR code is a
+ * PNG made with zxing.
  */
 package standin;
 
@@ -19,9 +23,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,6 +57,8 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 public class ApiServer {
     private static final String OK = "0";
     private static final String REFUSED = "1";
@@ -72,6 +83,8 @@ public class ApiServer {
     private final JsonArray communities = seed("communities.json").getAsJsonArray();
     private final JsonObject dicts = seed("dicts.json").getAsJsonObject();
     private final JsonObject buildings = seed("buildings.json").getAsJsonObject();
+    /** the services a group may bind (api/chat/service/create); id = service_tid */
+    private final JsonArray serviceOffers = seed("services.json").getAsJsonArray();
 
     private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     /** user id -> SHA-256 of the password */
@@ -93,6 +106,9 @@ public class ApiServer {
     private final List<JsonObject> messages = new ArrayList<>();
     /** "uid tuid" -> the user's card of another user, made when they first share a chat */
     private final Map<String, JsonObject> cards = new HashMap<>();
+    /** services bound to group chats: id, chat_id, service_type, service_tid, service_title */
+    private final List<JsonObject> groupServices = new ArrayList<>();
+    private final List<JsonObject> complaints = new ArrayList<>();
     /** uploads and the release APK, by key */
     private final Map<String, byte[]> files = new HashMap<>();
     private JsonObject release;
@@ -124,9 +140,23 @@ public class ApiServer {
         route("GET", "api/chat/message", this::getMessages);
         route("PUT", "api/chat/{id}", this::updateConversation);
         route("PUT", "api/chat/group/{id}", this::updateGroup);
+        route("GET", "api/chat/member", this::getMembers);
+        route("POST", "api/chat", this::addMembers);
+        route("POST", "api/chat/remove/member", this::removeMembers);
+        route("DELETE", "api/chat/{id}", this::exitChat);
+        route("GET", "api/chat/group/code", this::getGroupCode);
+        route("GET", "api/chat/group/{id}", this::getGroup);
+        route("GET", "api/chat/service", this::getServices);
+        route("GET", "api/chat/service/create", this::getServiceOffers);
+        route("POST", "api/chat/service", this::addService);
+        route("DELETE", "api/chat/service/{id}", this::deleteService);
+        route("GET", "api/chat/service/{id}", this::getService);
+        route("POST", "api/complaint", this::complain);
         route("GET", "api/qiniu/upload/token", this::uploadToken);
         route("POST", "qiniu/upload", this::upload);
         route(null, "api/release/android", this::checkUpdate);
+        // after every other GET api/chat/<name> route
+        route("GET", "api/chat/{id}", this::getChatDetail);
 
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -226,6 +256,24 @@ public class ApiServer {
             }
         }
         return contents;
+    }
+
+    /** The uids of a group chat's members, the admin's first (for tests). */
+    public synchronized List<Integer> getMembers(int groupId) {
+        JsonObject chat = groupChat(groupId);
+        List<Integer> uids = new ArrayList<>();
+        uids.add(adminOf(chat));
+        for (JsonObject row : rowsOf(chat)) {
+            if (row.get("uid").getAsInt() != adminOf(chat)) {
+                uids.add(row.get("uid").getAsInt());
+            }
+        }
+        return uids;
+    }
+
+    /** The complaints posted, oldest first (for tests). */
+    public synchronized List<JsonObject> getComplaints() {
+        return new ArrayList<>(complaints);
     }
 
     /** An uploaded file's bytes by key, or null. */
@@ -471,6 +519,7 @@ public class ApiServer {
             item.add("name", other.get("nickname"));
             item.add("nickname", other.get("nickname"));
             item.add("cover", other.get("avatar"));
+            item.addProperty("card_id", idOf(card(users.get(row.get("uid").getAsInt()), other, idOf(row))));
             item.addProperty("member_count", 2);
         } else {
             item.add("name", chat.get("name"));
@@ -516,7 +565,7 @@ public class ApiServer {
         return new JsonObject();
     }
 
-    /** A group chat's name or notice, by a member; "id" is the group id. */
+    /** A group chat's name or notice, by a member, or its admin role (uid) by the admin; "id" is the group id. */
     private Object updateGroup(Call c) {
         JsonObject user = c.user();
         for (JsonObject chat : chats.values()) {
@@ -530,6 +579,9 @@ public class ApiServer {
                         }
                         if (c.has("notice")) {
                             chat.addProperty("notice", c.get("notice"));
+                        }
+                        if (c.has("uid")) {
+                            transferAdmin(c, chat, user);
                         }
                         c.message = "save_success";
                         return new JsonObject();
@@ -661,6 +713,293 @@ public class ApiServer {
         card.add("avatar", other.get("avatar"));
         card.addProperty("name_zhPY", other.get("nickname").getAsString().toLowerCase());
         return card;
+    }
+
+    // ---- group settings, members, services and complaints
+
+    /** The user's own row with the user's name and avatar, in "data". */
+    private Object getChatDetail(Call c) {
+        JsonObject item = shown(ownRow(c), "zhCN".equals(c.get("lang")));
+        item.add("user_nickname", c.user().get("nickname"));
+        item.add("user_avatar", c.user().get("avatar"));
+        JsonObject result = new JsonObject();
+        result.add("data", item);
+        return result;
+    }
+
+    /** A group chat by group id, for one of its members. */
+    private JsonObject memberGroup(Call c, int groupId) {
+        JsonObject chat = groupChat(groupId);
+        rowOf(chat, idOf(c.user()));
+        return chat;
+    }
+
+    private JsonObject groupChat(int groupId) {
+        for (JsonObject chat : chats.values()) {
+            if (chat.get("type").getAsInt() == 2 && chat.get("group_id").getAsInt() == groupId) {
+                return chat;
+            }
+        }
+        throw refuse("not_found");
+    }
+
+    private JsonObject rowOf(JsonObject chat, int uid) {
+        for (JsonObject row : rowsOf(chat)) {
+            if (row.get("uid").getAsInt() == uid) {
+                return row;
+            }
+        }
+        throw refuse("not_found");
+    }
+
+    /** The group's admin: the member it was handed to, else its first member. */
+    private int adminOf(JsonObject chat) {
+        List<JsonObject> rows = rowsOf(chat);
+        for (JsonObject row : rows) {
+            if (chat.has("uid") && row.get("uid").getAsInt() == chat.get("uid").getAsInt()) {
+                return chat.get("uid").getAsInt();
+            }
+        }
+        return rows.isEmpty() ? 0 : rows.get(0).get("uid").getAsInt();
+    }
+
+    /** Only the admin hands the admin role to another member. */
+    private void transferAdmin(Call c, JsonObject chat, JsonObject user) {
+        if (adminOf(chat) != idOf(user)) {
+            throw refuse("no_permission");
+        }
+        rowOf(chat, c.getInt("uid", 0));
+        chat.addProperty("uid", c.getInt("uid", 0));
+    }
+
+    /** Admin (uid), notice and the service types of a group (a community's group offers the house services). */
+    private Object getGroup(Call c) {
+        JsonObject chat = memberGroup(c, c.getInt("id", 0));
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", adminOf(chat));
+        data.add("notice", chat.get("notice"));
+        data.addProperty("service_type", communityChats.containsValue(chat) ? "house-second,house-rent" : "");
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        return result;
+    }
+
+    /** A member's row of a chat, as the member lists show it; "id" is the member's own row id. */
+    private Object getMembers(Call c) {
+        JsonObject user = c.user();
+        c.params.put("id", c.get("chat_id"));
+        JsonObject chat = chats.get(idOf(ownRow(c)));
+        String sk = c.has("sk") ? c.get("sk").toLowerCase() : "";
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject row : rowsOf(chat)) {
+            JsonObject member = users.get(row.get("uid").getAsInt());
+            JsonObject card = idOf(member) == idOf(user) ? null : card(user, member, 0);
+            JsonObject item = new JsonObject();
+            if (!row.has("row_id")) {
+                row.addProperty("row_id", nextId++);
+            }
+            item.add("id", row.get("row_id"));
+            for (String key : new String[]{"uid", "type", "single_id", "group_id", "nickname"}) {
+                item.add(key, row.get(key));
+            }
+            item.add("user_nickname", member.get("nickname"));
+            item.add("user_avatar", member.get("avatar"));
+            item.addProperty("card_id", card == null ? 0 : idOf(card));
+            item.addProperty("user_cardname", card == null || card.get("name").getAsString().isEmpty()
+                    ? member.get("nickname").getAsString() : card.get("name").getAsString());
+            item.addProperty("name", row.get("nickname").getAsString().isEmpty()
+                    ? item.get("user_cardname").getAsString() : row.get("nickname").getAsString());
+            if ((item.get("name").getAsString() + "\n" + item.get("user_nickname").getAsString()).toLowerCase().contains(sk)) {
+                items.add(item);
+            }
+        }
+        return page(items, c);
+    }
+
+    /** type 2 with group_id: a member adds the users of the given cards (comma-joined card_id) to the group. */
+    private Object addMembers(Call c) {
+        JsonObject user = c.user();
+        JsonObject chat = memberGroup(c, c.getInt("group_id", 0));
+        for (String id : String.valueOf(c.get("card_id")).split(",")) {
+            for (JsonObject card : cards.values()) {
+                if (id.equals(card.get("id").getAsString()) && card.get("uid").getAsInt() == idOf(user)) {
+                    JsonObject other = users.get(card.get("tuid").getAsInt());
+                    try {
+                        rowOf(chat, idOf(other));
+                    } catch (Refusal notMember) {
+                        addRow(chat, other);
+                    }
+                }
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("chat_id", idOf(chat));
+        c.message = "save_success";
+        return result;
+    }
+
+    /** The admin removes members by their row ids (comma-joined chat_id). */
+    private Object removeMembers(Call c) {
+        JsonObject chat = memberGroup(c, c.getInt("group_id", 0));
+        if (adminOf(chat) != idOf(c.user())) {
+            throw refuse("no_permission");
+        }
+        List<String> ids = Arrays.asList(String.valueOf(c.get("chat_id")).split(","));
+        conversations.removeIf(row -> idOf(row) == idOf(chat) && row.has("row_id")
+                && ids.contains(row.get("row_id").getAsString()) && row.get("uid").getAsInt() != idOf(c.user()));
+        return new JsonObject();
+    }
+
+    /** The user leaves the chat: the user's row goes (a group's admin role passes to the next member). */
+    private Object exitChat(Call c) {
+        conversations.remove(ownRow(c));
+        return new JsonObject();
+    }
+
+    /** A PNG of the group's QR code (zxing), served from the file store; its URL in "avatar". */
+    private Object getGroupCode(Call c) {
+        int groupId = c.getInt("group_id", 0);
+        memberGroup(c, groupId);
+        String key = "code/group-" + groupId + ".png";
+        try {
+            files.put(key, png(new QRCodeWriter().encode(base + "api/chat/group/" + groupId, BarcodeFormat.QR_CODE, 240, 240)));
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("avatar", base + key);
+        return result;
+    }
+
+    private static byte[] png(BitMatrix matrix) {
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** The services bound to a chat (chat_id) whose title holds sk, by page. */
+    private Object getServices(Call c) {
+        c.params.put("id", c.get("chat_id"));
+        ownRow(c);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject service : groupServices) {
+            if (service.get("chat_id").getAsInt() == c.getInt("chat_id", 0) && titleHas(service, c)) {
+                rows.add(service);
+            }
+        }
+        return page(rows, c);
+    }
+
+    private static boolean titleHas(JsonObject service, Call c) {
+        return !c.has("sk") || service.get("service_title").getAsString().toLowerCase().contains(c.get("sk").toLowerCase());
+    }
+
+    /** The services of the group's types not bound to the chat yet, by page. */
+    private Object getServiceOffers(Call c) {
+        c.params.put("id", c.get("chat_id"));
+        JsonObject chat = chats.get(idOf(ownRow(c)));
+        String types = communityChats.containsValue(chat) ? "house-second,house-rent" : "";
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject offer : rows(serviceOffers)) {
+            if (types.contains(offer.get("service_type").getAsString()) && titleHas(offer, c)
+                    && boundService(idOf(chat), offer.get("service_tid").getAsInt()) == null) {
+                JsonObject row = offer.deepCopy();
+                row.remove("service_data");
+                rows.add(row);
+            }
+        }
+        return page(rows, c);
+    }
+
+    private JsonObject boundService(int chatId, int tid) {
+        for (JsonObject service : groupServices) {
+            if (service.get("chat_id").getAsInt() == chatId && service.get("service_tid").getAsInt() == tid) {
+                return service;
+            }
+        }
+        return null;
+    }
+
+    /** A member binds an offered service (service_tid) to the chat, once. */
+    private Object addService(Call c) {
+        c.params.put("id", c.get("chat_id"));
+        int chatId = idOf(ownRow(c));
+        JsonObject offer = byId(serviceOffers, c.getInt("service_tid", 0));
+        if (offer == null || boundService(chatId, idOf(offer)) != null) {
+            throw refuse("param_error");
+        }
+        JsonObject service = new JsonObject();
+        service.addProperty("id", nextId++);
+        service.addProperty("chat_id", chatId);
+        for (String key : new String[]{"service_type", "service_tid", "service_title"}) {
+            service.add(key, offer.get(key));
+        }
+        groupServices.add(service);
+        c.message = "save_success";
+        return new JsonObject();
+    }
+
+    /** A bound service by id, for a member of its chat. */
+    private JsonObject memberService(Call c) {
+        for (JsonObject service : groupServices) {
+            if (idOf(service) == c.getInt("id", 0)) {
+                c.params.put("id", service.get("chat_id").getAsString());
+                ownRow(c);
+                return service;
+            }
+        }
+        throw refuse("not_found");
+    }
+
+    private Object deleteService(Call c) {
+        groupServices.remove(memberService(c));
+        return new JsonObject();
+    }
+
+    /** The bound service and its details; "pics" are file keys, answered as served URLs joined with "|". */
+    private Object getService(Call c) {
+        JsonObject service = memberService(c);
+        JsonObject details = byId(serviceOffers, service.get("service_tid").getAsInt()).getAsJsonObject("service_data").deepCopy();
+        List<String> pics = new ArrayList<>();
+        for (String key : details.get("pics").getAsString().split("\\|")) {
+            files.computeIfAbsent(key, k -> png(new BitMatrix(8)));
+            pics.add(base + key);
+        }
+        details.addProperty("pics", String.join("|", pics));
+        String page = "service/" + service.get("service_tid").getAsString() + ".html";
+        files.computeIfAbsent(page, k -> ("<html><body>" + details.get("title").getAsString() + "</body></html>")
+                .getBytes(StandardCharsets.UTF_8));
+        JsonObject data = service.deepCopy();
+        data.addProperty("service_url", base + page);
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        result.add("service_data", details);
+        return result;
+    }
+
+    /** tid, type, code (from the dict "complaint_" + type), content and the uploaded pics' keys. */
+    private Object complain(Call c) {
+        JsonObject complaint = new JsonObject();
+        complaint.addProperty("id", nextId++);
+        complaint.add("uid", c.user().get("id"));
+        if (!c.has("tid") || !c.has("content") || !hasCode(dicts.getAsJsonArray("complaint_" + c.get("type")), c.get("code"))) {
+            throw refuse("param_error");
+        }
+        for (String key : new String[]{"tid", "type", "code", "content", "pics"}) {
+            complaint.addProperty(key, c.get(key));
+        }
+        complaints.add(complaint);
+        return new JsonObject();
     }
 
     // ---- uploads and the update check

@@ -28,6 +28,7 @@ import com.galvanex.zy.ui.model.ConversationModel;
 import com.galvanex.zy.ui.chat.presenter.ConversationPresenter;
 import com.galvanex.zy.ui.chat.ConversationListView;
 import com.galvanex.zy.ui.template0.fra0.chatSetting.Complaint0Activity;
+import com.galvanex.zy.ui.template0.fra0.chatSetting.GroupCodeActivity;
 import com.galvanex.zy.ui.template0.fra0.chatSetting.GroupManageActivity;
 import com.galvanex.zy.ui.template0.fra0.chatSetting.GroupNameActivity;
 import com.galvanex.zy.ui.template0.fra0.chatSetting.GroupNickActivity;
@@ -298,6 +299,9 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
                 break;
             case R.id.rel_group_service:
                 GroupServiceActivity.start(activity,conversationItem.getMyId());
+                break;
+            case R.id.rel_group_qr_code:
+                GroupCodeActivity.start(activity, conversationItem);
                 break;
             case R.id.bt_delete:
                 showDeleteDialog();

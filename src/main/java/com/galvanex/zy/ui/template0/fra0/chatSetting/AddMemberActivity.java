@@ -109,7 +109,7 @@ public class AddMemberActivity extends MyBaseActivity {
     }
 
     private boolean checkSelection() {
-        selectedIds = adapter.getSelectedIds();
+        selectedIds = adapter.getSelectedNonFixedIds();
         // An empty id string means nothing new was picked, so the request is not sent.
         if (FormatUtil.stringIsEmpty(selectedIds)) {
             ToastUitl.showShort(R.string.please_select);

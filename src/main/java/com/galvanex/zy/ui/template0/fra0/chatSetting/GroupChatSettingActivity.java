@@ -284,6 +284,9 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
             case R.id.rel_search_history:
                 SearchHistoryActivity.start(activity, conversation.getGroup_id(), false);
                 break;
+            case R.id.rel_group_qr_code:
+                GroupCodeActivity.start(activity, conversation);
+                break;
         }
     }
 

@@ -109,7 +109,7 @@ public class GroupMemberActivity extends MyBaseActivity {
                             contactItem.setAvatar(user.getUser_avatar());
                             contactItem.setNickname(user.getUser_nickname());
                             contactItem.setName(user.getName());
-                            contactItem.setId(user.getMyId());
+                            contactItem.setChat_id(user.getMyId());
 
                             dataList.add(contactItem);
                         }
