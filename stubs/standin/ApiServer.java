@@ -258,6 +258,16 @@ public class ApiServer {
         return contents;
     }
 
+    /** A group chat of the given users named name, the first one its admin; its group id (for tests). */
+    public synchronized int addGroup(String name, JsonObject... members) {
+        JsonObject chat = newChat(2, null);
+        chat.addProperty("name", name);
+        for (JsonObject member : members) {
+            addRow(chat, member);
+        }
+        return chat.get("group_id").getAsInt();
+    }
+
     /** The uids of a group chat's members, the admin's first (for tests). */
     public synchronized List<Integer> getMembers(int groupId) {
         JsonObject chat = groupChat(groupId);

@@ -83,6 +83,7 @@ public class GroupNickActivity extends MyBaseActivity<ConversationPresenter, Con
         // Set before the presenter can complete, since onComplete reads searchInput.
         conversationListView.searchInput = etContent;
         conversationListView.activity = context;
+        conversationListView.eventBus = eventBus;
 
         presenter.attach(model,conversationListView);
     }

@@ -21,6 +21,7 @@ import com.galvanex.zy.ui.chat.view.MessageListView;
 import com.galvanex.zy.util.LayoutManagers;
 import com.galvanex.zy.viewListener.ListDataLoader;
 import com.ma32767.common.base.BaseActivity;
+import com.ma32767.common.basebean.BaseRespose;
 import com.ma32767.common.commonutils.ActivityUtil;
 import com.ma32767.common.commonutils.FormatUtil;
 
@@ -85,7 +86,14 @@ public class SearchHistoryActivity extends MyBaseActivity<ChatPresenter, Message
                         fromId, toId,
                         adapter.e().c(), 10,
                         adapter.e().b(),
-                        RetrofitClient.getCacheControl());
+                        RetrofitClient.getCacheControl())
+                        // the local page in the API envelope that ListDataLoader unwraps
+                        .map(page -> {
+                            BaseRespose response = new BaseRespose();
+                            response.code = "0";
+                            response.result = page;
+                            return response;
+                        });
             }
         };
         irv.setOnLoadMoreListener(loadMoreListener);
