@@ -75,6 +75,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingJobsTest {
     private static ApiServer api;
+    /** the chat screen groupSetting went through */
+    private static Activity chat;
 
     @BeforeClass
     public static void startStandIns() {
@@ -91,9 +93,9 @@ public class ChatSettingJobsTest {
         RecyclerView rows = conversationList(main);
         assertTrue(await(() -> title(rows, 1).equals("Bob Seven")));
         row(rows, "Bob Seven").findViewById(R.id.content).performClick();
-        Activity chat = open(main, SingleChatDetailActivity.class);
-        assertTrue(await(() -> shows(chat.getWindow().getDecorView(), "Hello from Bob")));
-        Activity setting = open(menu(chat), SingleChatSettingActivity.class);
+        Activity single = open(main, SingleChatDetailActivity.class);
+        assertTrue(await(() -> shows(single.getWindow().getDecorView(), "Hello from Bob")));
+        Activity setting = open(menu(single), SingleChatSettingActivity.class);
 
         setting.findViewById(R.id.switch_top).performClick();
         assertTrue(await(() -> conversation("Bob Seven").getIs_sticky() == 1 && title(rows, 0).equals("Bob Seven")));
@@ -127,7 +129,7 @@ public class ChatSettingJobsTest {
         click(setting, R.id.line_group_name);
         edit(open(setting, GroupNameActivity.class), "Seven Crew");
         assertTrue(await(() -> "Seven Crew".equals(text(setting, R.id.tv_group_name))
-                && title(conversationList(main), 0).equals("Seven Crew")));
+                && "Seven Crew".equals(text(chat, R.id.tv_title)) && title(conversationList(main), 0).equals("Seven Crew")));
         click(setting, R.id.rel_group_notice);
         Activity notice = open(setting, GroupNoticeActivity.class);
         assertTrue(await(() -> notice.findViewById(R.id.et_content).isEnabled()));
@@ -141,6 +143,16 @@ public class ChatSettingJobsTest {
         setting.findViewById(R.id.switch_top).performClick();
         setting.findViewById(R.id.switch_dnd).performClick();
         assertTrue(await(() -> conversation("Seven Crew").getIs_sticky() == 1 && conversation("Seven Crew").getIs_mute() == 1));
+
+        // template1's own settings screen, from its chat screen
+        Activity chat1 = Robolectric.buildActivity(com.galvanex.zy.ui.template1.fra0.GroupChatDetailActivity.class,
+                new Intent().putExtra("values", conversation("Seven Crew"))).setup().get();
+        Activity setting1 = open(menu(chat1), com.galvanex.zy.ui.template1.fra0.GroupChatSettingActivity.class);
+        SwitchCompat mute = setting1.findViewById(R.id.switch_dnd);
+        assertTrue(await(() -> mute.isChecked() && "Captain".equals(text(setting1, R.id.tv_group_nick))
+                && "Chat info(2)".equals(text(setting1, R.id.tv_title))));
+        mute.performClick();
+        assertTrue(await(() -> conversation("Seven Crew").getIs_mute() == 0 && !mute.isChecked()));
     }
 
     @Test
@@ -291,7 +303,8 @@ public class ChatSettingJobsTest {
         RecyclerView rows = conversationList(main);
         assertTrue(await(() -> row(rows, name) != null));
         row(rows, name).findViewById(R.id.content).performClick();
-        return open(menu(open(main, GroupChatDetailActivity.class)), GroupChatSettingActivity.class);
+        chat = open(main, GroupChatDetailActivity.class);
+        return open(menu(chat), GroupChatSettingActivity.class);
     }
 
     private static RecyclerView conversationList(MainActivity0 main) {
