@@ -55,7 +55,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import standin.ApiServer;
 import standin.StandIns;
@@ -64,7 +63,6 @@ import static com.galvanex.zy.Jobs.await;
 import static com.galvanex.zy.Jobs.idle;
 import static com.galvanex.zy.Jobs.readyUser;
 import static com.galvanex.zy.Jobs.shows;
-import static com.galvanex.zy.Jobs.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
