@@ -59,6 +59,14 @@ public class ApiServer {
     private static final List<String> PROFILE_FIELDS = Arrays.asList("school_id", "enroll_year", "enroll_month",
             "enroll_type", "quit_year", "quit_month", "avatar", "nickname", "email");
 
+    /** The profile records a user keeps (api/education, api/employment, api/certification) and their fields. */
+    private static final Map<String, List<String>> RECORD_FIELDS = new LinkedHashMap<>();
+    static {
+        RECORD_FIELDS.put("education", Arrays.asList("type", "school_id", "begin_time", "end_time", "pics"));
+        RECORD_FIELDS.put("employment", Arrays.asList("company_name", "occupation", "begin_time", "end_time", "pics"));
+        RECORD_FIELDS.put("certification", Arrays.asList("id_type", "name", "number", "pics"));
+    }
+
     public final int port;
     /** "http://127.0.0.1:PORT/", the value of the zy.server setting. */
     public final String base;
@@ -95,6 +103,8 @@ public class ApiServer {
     private final Map<String, JsonObject> cards = new HashMap<>();
     /** uploads and the release APK, by key */
     private final Map<String, byte[]> files = new HashMap<>();
+    /** "kind uid" -> the user's profile records of that kind */
+    private final Map<String, List<JsonObject>> records = new HashMap<>();
     private JsonObject release;
     private int nextId = 1;
 
@@ -127,6 +137,11 @@ public class ApiServer {
         route("GET", "api/qiniu/upload/token", this::uploadToken);
         route("POST", "qiniu/upload", this::upload);
         route(null, "api/release/android", this::checkUpdate);
+        for (String kind : RECORD_FIELDS.keySet()) {
+            route("GET", "api/" + kind, c -> page(records(kind, c.user()), c));
+            route("POST", "api/" + kind, c -> saveRecord(kind, c));
+            route("PUT", "api/" + kind + "/{id}", c -> saveRecord(kind, c));
+        }
 
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -226,6 +241,11 @@ public class ApiServer {
             }
         }
         return contents;
+    }
+
+    /** The user's profile records of a kind: "education", "employment" or "certification" (for tests). */
+    public synchronized List<JsonObject> getRecords(String kind, JsonObject user) {
+        return new ArrayList<>(records(kind, user));
     }
 
     /** An uploaded file's bytes by key, or null. */
@@ -390,6 +410,78 @@ public class ApiServer {
 
     private static String phoneOf(Call c) {
         return "+" + c.get("int_code") + " " + c.get("phone");
+    }
+
+    // ---- profile records
+
+    private List<JsonObject> records(String kind, JsonObject user) {
+        return records.computeIfAbsent(kind + " " + idOf(user), k -> new ArrayList<>());
+    }
+
+    /**
+     * POST adds a record, PUT api/<kind>/{id} changes one of the user's own. Dictionary codes and the school
+     * must exist (their names are answered as type_t, id_type_t, school_name), times be set, a name have at
+     * least 2 characters; uploaded picture keys become their URLs.
+     */
+    private Object saveRecord(String kind, Call c) {
+        List<JsonObject> own = records(kind, c.user());
+        JsonObject row = null;
+        for (JsonObject record : own) {
+            row = c.has("id") && idOf(record) == c.getInt("id", 0) ? record : row;
+        }
+        if (c.has("id") && row == null) {
+            throw refuse("not_found");
+        }
+        JsonObject named = "education".equals(kind) ? dictRow("education_type", c.get("type"))
+                : "certification".equals(kind) ? dictRow("id_type", c.get("id_type")) : new JsonObject();
+        JsonObject school = byId(schools, c.getInt("school_id", 0));
+        if (named == null || "education".equals(kind) && school == null
+                || "certification".equals(kind) && (!c.has("name") || c.get("name").length() < 2)) {
+            throw refuse("param_error");
+        }
+        for (String field : RECORD_FIELDS.get(kind)) {
+            if (!c.has(field) && !"pics".equals(field) || field.endsWith("_time") && c.getInt(field, 0) <= 0) {
+                throw refuse("param_error");
+            }
+        }
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("id", nextId++);
+            own.add(row);
+        }
+        for (String field : RECORD_FIELDS.get(kind)) {
+            String value = String.valueOf(c.get(field) == null ? "" : c.get(field));
+            if (field.endsWith("_id") || field.endsWith("_time")) {
+                row.addProperty(field, Long.parseLong(value));
+            } else if ("pics".equals(field)) {
+                List<String> urls = new ArrayList<>();
+                for (String key : value.isEmpty() ? new String[0] : value.split("\\|")) {
+                    urls.add(files.containsKey(key) ? base + key : key);
+                }
+                row.addProperty(field, String.join("|", urls));
+            } else {
+                row.addProperty(field, value);
+            }
+        }
+        for (String lang : new String[]{"_zh", "_en"}) {
+            if (named.has("name" + lang)) {
+                row.add(("education".equals(kind) ? "type_t" : "id_type_t") + lang, named.get("name" + lang));
+            }
+            if ("education".equals(kind)) {
+                row.add("school_name" + lang, school.get("name" + lang));
+            }
+        }
+        c.message = "save_success";
+        return new JsonObject();
+    }
+
+    private JsonObject dictRow(String dict, String code) {
+        for (JsonObject row : rows(dicts.getAsJsonArray(dict))) {
+            if (row.get("code").getAsString().equals(code)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     // ---- chats

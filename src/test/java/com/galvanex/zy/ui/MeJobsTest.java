@@ -8,14 +8,23 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvanex.zy.R;
 import com.galvanex.zy.ui.other.MainActivity0;
+import com.galvanex.zy.ui.other.SelectSchoolActivity;
 import com.galvanex.zy.ui.template0.fra3.myData.BindEmailActivity;
+import com.galvanex.zy.ui.template0.fra3.myData.EditEducationBgActivity;
+import com.galvanex.zy.ui.template0.fra3.myData.EditRealnameIdentifyActivity;
+import com.galvanex.zy.ui.template0.fra3.myData.EditWorkExperienceActivity;
+import com.galvanex.zy.ui.template0.fra3.myData.WorkExperienceActivity;
 import com.galvanex.zy.ui.template0.fra3.myData.MyDataActivity;
 import com.google.gson.JsonObject;
 
@@ -95,6 +104,104 @@ public class MeJobsTest {
         assertTrue(email.isFinishing());
     }
 
+    @Test
+    public void educationIsAddedWithPictureAndEditedFromTheProfileList() throws IOException {
+        JsonObject user = readyUser("13900010011", "Edu Anna");
+        MyDataActivity data = Robolectric.buildActivity(MyDataActivity.class).setup().get();
+        tap(data, R.id.rel_education_bg);
+        EditEducationBgActivity add = open(next(EditEducationBgActivity.class));
+        wheel(add, R.id.rel_type, 1);
+        tap(add, R.id.rel_school);
+        Activity schools = open(next(SelectSchoolActivity.class));
+        ((SearchView) schools.findViewById(R.id.sv_content)).setQuery("fudan", false);
+        View list = schools.findViewById(R.id.irv);
+        assertTrue(await(() -> find(list, "Fudan University") != null && find(list, "Peking University") == null));
+        tapText(list, "Fudan University");
+        ((Toolbar) schools.findViewById(R.id.t_bar)).getMenu().performIdentifierAction(0, 0);
+        assertTrue(await(() -> "Fudan University".equals(text(add.getWindow().getDecorView(), R.id.tv_school))));
+        month(add, R.id.rel_enrol_time);
+        commit(add); // the leave month is missing: nothing is sent
+        assertTrue(api.getRecords("education", user).isEmpty());
+        month(add, R.id.rel_leave_time);
+        addPicture(add, picture("diploma.png"));
+        commit(add);
+        assertTrue(await(() -> add.isFinishing() && data.isFinishing()));
+        JsonObject saved = api.getRecords("education", user).get(0);
+        assertTrue(saved.get("pics").getAsString().startsWith(api.base));
+
+        MyDataActivity again = Robolectric.buildActivity(MyDataActivity.class).setup().get();
+        View rows = again.findViewById(R.id.rv_education);
+        assertTrue(await(() -> find(rows, "Fudan University") != null && find(rows, "Bachelor") != null));
+        tap(rows, R.id.tv_edit);
+        EditEducationBgActivity edit = open(next(EditEducationBgActivity.class));
+        wheel(edit, R.id.rel_type, 2);
+        commit(edit);
+        assertTrue(await(() -> edit.isFinishing()));
+        MyDataActivity third = Robolectric.buildActivity(MyDataActivity.class).setup().get();
+        assertTrue(await(() -> find(third.findViewById(R.id.rv_education), "Master") != null));
+        assertEquals(1, api.getRecords("education", user).size());
+    }
+
+    @Test
+    public void workExperienceIsAddedAndEditedInItsList() {
+        readyUser("13900010021", "Work Anna");
+        MyDataActivity data = Robolectric.buildActivity(MyDataActivity.class).setup().get();
+        tap(data, R.id.rel_work_experience);
+        WorkExperienceActivity works = open(next(WorkExperienceActivity.class));
+        commit(works);
+        EditWorkExperienceActivity add = open(next(EditWorkExperienceActivity.class));
+        ((EditText) add.findViewById(R.id.et_company_name)).setText("Galvanex Labs");
+        ((EditText) add.findViewById(R.id.et_position)).setText("Engineer");
+        month(add, R.id.rel_entry_time);
+        month(add, R.id.rel_dimission_time);
+        commit(add);
+        assertTrue(await(() -> add.isFinishing() && works.isFinishing()));
+
+        WorkExperienceActivity list = Robolectric.buildActivity(WorkExperienceActivity.class).setup().get();
+        View rows = list.findViewById(R.id.irv);
+        assertTrue(await(() -> find(rows, "Galvanex Labs") != null && find(rows, "Engineer") != null));
+        tap(rows, R.id.iv_edit);
+        EditWorkExperienceActivity edit = open(next(EditWorkExperienceActivity.class));
+        ((EditText) edit.findViewById(R.id.et_position)).setText("Lead engineer");
+        commit(edit);
+        assertTrue(await(() -> edit.isFinishing()));
+        View later = Robolectric.buildActivity(WorkExperienceActivity.class).setup().get().findViewById(R.id.irv);
+        assertTrue(await(() -> find(later, "Lead engineer") != null && find(later, "Engineer") == null));
+    }
+
+    @Test
+    public void realNameIsIdentifiedWithPhotosAndEdited() throws IOException {
+        JsonObject user = readyUser("13900010031", "Real Anna");
+        MyDataActivity data = Robolectric.buildActivity(MyDataActivity.class).setup().get();
+        tap(data, R.id.rel_realname_identify);
+        EditRealnameIdentifyActivity add = open(next(EditRealnameIdentifyActivity.class));
+        wheel(add, R.id.rel_id_type, 1);
+        assertEquals("Passport", text(add.getWindow().getDecorView(), R.id.tv_id_type));
+        EditText name = add.findViewById(R.id.et_id_name);
+        name.setText("L"); // one letter: refused by the app
+        ((EditText) add.findViewById(R.id.et_id_number)).setText("E12345678");
+        commit(add);
+        assertEquals(app.getString(R.string.least_input) + "2" + app.getString(R.string.a) + app.getString(R.string.chinese_),
+                name.getError().toString());
+        name.setText("Li Lei");
+        addPicture(add, picture("front.png"), picture("back.png"));
+        commit(add);
+        assertTrue(await(() -> add.isFinishing() && data.isFinishing()));
+        JsonObject saved = api.getRecords("certification", user).get(0);
+        assertEquals(2, saved.get("pics").getAsString().split("\\|").length);
+
+        MyDataActivity again = Robolectric.buildActivity(MyDataActivity.class).setup().get();
+        assertTrue(await(() -> "Li Lei".equals(text(again.getWindow().getDecorView(), R.id.tv_realname))));
+        tap(again, R.id.rel_realname_identify);
+        EditRealnameIdentifyActivity edit = open(next(EditRealnameIdentifyActivity.class));
+        ((EditText) edit.findViewById(R.id.et_id_name)).setText("Li Mei");
+        commit(edit);
+        assertTrue(await(() -> edit.isFinishing()));
+        MyDataActivity third = Robolectric.buildActivity(MyDataActivity.class).setup().get();
+        assertTrue(await(() -> "Li Mei".equals(text(third.getWindow().getDecorView(), R.id.tv_realname))));
+        assertEquals("Passport", api.getRecords("certification", user).get(0).get("id_type_t_en").getAsString());
+    }
+
     // ---- steps
 
     /** The view of the main screen's tab fragment of this class name. */
@@ -148,6 +255,62 @@ public class MeJobsTest {
         return file.getPath();
     }
 
+    /** Picks the wheel dialog's item at position for the row, then confirms. */
+    private static void wheel(Activity screen, int row, int position) {
+        assertTrue(await(() -> {
+            tap(screen, row);
+            return dialogWith(R.id.tv_sure) != null;
+        }));
+        Dialog dialog = dialogWith(R.id.tv_sure);
+        ((ListView) dialog.findViewById(R.id.wheel)).performItemClick(null, position, position);
+        dialog.findViewById(R.id.tv_sure).performClick();
+    }
+
+    /** Opens the month picker of the row and takes the month it shows. */
+    private static void month(Activity screen, int row) {
+        tap(screen, row);
+        assertTrue(await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK") != null));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        idle();
+    }
+
+    /** Taps the add cell of the screen's picture grid and answers the picker. */
+    private void addPicture(Activity screen, String... paths) {
+        GridView grid = screen.findViewById(R.id.gv_pic);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.img_photo).performClick();
+        pick(screen, paths);
+    }
+
+    private static Dialog dialogWith(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
+    }
+
+    /** Taps the view showing the text, or the clickable row holding it. */
+    private static void tapText(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A tap, then its frame ends: ButterKnife takes no other click until then. */
     private static void tap(Activity screen, int id) {
         tap(screen.getWindow().getDecorView(), id);
@@ -158,8 +321,8 @@ public class MeJobsTest {
         idle();
     }
 
+    /** The toolbar's (last) menu action: commit, add or OK. */
     private static void commit(Activity screen) {
-        ((Toolbar) screen.findViewById(R.id.t_bar)).getMenu().getItem(0).getItemId();
         Toolbar bar = screen.findViewById(R.id.t_bar);
         bar.getMenu().performIdentifierAction(bar.getMenu().getItem(bar.getMenu().size() - 1).getItemId(), 0);
         idle();
@@ -173,9 +336,9 @@ public class MeJobsTest {
         if (type.isInstance(view)) {
             return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
