@@ -125,6 +125,7 @@ public class ApiServer {
         route("GET", "api/dict", c -> page(rows(dicts.getAsJsonArray(String.valueOf(c.get("pcode")))), c));
         route("GET", "api/community", c -> page(search(communities, c), c));
         route("GET", "api/community/user", c -> page(rows(memberships.get(c.user().get("id").getAsInt())), c));
+        route("POST", "api/community/user", this::applyCommunity);
         route("GET", "api/building", c -> page(children(c, "buildings", "community_id"), c));
         route("GET", "api/building/unit", c -> page(children(c, "units", "building_id"), c));
         route("GET", "api/building/room", c -> page(children(c, "rooms", "unit_id"), c));
@@ -372,6 +373,26 @@ public class ApiServer {
             communityChats.put(idOf(community), chat = newChat(2, community));
         }
         addRow(chat, user);
+    }
+
+    /** A request to join a community: the user's row of it waits in state 0 (verifying), with the home's numbers. */
+    private Object applyCommunity(Call c) {
+        JsonObject user = c.user();
+        JsonObject community = byId(communities, c.getInt("community_id", 0));
+        if (community == null) {
+            throw refuse("param_error");
+        }
+        JsonObject row = community.deepCopy();
+        row.addProperty("id", nextId++);
+        row.addProperty("community_id", idOf(community));
+        row.addProperty("uid", idOf(user));
+        row.addProperty("state", 0);
+        for (String field : new String[]{"floor_number", "unit_number", "home_number", "floor_area"}) {
+            row.addProperty(field, c.get(field));
+        }
+        memberships.get(idOf(user)).add(row);
+        c.message = "save_success";
+        return new JsonObject();
     }
 
     private void checkPassword(Call c) {

@@ -560,6 +560,13 @@ public interface ApiService {
     Observable<BaseRespose<CommonListResult<CommunityItem>>> getUserCommunities(
             @Header(value = "Cache-Control") String cacheControl);
 
+    // A request to join a community (AddCommunityActivity): community_id, floor_number, unit_number,
+    // home_number, floor_area; posted to the user's communities.
+    @FormUrlEncoded
+    @POST(value = "api/community/user")
+    Observable<BaseRespose<CommonResult>> applyCommunity(
+            @FieldMap Map<String, String> params);
+
     // Endpoints of the newer screens (ApiClient callers and a few others).
 
     // Members of a chat as cards (ContactItem fields); the same rows as getChatMembers.

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -20,6 +21,9 @@ import android.widget.TextView;
 import com.galvanex.zy.R;
 import com.galvanex.zy.ui.other.MainActivity0;
 import com.galvanex.zy.ui.other.SelectSchoolActivity;
+import com.galvanex.zy.ui.template0.fra3.myCommunity.AddCommunityActivity;
+import com.galvanex.zy.ui.template0.fra3.myCommunity.MyCommunityActivity;
+import com.galvanex.zy.ui.template0.fra3.myCommunity.SelectCommunityActivity;
 import com.galvanex.zy.ui.template0.fra3.myData.BindEmailActivity;
 import com.galvanex.zy.ui.template0.fra3.myData.EditEducationBgActivity;
 import com.galvanex.zy.ui.template0.fra3.myData.EditRealnameIdentifyActivity;
@@ -200,6 +204,36 @@ public class MeJobsTest {
         MyDataActivity third = Robolectric.buildActivity(MyDataActivity.class).setup().get();
         assertTrue(await(() -> "Li Mei".equals(text(third.getWindow().getDecorView(), R.id.tv_realname))));
         assertEquals("Passport", api.getRecords("certification", user).get(0).get("id_type_t_en").getAsString());
+    }
+
+    @Test
+    public void communityIsSearchedPagedPickedAndRequested() {
+        readyUser("13900010041", "Home Anna");
+        MyCommunityActivity mine = Robolectric.buildActivity(MyCommunityActivity.class).setup().get();
+        View rows = mine.findViewById(R.id.irv);
+        assertTrue(await(() -> find(rows, "Fudan Handan Campus") != null
+                && find(rows, app.getString(R.string.verify_success)) != null));
+        AddCommunityActivity add = Robolectric.buildActivity(AddCommunityActivity.class).setup().get();
+        tap(add, R.id.rel_community);
+        SelectCommunityActivity select = open(next(SelectCommunityActivity.class));
+        RecyclerView list = select.findViewById(R.id.irv);
+        assertTrue(await(() -> find(list, "Lotus Garden") != null));
+        int firstPage = list.getAdapter().getItemCount();
+        list.scrollToPosition(firstPage - 1);
+        idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE); // the scroll ends at the footer
+        assertTrue(await(() -> list.getAdapter().getItemCount() == firstPage + 2));
+        ((SearchView) select.findViewById(R.id.sv_content)).setQuery("garden", false);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == firstPage - 7));
+        list.scrollToPosition(0);
+        assertTrue(await(() -> find(list, "Pine Garden") != null && find(list, "Harbour View") == null));
+        tapText(list, "Pine Garden");
+        commit(select);
+        assertTrue(await(() -> "Pine Garden".equals(text(add.getWindow().getDecorView(), R.id.tv_community))));
+        ((EditText) add.findViewById(R.id.et_home_number)).setText("302");
+        commit(add);
+        assertTrue(await(() -> add.isFinishing() && find(rows, "Pine Garden") != null
+                && find(rows, app.getString(R.string.verifying)) != null));
     }
 
     // ---- steps

@@ -12,11 +12,19 @@ import butterknife.OnClick;
 import rx.functions.Action1;
 
 import com.galvanex.zy.R;
+import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.base.MyBaseActivity;
+import com.galvanex.zy.entity.common.CommonResult;
 import com.galvanex.zy.entity.fra3.CommunityItem;
 import com.ma32767.common.base.BaseActivity;
 import com.ma32767.common.commonutils.ActivityUtil;
+import com.ma32767.common.commonutils.ParamsUtils;
+import com.ma32767.common.commonutils.ToastUitl;
 import com.ma32767.common.commonwidget.NoScrollGridView;
+import com.ma32767.common.rx.ProgressSubscriber;
+import com.ma32767.common.rx.ResponseTransformer;
+
+import java.util.HashMap;
 
 /**
  * Form for adding a community. The community name is not typed; tvCommunity is filled only by the
@@ -39,6 +47,7 @@ public class AddCommunityActivity extends MyBaseActivity {
     AppCompatEditText etFloorArea;
     @BindView(R.id.gv_pic)
     NoScrollGridView gvPic;
+    private CommunityItem community;
 
     public static void start(BaseActivity activity) {
         activity.startActivity(AddCommunityActivity.class);
@@ -63,6 +72,7 @@ public class AddCommunityActivity extends MyBaseActivity {
         eventManager.on("on_community_select", new Action1<CommunityItem>() {
             @Override
             public void call(CommunityItem item) {
+                community = item;
                 tvCommunity.setText(item.getCommunity_name());
             }
         });
@@ -75,6 +85,7 @@ public class AddCommunityActivity extends MyBaseActivity {
                 .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
+                        submit();
                         return true;
                     }
                 });
@@ -86,6 +97,32 @@ public class AddCommunityActivity extends MyBaseActivity {
                 ActivityUtil.finishAndHideKeybord(context);
             }
         });
+    }
+
+    /**
+     * Sends the join request for the picked community with the home's numbers; the list screen reloads on
+     * "on_community_add".
+     */
+    private void submit() {
+        if (community == null) {
+            ToastUitl.showShort(getString(R.string.please_select) + getString(R.string.community_));
+            return;
+        }
+        HashMap<String, String> params = new HashMap<>();
+        ParamsUtils.put(params, "community_id", community.getId() + "");
+        ParamsUtils.put(params, "floor_number", etFloorNumber.getText().toString());
+        ParamsUtils.put(params, "unit_number", etUnitNumber.getText().toString());
+        ParamsUtils.put(params, "home_number", etHomeNumber.getText().toString());
+        ParamsUtils.put(params, "floor_area", etFloorArea.getText().toString());
+        eventManager.add(RetrofitClient.getService().applyCommunity(params)
+                .compose(ResponseTransformer.<CommonResult>applyResponse())
+                .subscribe(new ProgressSubscriber<CommonResult>(context) {
+                    @Override
+                    protected void onSuccess(CommonResult result) {
+                        eventManager.post("on_community_add", null);
+                        ActivityUtil.finishAndHideKeybord(context);
+                    }
+                }));
     }
 
     /**
