@@ -19,9 +19,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,6 +52,8 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class ApiServer {
     private static final String OK = "0";
@@ -130,6 +137,7 @@ public class ApiServer {
         route("GET", "api/building/unit", c -> page(children(c, "units", "building_id"), c));
         route("GET", "api/building/room", c -> page(children(c, "rooms", "unit_id"), c));
         route("GET", "api/card", this::getCards);
+        route("GET", "api/card/code", this::getUserCode);
         route("GET", "api/chat", this::getConversations);
         route("POST", "api/chat/message", this::postMessage);
         route("GET", "api/chat/message", this::getMessages);
@@ -503,6 +511,29 @@ public class ApiServer {
             }
         }
         return null;
+    }
+
+    /** The user's own QR code (MyCodeActivity): a PNG of the username, served back; its URL answers as "avatar". */
+    private Object getUserCode(Call c) {
+        JsonObject user = c.user();
+        String key = "code/user-" + idOf(user) + ".png";
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(user.get("username").getAsString(), BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            files.put(key, png.toByteArray());
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("avatar", base + key);
+        return result;
     }
 
     // ---- chats

@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,7 +31,13 @@ import com.galvanex.zy.ui.template0.fra3.myData.EditRealnameIdentifyActivity;
 import com.galvanex.zy.ui.template0.fra3.myData.EditWorkExperienceActivity;
 import com.galvanex.zy.ui.template0.fra3.myData.WorkExperienceActivity;
 import com.galvanex.zy.ui.template0.fra3.myData.MyDataActivity;
+import com.galvanex.zy.ui.template0.fra3.allMy.MyCodeActivity;
+import com.bumptech.glide.request.target.SquaringDrawable;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,11 +47,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 import standin.ApiServer;
 import standin.StandIns;
@@ -234,6 +245,19 @@ public class MeJobsTest {
         commit(add);
         assertTrue(await(() -> add.isFinishing() && find(rows, "Pine Garden") != null
                 && find(rows, app.getString(R.string.verifying)) != null));
+    }
+
+    @Test
+    public void myCodeShowsTheUsersQrCode() throws Exception {
+        JsonObject user = readyUser("13900010051", "Code Anna");
+        MyCodeActivity code = Robolectric.buildActivity(MyCodeActivity.class).setup().get();
+        ImageView image = code.findViewById(R.id.iv_code);
+        assertTrue(await(() -> "Code Anna".equals(text(code.getWindow().getDecorView(), R.id.tv_nick))));
+        assertTrue(await(() -> image.getDrawable() instanceof SquaringDrawable)); // the served picture, not the placeholder
+        BufferedImage png = ImageIO.read(new ByteArrayInputStream(api.getFile("code/user-" + user.get("id").getAsInt() + ".png")));
+        int[] pixels = png.getRGB(0, 0, png.getWidth(), png.getHeight(), null, 0, png.getWidth());
+        assertEquals("13900010051", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(png.getWidth(), png.getHeight(), pixels)))).getText());
     }
 
     // ---- steps
