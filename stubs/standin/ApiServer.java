@@ -87,6 +87,8 @@ public class ApiServer {
     private final JsonArray communities = seed("communities.json").getAsJsonArray();
     private final JsonObject dicts = seed("dicts.json").getAsJsonObject();
     private final JsonObject buildings = seed("buildings.json").getAsJsonObject();
+    /** "motion" and "vote" rows of the communities (api/motion, api/vote; their pages at h5/motion/{id}, h5/vote/{id}) */
+    private final JsonObject polls = seed("polls.json").getAsJsonObject();
 
     private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     /** user id -> SHA-256 of the password */
@@ -138,6 +140,10 @@ public class ApiServer {
         route("GET", "api/building/room", c -> page(children(c, "rooms", "unit_id"), c));
         route("GET", "api/card", this::getCards);
         route("GET", "api/card/code", this::getUserCode);
+        for (String kind : new String[]{"motion", "vote"}) {
+            route("GET", "api/" + kind, c -> page(polls(kind, c.user().get("community_id").getAsInt()), c));
+            route("GET", "h5/" + kind + "/{id}", c -> pollPage(kind, c));
+        }
         route("GET", "api/chat", this::getConversations);
         route("POST", "api/chat/message", this::postMessage);
         route("GET", "api/chat/message", this::getMessages);
@@ -255,6 +261,20 @@ public class ApiServer {
     /** The user's profile records of a kind: "education", "employment" or "certification" (for tests). */
     public synchronized List<JsonObject> getRecords(String kind, JsonObject user) {
         return new ArrayList<>(records(kind, user));
+    }
+
+    /** A motion (title) or vote (name, count 0) of the community, newest (for tests). */
+    public synchronized JsonObject addPoll(String kind, int communityId, String title, int state) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", polls.getAsJsonArray(kind).size() + 1);
+        row.addProperty("community_id", communityId);
+        row.addProperty(("motion".equals(kind) ? "title" : "name") + "_en", title);
+        row.addProperty(("motion".equals(kind) ? "title" : "name") + "_zh", title);
+        row.addProperty("state", state);
+        row.addProperty("count", 0);
+        row.addProperty("ctime", System.currentTimeMillis() / 1000);
+        polls.getAsJsonArray(kind).add(row);
+        return row;
     }
 
     /** An uploaded file's bytes by key, or null. */
@@ -534,6 +554,29 @@ public class ApiServer {
         JsonObject result = new JsonObject();
         result.addProperty("avatar", base + key);
         return result;
+    }
+
+    // ---- motions and votes
+
+    private List<JsonObject> polls(String kind, int communityId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : rows(polls.getAsJsonArray(kind))) {
+            if (row.get("community_id").getAsInt() == communityId) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The web page a motion or vote row opens. */
+    private Object pollPage(String kind, Call c) {
+        JsonObject row = byId(polls.getAsJsonArray(kind), c.getInt("id", 0));
+        if (row == null) {
+            throw new Refusal(NOT_FOUND, "not_found");
+        }
+        String title = row.get(("motion".equals(kind) ? "title" : "name") + "_en").getAsString();
+        return new Raw(200, "text/html; charset=utf-8", "<html><head><title>" + title + "</title></head><body><h1>"
+                + title + "</h1></body></html>");
     }
 
     // ---- chats

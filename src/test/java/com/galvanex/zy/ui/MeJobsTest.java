@@ -31,7 +31,10 @@ import com.galvanex.zy.ui.template0.fra3.myData.EditRealnameIdentifyActivity;
 import com.galvanex.zy.ui.template0.fra3.myData.EditWorkExperienceActivity;
 import com.galvanex.zy.ui.template0.fra3.myData.WorkExperienceActivity;
 import com.galvanex.zy.ui.template0.fra3.myData.MyDataActivity;
+import com.galvanex.zy.ui.template0.fra2.ShowWebActivity;
 import com.galvanex.zy.ui.template0.fra3.allMy.MyCodeActivity;
+import com.galvanex.zy.ui.template0.fra3.allMy.MyMotionActivity;
+import com.galvanex.zy.ui.template0.fra3.allMy.MyVoteActivity;
 import com.bumptech.glide.request.target.SquaringDrawable;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -258,6 +261,31 @@ public class MeJobsTest {
         int[] pixels = png.getRGB(0, 0, png.getWidth(), png.getHeight(), null, 0, png.getWidth());
         assertEquals("13900010051", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(png.getWidth(), png.getHeight(), pixels)))).getText());
+    }
+
+    @Test
+    public void motionsAndVotesArePagedAndOpenTheirPages() {
+        readyUser("13900010061", "Poll Anna"); // in community 4, which has 2 of each seeded
+        for (String kind : new String[]{"motion", "vote"}) {
+            for (int i = 1; i <= 10; i++) {
+                api.addPoll(kind, 4, kind + " " + i, i % 3);
+            }
+            int id = api.addPoll(kind, 4, "Newest " + kind, 1).get("id").getAsInt();
+            Class<? extends Activity> type = "motion".equals(kind) ? MyMotionActivity.class : MyVoteActivity.class;
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            RecyclerView list = screen.findViewById(R.id.irv);
+            assertTrue(await(() -> find(list, "Newest " + kind) != null && find(list, app.getString(R.string.underway)) != null));
+            int firstPage = list.getAdapter().getItemCount();
+            list.scrollToPosition(firstPage - 1);
+            idle();
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE); // the scroll ends at the footer
+            assertTrue(await(() -> list.getAdapter().getItemCount() == firstPage + 3));
+            list.scrollToPosition(0);
+            assertTrue(await(() -> find(list, "Newest " + kind) != null));
+            tapText(list, "Newest " + kind);
+            Intent page = next(ShowWebActivity.class);
+            assertEquals(api.base + "h5/" + kind + "/" + id, page.getStringExtra("content"));
+        }
     }
 
     // ---- steps
