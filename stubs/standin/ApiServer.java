@@ -112,6 +112,8 @@ public class ApiServer {
     private final Map<String, JsonObject> cards = new HashMap<>();
     /** uploads and the release APK, by key */
     private final Map<String, byte[]> files = new HashMap<>();
+    /** favourites posted (api/favorite): type, tid and the message's content and sender */
+    private final List<JsonObject> chatFavorites = new ArrayList<>();
     /** "kind uid" -> the user's profile records of that kind */
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     private JsonObject release;
@@ -140,6 +142,8 @@ public class ApiServer {
         route("GET", "api/building/room", c -> page(children(c, "rooms", "unit_id"), c));
         route("GET", "api/card", this::getCards);
         route("GET", "api/card/code", this::getUserCode);
+        route("POST", "api/favorite", this::postFavorite);
+        route("GET", "api/favorite", c -> page(getFavorites(c.user()), c));
         for (String kind : new String[]{"motion", "vote"}) {
             route("GET", "api/" + kind, c -> page(polls(kind, c.user().get("community_id").getAsInt()), c));
             route("GET", "h5/" + kind + "/{id}", c -> pollPage(kind, c));
@@ -275,6 +279,17 @@ public class ApiServer {
         row.addProperty("ctime", System.currentTimeMillis() / 1000);
         polls.getAsJsonArray(kind).add(row);
         return row;
+    }
+
+    /** The favourites the user posted, oldest first (for tests). */
+    public synchronized List<JsonObject> getFavorites(JsonObject user) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject favorite : chatFavorites) {
+            if (favorite.get("uid").getAsInt() == idOf(user)) {
+                rows.add(favorite);
+            }
+        }
+        return rows;
     }
 
     /** An uploaded file's bytes by key, or null. */
@@ -790,6 +805,24 @@ public class ApiServer {
         SocketServer.start(port + 1).broadcast(chat.get("type").getAsInt() == 1 ? "chat." + chat.get("single_id")
                 : "chat.group." + chat.get("group_id"), "chat.message.created", payload);
         return message;
+    }
+
+    /** A favourite of a chat message (type "chat_message", "chat_image", "chat_file"; tid the message id). */
+    private Object postFavorite(Call c) {
+        JsonObject favorite = new JsonObject();
+        favorite.addProperty("id", nextId++);
+        favorite.addProperty("uid", idOf(c.user()));
+        favorite.addProperty("type", c.get("type"));
+        favorite.addProperty("tid", c.getInt("tid", 0));
+        favorite.addProperty("ctime", now());
+        for (JsonObject message : messages) {
+            if (idOf(message) == c.getInt("tid", 0)) {
+                favorite.add("content", message.get("content"));
+                favorite.add("nickname", message.get("nickname"));
+            }
+        }
+        chatFavorites.add(favorite);
+        return new JsonObject();
     }
 
     private static int now() {

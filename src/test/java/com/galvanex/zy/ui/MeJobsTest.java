@@ -20,8 +20,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvanex.zy.R;
+import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.ui.other.MainActivity0;
+import com.galvanex.zy.ui.other.MainActivity1;
 import com.galvanex.zy.ui.other.SelectSchoolActivity;
+import com.galvanex.zy.ui.template0.fra3.myCollect.CollectDetail0Activity;
+import com.galvanex.zy.ui.template0.fra3.myCollect.MyCollectActivity;
 import com.galvanex.zy.ui.template0.fra3.myCommunity.AddCommunityActivity;
 import com.galvanex.zy.ui.template0.fra3.myCommunity.MyCommunityActivity;
 import com.galvanex.zy.ui.template0.fra3.myCommunity.SelectCommunityActivity;
@@ -66,7 +70,7 @@ import standin.StandIns;
 import static com.galvanex.zy.Jobs.await;
 import static com.galvanex.zy.Jobs.idle;
 import static com.galvanex.zy.Jobs.readyUser;
-import static com.galvanex.zy.Jobs.shows;
+import static com.galvanex.zy.Jobs.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -286,6 +290,25 @@ public class MeJobsTest {
             Intent page = next(ShowWebActivity.class);
             assertEquals(api.base + "h5/" + kind + "/" + id, page.getStringExtra("content"));
         }
+    }
+
+    @Test
+    public void favouritesFromChatAreListedAndOpenTheirDetail() {
+        JsonObject bob = user("13900010072", "Fav Bob");
+        readyUser("13900010071", "Fav Anna");
+        JsonObject message = api.sendMessage(bob, api.getUser("13900010071"), "Meet at the north gate");
+        // as the chat's long-press menu does
+        RetrofitClient.getService().postByDomain("favorite", "chat_message", message.get("id").getAsLong()).toBlocking().first();
+        AppCompatActivity main = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        drain();
+        tap(tab(main, "Fra3Fragment"), R.id.rel_collect);
+        Activity collect = open(next(MyCollectActivity.class));
+        View list = collect.findViewById(R.id.irv);
+        assertTrue(await(() -> find(list, "Meet at the north gate") != null && find(list, "Fav Bob") != null));
+        tapText(list, "Meet at the north gate");
+        Activity detail = open(next(CollectDetail0Activity.class));
+        assertEquals("Meet at the north gate", text(detail.getWindow().getDecorView(), R.id.tv_content));
+        assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_title).startsWith(app.getString(R.string.from) + "Fav Bob"));
     }
 
     // ---- steps
