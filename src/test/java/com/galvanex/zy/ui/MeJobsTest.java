@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -60,7 +61,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -93,10 +96,18 @@ public class MeJobsTest {
     @Test
     public void headerOpensProfileWhereAvatarNicknameAndEmailAreSaved() throws IOException {
         JsonObject user = readyUser("13900010001", "Me Anna");
-        AppCompatActivity main = Robolectric.buildActivity(MainActivity0.class).setup().get();
-        View header = tab(main, "Fra3Fragment");
+        ActivityController<MainActivity0> controller = Robolectric.buildActivity(MainActivity0.class).setup();
+        AppCompatActivity main = controller.get();
+        View header = meTab(main);
         assertEquals("Me Anna", text(header, R.id.tv_nick));
         drain();
+        int[] rows = {R.id.rel_motion, R.id.rel_vote, R.id.rel_community};
+        List<Class<? extends Activity>> screens = Arrays.asList(MyMotionActivity.class, MyVoteActivity.class,
+                MyCommunityActivity.class);
+        for (int i = 0; i < rows.length; i++) {
+            tap(header, rows[i]);
+            next(screens.get(i));
+        }
         tap(header, R.id.iv_avatar);
         MyDataActivity data = open(next(MyDataActivity.class));
         assertEquals("Me Anna", text(data.getWindow().getDecorView(), R.id.tv_nick));
@@ -124,6 +135,7 @@ public class MeJobsTest {
         assertTrue(await(() -> "anna@example.com".equals(text(data.getWindow().getDecorView(), R.id.tv_email))));
         assertEquals("anna@example.com", user.get("email").getAsString());
         assertTrue(email.isFinishing());
+        controller.pause().stop().destroy(); // the tabs are kept as singletons until then
     }
 
     @Test
@@ -299,9 +311,10 @@ public class MeJobsTest {
         JsonObject message = api.sendMessage(bob, api.getUser("13900010071"), "Meet at the north gate");
         // as the chat's long-press menu does
         RetrofitClient.getService().postByDomain("favorite", "chat_message", message.get("id").getAsLong()).toBlocking().first();
-        AppCompatActivity main = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        ActivityController<MainActivity1> controller = Robolectric.buildActivity(MainActivity1.class).setup();
+        AppCompatActivity main = controller.get();
         drain();
-        tap(tab(main, "Fra3Fragment"), R.id.rel_collect);
+        tap(meTab(main), R.id.rel_collect);
         Activity collect = open(next(MyCollectActivity.class));
         View list = collect.findViewById(R.id.irv);
         assertTrue(await(() -> find(list, "Meet at the north gate") != null && find(list, "Fav Bob") != null));
@@ -309,18 +322,21 @@ public class MeJobsTest {
         Activity detail = open(next(CollectDetail0Activity.class));
         assertEquals("Meet at the north gate", text(detail.getWindow().getDecorView(), R.id.tv_content));
         assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_title).startsWith(app.getString(R.string.from) + "Fav Bob"));
+        controller.pause().stop().destroy();
     }
 
     // ---- steps
 
-    /** The view of the main screen's tab fragment of this class name. */
-    private static View tab(AppCompatActivity main, String name) {
+    /** Shows the main screen's me tab and gives its view. */
+    private static View meTab(AppCompatActivity main) {
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
+        idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass().getSimpleName().equals(name)) {
+            if (fragment.getClass().getSimpleName().equals("Fra3Fragment")) {
                 return fragment.getView();
             }
         }
-        throw new AssertionError("no tab " + name);
+        throw new AssertionError("no me tab");
     }
 
     /** Forgets the screens started so far. */
