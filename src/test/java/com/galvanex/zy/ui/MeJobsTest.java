@@ -60,6 +60,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -94,9 +95,9 @@ public class MeJobsTest {
     }
 
     @Test
-    public void headerOpensProfileWhereAvatarNicknameAndEmailAreSaved() throws IOException {
+    public void headerOpensProfileWhereAvatarNicknameAndEmailAreSaved() throws Exception {
         JsonObject user = readyUser("13900010001", "Me Anna");
-        ActivityController<MainActivity0> controller = Robolectric.buildActivity(MainActivity0.class).setup();
+        ActivityController<MainActivity0> controller = main(MainActivity0.class, com.galvanex.zy.ui.template0.fra3.Fra3Fragment.class);
         AppCompatActivity main = controller.get();
         View header = meTab(main);
         assertEquals("Me Anna", text(header, R.id.tv_nick));
@@ -305,13 +306,13 @@ public class MeJobsTest {
     }
 
     @Test
-    public void favouritesFromChatAreListedAndOpenTheirDetail() {
+    public void favouritesFromChatAreListedAndOpenTheirDetail() throws Exception {
         JsonObject bob = user("13900010072", "Fav Bob");
         readyUser("13900010071", "Fav Anna");
         JsonObject message = api.sendMessage(bob, api.getUser("13900010071"), "Meet at the north gate");
         // as the chat's long-press menu does
         RetrofitClient.getService().postByDomain("favorite", "chat_message", message.get("id").getAsLong()).toBlocking().first();
-        ActivityController<MainActivity1> controller = Robolectric.buildActivity(MainActivity1.class).setup();
+        ActivityController<MainActivity1> controller = main(MainActivity1.class, com.galvanex.zy.ui.template1.fra3.Fra3Fragment.class);
         AppCompatActivity main = controller.get();
         drain();
         tap(meTab(main), R.id.rel_collect);
@@ -326,6 +327,18 @@ public class MeJobsTest {
     }
 
     // ---- steps
+
+    /**
+     * The main screen of a template with a me tab of its own: the tabs are singletons until their screen is
+     * destroyed, and another test class may leave a main screen open.
+     */
+    private static <T extends AppCompatActivity> ActivityController<T> main(Class<T> type, Class<?> meTab)
+            throws ReflectiveOperationException {
+        Field instance = meTab.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return Robolectric.buildActivity(type).setup();
+    }
 
     /** Shows the main screen's me tab and gives its view. */
     private static View meTab(AppCompatActivity main) {
