@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -119,7 +120,7 @@ public class MeJobsTest {
 
         tap(data, R.id.rel_nick);
         AlertDialog nick = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) find(nick.getWindow().getDecorView(), EditText.class)).setText("Me Anne");
+        ((EditText) find(nick.getWindow().getDecorView(), v -> v instanceof EditText)).setText("Me Anne");
         nick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(await(() -> "Me Anne".equals(text(header, R.id.tv_nick))));
         assertEquals("Me Anne", user.get("nickname").getAsString());
@@ -435,18 +436,7 @@ public class MeJobsTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     /** A tap, then its frame ends: ButterKnife takes no other click until then. */
@@ -470,13 +460,13 @@ public class MeJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
+                View found = find(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
