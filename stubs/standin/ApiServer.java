@@ -71,6 +71,14 @@ public class ApiServer {
     private static final List<String> PROFILE_FIELDS = Arrays.asList("school_id", "enroll_year", "enroll_month",
             "enroll_type", "quit_year", "quit_month", "avatar", "nickname", "email");
 
+    /** The profile records a user keeps (api/education, api/employment, api/certification) and their fields. */
+    private static final Map<String, List<String>> RECORD_FIELDS = new LinkedHashMap<>();
+    static {
+        RECORD_FIELDS.put("education", Arrays.asList("type", "school_id", "begin_time", "end_time", "pics"));
+        RECORD_FIELDS.put("employment", Arrays.asList("company_name", "occupation", "begin_time", "end_time", "pics"));
+        RECORD_FIELDS.put("certification", Arrays.asList("id_type", "name", "number", "pics"));
+    }
+
     public final int port;
     /** "http://127.0.0.1:PORT/", the value of the zy.server setting. */
     public final String base;
@@ -86,6 +94,8 @@ public class ApiServer {
     private final JsonObject buildings = seed("buildings.json").getAsJsonObject();
     /** the services a group may bind (api/chat/service/create); id = service_tid */
     private final JsonArray serviceOffers = seed("services.json").getAsJsonArray();
+    /** "motion" and "vote" rows of the communities (api/motion, api/vote; their pages at h5/motion/{id}, h5/vote/{id}) */
+    private final JsonObject polls = seed("polls.json").getAsJsonObject();
 
     private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     /** user id -> SHA-256 of the password */
@@ -112,6 +122,10 @@ public class ApiServer {
     private final List<JsonObject> complaints = new ArrayList<>();
     /** uploads and the release APK, by key */
     private final Map<String, byte[]> files = new HashMap<>();
+    /** favourites posted (api/favorite): type, tid and the message's content and sender */
+    private final List<JsonObject> chatFavorites = new ArrayList<>();
+    /** "kind uid" -> the user's profile records of that kind */
+    private final Map<String, List<JsonObject>> records = new HashMap<>();
     private JsonObject release;
     private int nextId = 1;
 
@@ -132,10 +146,18 @@ public class ApiServer {
         route("GET", "api/dict", c -> page(rows(dicts.getAsJsonArray(String.valueOf(c.get("pcode")))), c));
         route("GET", "api/community", c -> page(search(communities, c), c));
         route("GET", "api/community/user", c -> page(rows(memberships.get(c.user().get("id").getAsInt())), c));
+        route("POST", "api/community/user", this::applyCommunity);
         route("GET", "api/building", c -> page(children(c, "buildings", "community_id"), c));
         route("GET", "api/building/unit", c -> page(children(c, "units", "building_id"), c));
         route("GET", "api/building/room", c -> page(children(c, "rooms", "unit_id"), c));
         route("GET", "api/card", this::getCards);
+        route("GET", "api/card/code", this::getUserCode);
+        route("POST", "api/favorite", this::postFavorite);
+        route("GET", "api/favorite", c -> page(getFavorites(c.user()), c));
+        for (String kind : new String[]{"motion", "vote"}) {
+            route("GET", "api/" + kind, c -> page(polls(kind, c.user().get("community_id").getAsInt()), c));
+            route("GET", "h5/" + kind + "/{id}", c -> pollPage(kind, c));
+        }
         route("GET", "api/chat", this::getConversations);
         route("POST", "api/chat/message", this::postMessage);
         route("GET", "api/chat/message", this::getMessages);
@@ -161,6 +183,11 @@ public class ApiServer {
         route("GET", "api/pay/code", this::payCode);
         // after every other GET api/chat/<name> route
         route("GET", "api/chat/{id}", this::getChatDetail);
+        for (String kind : RECORD_FIELDS.keySet()) {
+            route("GET", "api/" + kind, c -> page(records(kind, c.user()), c));
+            route("POST", "api/" + kind, c -> saveRecord(kind, c));
+            route("PUT", "api/" + kind + "/{id}", c -> saveRecord(kind, c));
+        }
 
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -290,6 +317,36 @@ public class ApiServer {
         return new ArrayList<>(complaints);
     }
 
+    /** The user's profile records of a kind: "education", "employment" or "certification" (for tests). */
+    public synchronized List<JsonObject> getRecords(String kind, JsonObject user) {
+        return new ArrayList<>(records(kind, user));
+    }
+
+    /** A motion (title) or vote (name, count 0) of the community, newest (for tests). */
+    public synchronized JsonObject addPoll(String kind, int communityId, String title, int state) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", polls.getAsJsonArray(kind).size() + 1);
+        row.addProperty("community_id", communityId);
+        row.addProperty(("motion".equals(kind) ? "title" : "name") + "_en", title);
+        row.addProperty(("motion".equals(kind) ? "title" : "name") + "_zh", title);
+        row.addProperty("state", state);
+        row.addProperty("count", 0);
+        row.addProperty("ctime", System.currentTimeMillis() / 1000);
+        polls.getAsJsonArray(kind).add(row);
+        return row;
+    }
+
+    /** The favourites the user posted, oldest first (for tests). */
+    public synchronized List<JsonObject> getFavorites(JsonObject user) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject favorite : chatFavorites) {
+            if (favorite.get("uid").getAsInt() == idOf(user)) {
+                rows.add(favorite);
+            }
+        }
+        return rows;
+    }
+
     /** An uploaded file's bytes by key, or null. */
     public synchronized byte[] getFile(String key) {
         return files.get(key);
@@ -416,6 +473,26 @@ public class ApiServer {
         addRow(chat, user);
     }
 
+    /** A request to join a community: the user's row of it waits in state 0 (verifying), with the home's numbers. */
+    private Object applyCommunity(Call c) {
+        JsonObject user = c.user();
+        JsonObject community = byId(communities, c.getInt("community_id", 0));
+        if (community == null) {
+            throw refuse("param_error");
+        }
+        JsonObject row = community.deepCopy();
+        row.addProperty("id", nextId++);
+        row.addProperty("community_id", idOf(community));
+        row.addProperty("uid", idOf(user));
+        row.addProperty("state", 0);
+        for (String field : new String[]{"floor_number", "unit_number", "home_number", "floor_area"}) {
+            row.addProperty(field, c.get(field));
+        }
+        memberships.get(idOf(user)).add(row);
+        c.message = "save_success";
+        return new JsonObject();
+    }
+
     private void checkPassword(Call c) {
         if (c.get("password") == null || c.get("password").length() < MIN_PASSWORD_LENGTH) {
             throw refuse("password_too_short");
@@ -452,6 +529,124 @@ public class ApiServer {
 
     private static String phoneOf(Call c) {
         return "+" + c.get("int_code") + " " + c.get("phone");
+    }
+
+    // ---- profile records
+
+    private List<JsonObject> records(String kind, JsonObject user) {
+        return records.computeIfAbsent(kind + " " + idOf(user), k -> new ArrayList<>());
+    }
+
+    /**
+     * POST adds a record, PUT api/<kind>/{id} changes one of the user's own. Dictionary codes and the school
+     * must exist (their names are answered as type_t, id_type_t, school_name), times be set, a name have at
+     * least 2 characters; uploaded picture keys become their URLs.
+     */
+    private Object saveRecord(String kind, Call c) {
+        List<JsonObject> own = records(kind, c.user());
+        JsonObject row = null;
+        for (JsonObject record : own) {
+            row = c.has("id") && idOf(record) == c.getInt("id", 0) ? record : row;
+        }
+        if (c.has("id") && row == null) {
+            throw refuse("not_found");
+        }
+        JsonObject named = "education".equals(kind) ? dictRow("education_type", c.get("type"))
+                : "certification".equals(kind) ? dictRow("id_type", c.get("id_type")) : new JsonObject();
+        JsonObject school = byId(schools, c.getInt("school_id", 0));
+        if (named == null || "education".equals(kind) && school == null
+                || "certification".equals(kind) && (!c.has("name") || c.get("name").length() < 2)) {
+            throw refuse("param_error");
+        }
+        for (String field : RECORD_FIELDS.get(kind)) {
+            if (!c.has(field) && !"pics".equals(field) || field.endsWith("_time") && c.getInt(field, 0) <= 0) {
+                throw refuse("param_error");
+            }
+        }
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("id", nextId++);
+            own.add(row);
+        }
+        for (String field : RECORD_FIELDS.get(kind)) {
+            String value = String.valueOf(c.get(field) == null ? "" : c.get(field));
+            if (field.endsWith("_id") || field.endsWith("_time")) {
+                row.addProperty(field, Long.parseLong(value));
+            } else if ("pics".equals(field)) {
+                List<String> urls = new ArrayList<>();
+                for (String key : value.isEmpty() ? new String[0] : value.split("\\|")) {
+                    urls.add(files.containsKey(key) ? base + key : key);
+                }
+                row.addProperty(field, String.join("|", urls));
+            } else {
+                row.addProperty(field, value);
+            }
+        }
+        for (String lang : new String[]{"_zh", "_en"}) {
+            if (named.has("name" + lang)) {
+                row.add(("education".equals(kind) ? "type_t" : "id_type_t") + lang, named.get("name" + lang));
+            }
+            if ("education".equals(kind)) {
+                row.add("school_name" + lang, school.get("name" + lang));
+            }
+        }
+        c.message = "save_success";
+        return new JsonObject();
+    }
+
+    private JsonObject dictRow(String dict, String code) {
+        for (JsonObject row : rows(dicts.getAsJsonArray(dict))) {
+            if (row.get("code").getAsString().equals(code)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The user's own QR code (MyCodeActivity): a PNG of the username, served back; its URL answers as "avatar". */
+    private Object getUserCode(Call c) {
+        JsonObject user = c.user();
+        String key = "code/user-" + idOf(user) + ".png";
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(user.get("username").getAsString(), BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            files.put(key, png.toByteArray());
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("avatar", base + key);
+        return result;
+    }
+
+    // ---- motions and votes
+
+    private List<JsonObject> polls(String kind, int communityId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : rows(polls.getAsJsonArray(kind))) {
+            if (row.get("community_id").getAsInt() == communityId) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The web page a motion or vote row opens. */
+    private Object pollPage(String kind, Call c) {
+        JsonObject row = byId(polls.getAsJsonArray(kind), c.getInt("id", 0));
+        if (row == null) {
+            throw new Refusal(NOT_FOUND, "not_found");
+        }
+        String title = row.get(("motion".equals(kind) ? "title" : "name") + "_en").getAsString();
+        return new Raw(200, "text/html; charset=utf-8", "<html><head><title>" + title + "</title></head><body><h1>"
+                + title + "</h1></body></html>");
     }
 
     // ---- chats
@@ -669,6 +864,24 @@ public class ApiServer {
         SocketServer.start(port + 1).broadcast(chat.get("type").getAsInt() == 1 ? "chat." + chat.get("single_id")
                 : "chat.group." + chat.get("group_id"), "chat.message.created", payload);
         return message;
+    }
+
+    /** A favourite of a chat message (type "chat_message", "chat_image", "chat_file"; tid the message id). */
+    private Object postFavorite(Call c) {
+        JsonObject favorite = new JsonObject();
+        favorite.addProperty("id", nextId++);
+        favorite.addProperty("uid", idOf(c.user()));
+        favorite.addProperty("type", c.get("type"));
+        favorite.addProperty("tid", c.getInt("tid", 0));
+        favorite.addProperty("ctime", now());
+        for (JsonObject message : messages) {
+            if (idOf(message) == c.getInt("tid", 0)) {
+                favorite.add("content", message.get("content"));
+                favorite.add("nickname", message.get("nickname"));
+            }
+        }
+        chatFavorites.add(favorite);
+        return new JsonObject();
     }
 
     private static int now() {
