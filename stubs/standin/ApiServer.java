@@ -95,6 +95,8 @@ public class ApiServer {
     private final Map<String, JsonObject> cards = new HashMap<>();
     /** uploads and the release APK, by key */
     private final Map<String, byte[]> files = new HashMap<>();
+    /** favourites posted (api/favorite): type, tid and the message's content and sender */
+    private final List<JsonObject> chatFavorites = new ArrayList<>();
     private JsonObject release;
     private int nextId = 1;
 
@@ -126,6 +128,7 @@ public class ApiServer {
         route("PUT", "api/chat/group/{id}", this::updateGroup);
         route("GET", "api/qiniu/upload/token", this::uploadToken);
         route("POST", "qiniu/upload", this::upload);
+        route("POST", "api/favorite", this::postFavorite);
         route(null, "api/release/android", this::checkUpdate);
 
         http.createContext("/", this::serve);
@@ -226,6 +229,28 @@ public class ApiServer {
             }
         }
         return contents;
+    }
+
+    /** The favourites the user posted, oldest first (for tests). */
+    public synchronized List<JsonObject> getFavorites(JsonObject user) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject favorite : chatFavorites) {
+            if (favorite.get("uid").getAsInt() == idOf(user)) {
+                rows.add(favorite);
+            }
+        }
+        return rows;
+    }
+
+    /** A chat's stored messages (single_id or group_id), oldest first (for tests). */
+    public synchronized List<JsonObject> getMessages(String chatKey, int id) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject message : messages) {
+            if (message.get(chatKey).getAsInt() == id) {
+                rows.add(message);
+            }
+        }
+        return rows;
     }
 
     /** An uploaded file's bytes by key, or null. */
@@ -585,6 +610,7 @@ public class ApiServer {
         for (String field : new String[]{"type", "content", "file_name", "file_size", "uuid"}) {
             message.addProperty(field, params.get(field));
         }
+        message.addProperty("content", fileUrls(params.get("content")));
         message.addProperty("duration", params.get("duration") == null ? 0 : Integer.parseInt(params.get("duration")));
         message.add("avatar", sender.get("avatar"));
         message.add("nickname", sender.get("nickname"));
@@ -603,6 +629,33 @@ public class ApiServer {
         SocketServer.start(port + 1).broadcast(chat.get("type").getAsInt() == 1 ? "chat." + chat.get("single_id")
                 : "chat.group." + chat.get("group_id"), "chat.message.created", payload);
         return message;
+    }
+
+    /** Uploaded keys in a "|"-joined content become the URLs they are served at; other text stays. */
+    private String fileUrls(String content) {
+        List<String> parts = new ArrayList<>();
+        for (String part : content == null ? new String[0] : content.split("\\|", -1)) {
+            parts.add(files.containsKey(part) ? base + part : part);
+        }
+        return content == null ? null : String.join("|", parts);
+    }
+
+    /** A favourite of a chat message (type "chat_message", "chat_image", "chat_file"; tid the message id). */
+    private Object postFavorite(Call c) {
+        JsonObject favorite = new JsonObject();
+        favorite.addProperty("id", nextId++);
+        favorite.addProperty("uid", idOf(c.user()));
+        favorite.addProperty("type", c.get("type"));
+        favorite.addProperty("tid", c.getInt("tid", 0));
+        favorite.addProperty("ctime", now());
+        for (JsonObject message : messages) {
+            if (idOf(message) == c.getInt("tid", 0)) {
+                favorite.add("content", message.get("content"));
+                favorite.add("nickname", message.get("nickname"));
+            }
+        }
+        chatFavorites.add(favorite);
+        return new JsonObject();
     }
 
     private static int now() {

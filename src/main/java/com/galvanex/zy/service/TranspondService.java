@@ -99,6 +99,7 @@ public class TranspondService extends BaseService<ChatPresenter, ChatModel> {
                 ParamsUtils.put(params,"file_size",message.getFile_size());
                 break;
             case "4":
+                ParamsUtils.put(params,"type","4");
                 ParamsUtils.put(params,"file_name",message.getFile_name());
                 ParamsUtils.put(params,"duration",message.getDuration());
                 break;

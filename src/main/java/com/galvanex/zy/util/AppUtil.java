@@ -3,7 +3,6 @@ package com.galvanex.zy.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.provider.MediaStore;
 import android.support.v7.widget.AppCompatEditText;
 import android.view.View;
 
@@ -11,6 +10,7 @@ import com.galvanex.zy.R;
 import com.galvanex.zy.ui.other.MainActivity0;
 import com.galvanex.zy.ui.other.MainActivity1;
 import com.ma32767.common.base.BaseActivity;
+import com.yuyh.library.imgsel.ImgSelActivity;
 import com.zhy.changeskin.SkinManager;
 
 import java.util.ArrayList;
@@ -80,14 +80,11 @@ public class AppUtil {
     }
 
     /**
-     * Up to max pictures from the gallery, or one taken with the camera.
+     * Up to max pictures from the gallery, or one taken with the camera, through the image selector; the
+     * result carries their file paths as the ArrayList<String> extra "result".
      */
     public static void pickImagesWithCamera(Activity activity, int max, int requestCode) {
-        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, max > 1);
-        Intent chooser = Intent.createChooser(gallery, null)
-                .putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{new Intent(MediaStore.ACTION_IMAGE_CAPTURE)});
-        activity.startActivityForResult(chooser, requestCode);
+        ImgSelActivity.start(activity, max, requestCode);
     }
 
     public static void pickSingleImageWithCamera(Activity activity, int requestCode) {

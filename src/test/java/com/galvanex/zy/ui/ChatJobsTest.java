@@ -1,6 +1,19 @@
 package com.galvanex.zy.ui;
 
 import android.app.Activity;
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import com.ma32767.common.imagePager.BigImagePagerActivity;
+import com.yuyh.library.imgsel.ImgSelActivity;
+import com.galvanex.zy.Jobs;
+import org.robolectric.RuntimeEnvironment;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -50,64 +63,98 @@ public class ChatJobsTest {
 
     @Test
     public void singleChatShowsHistorySendsAndReceives() {
-        JsonObject anna = readyUser("13900000201", "Anna");
-        JsonObject bob = user("13900000202", "Bob");
+        JsonObject anna = Jobs.readyUser("13900000201", "Anna");
+        JsonObject bob = Jobs.user("13900000202", "Bob");
         int single = api.sendMessage(bob, anna, "Earlier from Bob").get("single_id").getAsInt();
         MainActivity0 main = Robolectric.buildActivity(MainActivity0.class).setup().get();
         RecyclerView rows = conversationList(main);
-        assertTrue(await(() -> rows.getChildCount() > 0
+        assertTrue(Jobs.await(() -> rows.getChildCount() > 0
                 && "Bob".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString())));
         rows.getChildAt(0).findViewById(R.id.content).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SingleChatDetailActivity.class.getName(), intent.getComponent().getClassName());
         Activity chat = Robolectric.buildActivity(SingleChatDetailActivity.class, intent).setup().get();
-        assertTrue(await(() -> shows(chat.getWindow().getDecorView(), "Earlier from Bob")));
+        assertTrue(Jobs.await(() -> Jobs.shows(chat.getWindow().getDecorView(), "Earlier from Bob")));
 
         ((EditText) chat.findViewById(R.id.et_content)).setText("Hello Bob");
         chat.findViewById(R.id.tv_send).performClick();
-        assertTrue(await(() -> "".equals(((EditText) chat.findViewById(R.id.et_content)).getText().toString())));
+        assertTrue(Jobs.await(() -> "".equals(((EditText) chat.findViewById(R.id.et_content)).getText().toString())));
         assertEquals(Arrays.asList("Earlier from Bob", "Hello Bob"), api.getContents(single));
         api.sendMessage(bob, anna, "Live from Bob");
-        assertTrue(await(() -> shows(chat.getWindow().getDecorView(), "Live from Bob")));
+        assertTrue(Jobs.await(() -> Jobs.shows(chat.getWindow().getDecorView(), "Live from Bob")));
     }
 
     @Test
     public void groupChatShowsHistorySendsAndReceives() {
-        JsonObject carl = readyUser("13900000212", "Carl");
-        readyUser("13900000211", "Dana");
+        JsonObject carl = Jobs.readyUser("13900000212", "Carl");
+        Jobs.readyUser("13900000211", "Dana");
         int group = RetrofitClient.getService().getRecentConversations(Integer.MAX_VALUE, null).toBlocking().first()
                 .result.getItems().get(0).getGroup_id();
         api.sendGroupMessage(carl, group, "Earlier from Carl");
         MainActivity0 main = Robolectric.buildActivity(MainActivity0.class).setup().get();
         RecyclerView rows = conversationList(main);
-        assertTrue(await(() -> rows.getChildCount() > 0 && "Earlier from Carl".equals(
+        assertTrue(Jobs.await(() -> rows.getChildCount() > 0 && "Earlier from Carl".equals(
                 ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString())));
         rows.getChildAt(0).findViewById(R.id.content).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(GroupChatDetailActivity.class.getName(), intent.getComponent().getClassName());
         Activity chat = Robolectric.buildActivity(GroupChatDetailActivity.class, intent).setup().get();
-        assertTrue(await(() -> shows(chat.getWindow().getDecorView(), "Earlier from Carl")));
+        assertTrue(Jobs.await(() -> Jobs.shows(chat.getWindow().getDecorView(), "Earlier from Carl")));
 
         ((EditText) chat.findViewById(R.id.et_content)).setText("Hello group");
         chat.findViewById(R.id.tv_send).performClick();
-        assertTrue(await(() -> shows(chat.getWindow().getDecorView(), "Hello group")));
+        assertTrue(Jobs.await(() -> Jobs.shows(chat.getWindow().getDecorView(), "Hello group")));
         api.sendGroupMessage(carl, group, "Live from Carl");
-        assertTrue(await(() -> shows(chat.getWindow().getDecorView(), "Live from Carl")));
+        assertTrue(Jobs.await(() -> Jobs.shows(chat.getWindow().getDecorView(), "Live from Carl")));
     }
 
-    private static JsonObject user(String phone, String nickname) {
-        JsonObject user = api.addUser("86", phone, "secret1");
-        user.addProperty("nickname", nickname);
-        return user;
-    }
+    @Test
+    public void imageAndFileArePickedUploadedSentAndOpened() throws IOException {
+        JsonObject eve = Jobs.readyUser("13900006001", "Eve");
+        JsonObject finn = Jobs.user("13900006002", "Finn");
+        int single = api.sendMessage(finn, eve, "Hi Eve").get("single_id").getAsInt();
+        Activity chat = openFirstChat(SingleChatDetailActivity.class);
+        Jobs.await(() -> Jobs.shows(chat.getWindow().getDecorView(), "Hi Eve"));
+        chat.findViewById(R.id.tbt_add).performClick();
+        Jobs.idle();
 
-    private static JsonObject readyUser(String phone, String nickname) {
-        JsonObject user = user(phone, nickname);
-        UserResult.UserData data = RetrofitClient.getService().login("86", phone, "secret1", 2).toBlocking().first().result;
-        UserCache.saveUser(data);
-        UserCache.saveUser(RetrofitClient.getService().updateUserInfo(data.getToken(), "" + data.getId(),
-                Collections.singletonMap("school_id", "3")).toBlocking().first().result);
-        return user;
+        // the photo: the image selector over the system picker hands back a copied file
+        chat.findViewById(R.id.line_photo).performClick();
+        Jobs.idle();
+        Intent selector = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ImgSelActivity picker = Robolectric.buildActivity(ImgSelActivity.class, selector).setup().get();
+        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(write("photo.png", picture()))));
+        assertTrue(picker.isFinishing());
+        shadowOf(chat).receiveResult(selector, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(Jobs.await(() -> "2".equals(last(single).get("type").getAsString())));
+        String imageUrl = last(single).get("content").getAsString();
+        assertTrue(served(imageUrl).length > 0);
+        assertTrue(Jobs.await(() -> chat.findViewById(R.id.iv_content) != null));
+        chat.findViewById(R.id.iv_content).performClick();
+        Intent big = shadowOf(chat).getNextStartedActivity();
+        assertEquals(BigImagePagerActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(Collections.singletonList(imageUrl), big.getStringArrayListExtra(BigImagePagerActivity.EXTRA_IMG_URLS));
+
+        // the file: storage permission, the system picker, then type 3 with its name and size
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.line_file).performClick();
+        Jobs.idle();
+        Intent files = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, files.getAction());
+        shadowOf(chat).receiveResult(files, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(write("notes.txt", "Meeting at 5".getBytes(StandardCharsets.UTF_8)))));
+        assertTrue(Jobs.await(() -> "3".equals(last(single).get("type").getAsString())));
+        JsonObject file = last(single);
+        assertEquals("notes.txt", file.get("file_name").getAsString());
+        assertEquals("Meeting at 5", new String(served(file.get("content").getAsString()), StandardCharsets.UTF_8));
+        assertTrue(Jobs.await(() -> chat.findViewById(R.id.line_content) != null));
+        chat.findViewById(R.id.line_content).performClick();
+        assertTrue(Jobs.await(() -> {
+            Intent open = shadowOf(chat).peekNextStartedActivity();
+            return open != null && Intent.ACTION_VIEW.equals(open.getAction());
+        }));
+        assertEquals("text/plain", shadowOf(chat).getNextStartedActivity().getType());
     }
 
     private static RecyclerView conversationList(MainActivity0 main) {
@@ -119,33 +166,37 @@ public class ChatJobsTest {
         throw new AssertionError("no conversation tab");
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+    /** Opens the first conversation of the list from the main screen, as the app does. */
+    private static Activity openFirstChat(Class<? extends Activity> screen) {
+        MainActivity0 main = Robolectric.buildActivity(MainActivity0.class).setup().get();
+        RecyclerView rows = conversationList(main);
+        assertTrue(Jobs.await(() -> rows.getChildCount() > 0));
+        rows.getChildAt(0).findViewById(R.id.content).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Runs the main looper until the check holds (at most 5 s). */
-    private static boolean await(BooleanSupplier check) {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (check.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return false;
+    private static File write(String name, byte[] bytes) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    private static byte[] picture() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static JsonObject last(int single) {
+        List<JsonObject> messages = api.getMessages("single_id", single);
+        return messages.get(messages.size() - 1);
+    }
+
+    /** The key of an uploaded file from the URL a message carries. */
+    private static byte[] served(String url) {
+        assertTrue(url, url.startsWith(api.base));
+        return api.getFile(url.substring(api.base.length()));
     }
 }

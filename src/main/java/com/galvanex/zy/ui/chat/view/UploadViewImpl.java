@@ -6,6 +6,7 @@ import com.galvanex.zy.R;
 import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.entity.common.QiNiuResult;
 import com.galvanex.zy.ui.mvp.contract.UploadContract;
+import com.ma32767.common.commonutils.ToastUitl;
 import com.ma32767.common.commonwidget.LoadingDialog;
 
 import java.util.List;
@@ -26,9 +27,12 @@ public class UploadViewImpl implements UploadContract.UploadView {
 
     }
 
+    /**
+     * Called when an upload failed (UploadPresenter's error paths).
+     */
     @Override
     public void onUploadStart() {
-
+        ToastUitl.showShort(R.string.upload_failed);
     }
 
     @Override
