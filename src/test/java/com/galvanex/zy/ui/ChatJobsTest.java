@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import com.ma32767.common.imagePager.BigImagePagerActivity;
+import com.ma32767.common.imagePager.ImageSaver;
+import org.robolectric.shadows.ShadowDialog;
 import com.yuyh.library.imgsel.ImgSelActivity;
 import com.galvanex.zy.Jobs;
 import org.robolectric.RuntimeEnvironment;
@@ -20,7 +24,10 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvanex.zy.R;
@@ -135,6 +142,17 @@ public class ChatJobsTest {
         Intent big = shadowOf(chat).getNextStartedActivity();
         assertEquals(BigImagePagerActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(Collections.singletonList(imageUrl), big.getStringArrayListExtra(BigImagePagerActivity.EXTRA_IMG_URLS));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BigImagePagerActivity pager = Robolectric.buildActivity(BigImagePagerActivity.class, big).setup().get();
+        assertTrue(Jobs.await(() -> pager.findViewById(R.id.image) != null
+                && ((ImageView) pager.findViewById(R.id.image)).getDrawable() != null));
+        View photo = pager.findViewById(R.id.image);
+        long down = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        choose(0);
+        File[] saved = new File(ImageSaver.getStorageDir(pager)).listFiles();
+        assertEquals(1, saved.length);
 
         // the file: storage permission, the system picker, then type 3 with its name and size
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -175,6 +193,13 @@ public class ChatJobsTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Chooses an item of the menu dialog shown last (DialogHelp's select dialogs). */
+    private static void choose(int item) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
+        Jobs.idle();
     }
 
     private static File write(String name, byte[] bytes) throws IOException {
