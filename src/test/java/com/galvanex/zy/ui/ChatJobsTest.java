@@ -1,6 +1,33 @@
 package com.galvanex.zy.ui;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
+import com.galvanex.zy.app.AppApplication;
+import com.galvanex.zy.greendao.MessageItemDao;
+import com.galvanex.zy.receiver.NotificationBroadcastReceiver;
+import com.galvanex.zy.service.NotificationAndBadgeService;
+import com.galvanex.zy.service.TranspondService;
+import com.galvanex.zy.ui.template0.fra0.chatDetail.SelectConversationActivity;
+import com.ma32767.common.recordUtils.manager.AudioRecordButton;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -175,6 +202,165 @@ public class ChatJobsTest {
         assertEquals("text/plain", shadowOf(chat).getNextStartedActivity().getType());
     }
 
+    @Test
+    public void voiceIsRecordedUploadedSentAndPlayedBackInTheGroup() throws Exception {
+        Jobs.readyUser("13900006011", "Gina");
+        int group = RetrofitClient.getService().getRecentConversations(Integer.MAX_VALUE, null).toBlocking().first()
+                .result.getItems().get(0).getGroup_id();
+        Activity chat = openFirstChat(GroupChatDetailActivity.class);
+        chat.findViewById(R.id.tbt_record).performClick();
+        Jobs.idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        View button = chat.findViewById(R.id.bt_record);
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Field field = AudioRecordButton.class.getDeclaredField("recorder");
+        field.setAccessible(true);
+        ShadowMediaRecorder recorder = shadowOf((MediaRecorder) field.get(button));
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        byte[] sound = "AMR sound of the microphone".getBytes(StandardCharsets.UTF_8);
+        Files.write(Paths.get(recorder.getOutputPath()), sound);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(Jobs.await(() -> !api.getMessages("group_id", group).isEmpty()
+                && "4".equals(lastOf("group_id", group).get("type").getAsString())));
+        JsonObject voice = lastOf("group_id", group);
+        assertEquals(3, voice.get("duration").getAsInt());
+        assertArrayEquals(sound, served(voice.get("content").getAsString()));
+
+        // played back from the served copy: the local recording is gone
+        File recorded = new File(recorder.getOutputPath());
+        assertTrue(recorded.delete());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorded.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        assertTrue(Jobs.await(() -> chat.findViewById(R.id.rel_bg) != null));
+        chat.findViewById(R.id.rel_bg).performClick();
+        assertTrue(Jobs.await(() -> players.size() == 1 && players.get(0).isPlaying()));
+        assertArrayEquals(sound, Files.readAllBytes(recorded.toPath()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(players.get(0).isPlaying());
+    }
+
+    @Test
+    public void messageActionsCopyFavouriteForwardAndDelete() {
+        JsonObject hana = Jobs.readyUser("13900006021", "Hana");
+        JsonObject jack = Jobs.user("13900006023", "Jack");
+        int withJack = api.sendMessage(jack, hana, "Hello from Jack").get("single_id").getAsInt();
+        api.sendMessage(Jobs.user("13900006022", "Ivan"), hana, "Keep this");
+        Activity chat = openChat("Ivan", SingleChatDetailActivity.class);
+        assertTrue(Jobs.await(() -> textView(chat, "Keep this") != null));
+        long id = AppApplication.getInstance().getMessageItemDao().queryBuilder()
+                .where(MessageItemDao.Properties.contentProperty.eq("Keep this")).unique().getId();
+
+        textView(chat, "Keep this").performLongClick();
+        choose(1);
+        ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+        assertEquals("Keep this", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        textView(chat, "Keep this").performLongClick();
+        choose(2);
+        assertTrue(Jobs.await(() -> api.getFavorites(hana).size() == 1));
+        assertEquals("chat_message", api.getFavorites(hana).get(0).get("type").getAsString());
+        assertEquals("Keep this", api.getFavorites(hana).get(0).get("content").getAsString());
+
+        textView(chat, "Keep this").performLongClick();
+        choose(0);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!TranspondService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(TranspondService.class, service).create().startCommand(0, 1);
+        Intent select = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(SelectConversationActivity.class, select).setup().get();
+        assertTrue(Jobs.await(() -> textView(picker, "Jack") != null));
+        View row = textView(picker, "Jack");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(Jobs.await(() -> api.getContents(withJack).contains("Keep this")));
+        assertTrue(picker.isFinishing());
+
+        textView(chat, "Keep this").performLongClick();
+        choose(3);
+        assertTrue(Jobs.await(() -> textView(chat, "Keep this") == null));
+        assertNull(AppApplication.getInstance().getMessageItemDao().load(id));
+    }
+
+    @Test
+    public void notificationOpensTheChatWhichMarksItRead() {
+        JsonObject kim = Jobs.readyUser("13900006031", "Kim");
+        JsonObject leo = Jobs.user("13900006032", "Leo");
+        api.sendMessage(leo, kim, "First from Leo");
+        MainActivity0 main = Robolectric.buildActivity(MainActivity0.class).setup().get();
+        RecyclerView rows = conversationList(main);
+        assertTrue(Jobs.await(() -> textView(main, "Leo") != null));
+        assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_dot)).getText().toString());
+        ServiceController<NotificationAndBadgeService> notifier = Robolectric.buildService(NotificationAndBadgeService.class).create();
+        api.sendMessage(leo, kim, "Are you there?");
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertTrue(Jobs.await(() -> shadowOf(manager).size() == 1));
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        new NotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                shadowOf(notification.contentIntent).getSavedIntent());
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SingleChatDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity chat = Robolectric.buildActivity(SingleChatDetailActivity.class, open).setup().get();
+        assertTrue(Jobs.await(() -> textView(chat, "Are you there?") != null && textView(chat, "First from Leo") != null));
+        assertTrue(Jobs.await(() -> shadowOf(manager).size() == 0));
+        assertTrue(Jobs.await(() -> "0".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_dot)).getText().toString())));
+        notifier.destroy();
+    }
+
+    @Test
+    public void pagingUpStopsAtTheFirstMessage() {
+        JsonObject mia = Jobs.readyUser("13900006041", "Mia");
+        JsonObject ned = Jobs.user("13900006042", "Ned");
+        for (int i = 1; i <= 25; i++) {
+            api.sendMessage(ned, mia, "Message " + i);
+        }
+        Activity chat = openFirstChat(SingleChatDetailActivity.class);
+        IRecyclerView list = chat.findViewById(R.id.irv);
+        assertTrue(Jobs.await(() -> messagesShown(list) == 10));
+        for (int shown : new int[]{20, 25, 25}) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Jobs.idle();
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            assertTrue(Jobs.await(() -> messagesShown(list) == shown));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(LoadMoreFooterView.b_2.THE_END, list.getLoadMoreStatus());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Jobs.idle();
+        assertTrue(Jobs.shows(list, "Message 1"));
+    }
+
+    @Test
+    public void uploadFailureShowsTheErrorAndSendsNothing() {
+        JsonObject olga = Jobs.readyUser("13900006051", "Olga");
+        int single = api.sendMessage(Jobs.user("13900006052", "Pete"), olga, "Send me the file").get("single_id").getAsInt();
+        Activity chat = openFirstChat(SingleChatDetailActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.tbt_add).performClick();
+        Jobs.idle();
+        chat.findViewById(R.id.line_file).performClick();
+        Jobs.idle();
+        Intent files = shadowOf(chat).getNextStartedActivityForResult().intent;
+        // a file that is gone by the time it is read: the upload fails
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.pdf");
+        shadowOf(chat).receiveResult(files, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.upload_failed);
+        assertTrue(Jobs.await(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
+        Jobs.await(() -> false);
+        assertEquals(Collections.singletonList("Send me the file"), api.getContents(single));
+    }
+
     private static RecyclerView conversationList(MainActivity0 main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof Fra0Fragment) {
@@ -182,6 +368,47 @@ public class ChatJobsTest {
             }
         }
         throw new AssertionError("no conversation tab");
+    }
+
+    /** Opens the conversation with this title from the main screen, as the app does. */
+    private static Activity openChat(String title, Class<? extends Activity> screen) {
+        MainActivity0 main = Robolectric.buildActivity(MainActivity0.class).setup().get();
+        assertTrue(Jobs.await(() -> textView(main, title) != null));
+        View row = textView(main, title);
+        while (row.findViewById(R.id.content) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.content).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static TextView textView(Activity activity, String text) {
+        return textView(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The rows of an IRecyclerView, without its two header rows and footer. */
+    private static int messagesShown(IRecyclerView list) {
+        return list.getAdapter().getItemCount() - IRecyclerView.HEADERS - 1;
+    }
+
+    private static JsonObject lastOf(String chatKey, int id) {
+        List<JsonObject> messages = api.getMessages(chatKey, id);
+        return messages.get(messages.size() - 1);
     }
 
     /** Opens the first conversation of the list from the main screen, as the app does. */

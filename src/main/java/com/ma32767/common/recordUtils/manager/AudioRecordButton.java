@@ -2,6 +2,7 @@ package com.ma32767.common.recordUtils.manager;
 
 import android.content.Context;
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -76,12 +77,12 @@ public class AudioRecordButton extends AppCompatButton {
             release();
             return;
         }
-        startTime = System.currentTimeMillis();
+        startTime = SystemClock.uptimeMillis();
         setText(R.string.record_release_to_send);
     }
 
     private void finish(boolean send) {
-        long millis = System.currentTimeMillis() - startTime;
+        long millis = SystemClock.uptimeMillis() - startTime;
         release();
         setText(R.string.record_hold_to_talk);
         if (send && millis < MIN_MILLIS) {

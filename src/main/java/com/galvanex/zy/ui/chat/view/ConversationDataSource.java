@@ -1,6 +1,7 @@
 package com.galvanex.zy.ui.chat.view;
 
 import com.aspsine.irecyclerview.universaladapter.recyclerview.a_2;
+import com.galvanex.zy.entity.common.CommonListResult;
 import com.galvanex.zy.entity.fra0.ConversationItem;
 import com.galvanex.zy.ui.chat.ConversationListView;
 
@@ -11,5 +12,10 @@ public class ConversationDataSource extends ConversationListView {
 
     public ConversationDataSource(a_2<ConversationItem> adapter) {
         super(adapter);
+    }
+
+    @Override
+    public void showConversations(CommonListResult<ConversationItem> result) {
+        appendConversations(result.getItems());
     }
 }

@@ -417,7 +417,7 @@ public class GroupChatDetailActivity extends MyBaseActivity<ChatPresenter, Messa
         // picked images
         if (requestCode == 291 && resultCode == RESULT_OK && data != null) {
             ArrayList<String> paths = data.getStringArrayListExtra("result");
-            presenter.sendImages(conversationItem.getMyId(),conversationItem.getCard_id(),  paths, null);
+            presenter.sendImages(conversationItem.getMyId(), null, paths, conversationItem.getGroup_id());
         // picked file
         }else if (requestCode == 1110 && resultCode == RESULT_OK) {
             String filePath = FilePathResolver.getInstance(context).getPath(data.getData());

@@ -22,6 +22,7 @@ import com.galvanex.zy.entity.fra0.ConversationItem;
 import com.galvanex.zy.ui.model.ConversationModel;
 import com.galvanex.zy.ui.chat.presenter.ConversationPresenter;
 import com.galvanex.zy.ui.chat.ConversationListView;
+import com.galvanex.zy.ui.chat.view.ConversationDataSource;
 import com.galvanex.zy.util.LayoutManagers;
 import com.ma32767.common.commonutils.ActivityUtil;
 
@@ -66,7 +67,7 @@ public class SelectConversationActivity extends MyBaseActivity<ConversationPrese
     @Override
     protected void attachPresenter(ConversationModel model) {
         // Relies on the adapter created in initList(), which init() runs first.
-        conversationData = new ConversationListView(adapter);
+        conversationData = new ConversationDataSource(adapter);
         presenter.attach(model, conversationData);
         presenter.loadConversations(UserCache.getUserCache().isUserReady());
 
