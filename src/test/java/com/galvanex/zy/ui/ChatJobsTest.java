@@ -10,6 +10,7 @@ import android.media.MediaRecorder;
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 import com.galvanex.zy.app.AppApplication;
+import com.galvanex.zy.entity.fra0.ConversationItem;
 import com.galvanex.zy.greendao.MessageItemDao;
 import com.galvanex.zy.receiver.NotificationBroadcastReceiver;
 import com.galvanex.zy.service.NotificationAndBadgeService;
@@ -114,6 +115,12 @@ public class ChatJobsTest {
         chat.findViewById(R.id.tv_send).performClick();
         assertTrue(Jobs.await(() -> "".equals(((EditText) chat.findViewById(R.id.et_content)).getText().toString())));
         assertEquals(Arrays.asList("Earlier from Bob", "Hello Bob"), api.getContents(single));
+        chat.findViewById(R.id.tbt_emjoy).performClick();
+        Jobs.idle();
+        textView(chat, "\uD83D\uDE00").performClick();
+        chat.findViewById(R.id.tv_send).performClick();
+        assertTrue(Jobs.await(() -> api.getContents(single).size() == 3));
+        assertEquals("\uD83D\uDE00", api.getContents(single).get(2));
         api.sendMessage(bob, anna, "Live from Bob");
         assertTrue(Jobs.await(() -> Jobs.shows(chat.getWindow().getDecorView(), "Live from Bob")));
     }
@@ -359,6 +366,40 @@ public class ChatJobsTest {
         assertTrue(Jobs.await(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
         Jobs.await(() -> false);
         assertEquals(Collections.singletonList("Send me the file"), api.getContents(single));
+    }
+
+    @Test
+    public void template1ChatsSendTextAndImages() throws IOException {
+        JsonObject quinn = Jobs.readyUser("13900006061", "Quinn");
+        int single = api.sendMessage(Jobs.user("13900006062", "Rosa"), quinn, "Hi from Rosa").get("single_id").getAsInt();
+        List<ConversationItem> rows = RetrofitClient.getService().getRecentConversations(Integer.MAX_VALUE, null)
+                .toBlocking().first().result.getItems();
+        ConversationItem withRosa = rows.get(0).getType() == 1 ? rows.get(0) : rows.get(1);
+        ConversationItem group = rows.get(0).getType() == 2 ? rows.get(0) : rows.get(1);
+        com.galvanex.zy.ui.template1.fra0.SingleChatDetailActivity.start(RuntimeEnvironment.getApplication(), withRosa);
+        Activity chat = Robolectric.buildActivity(com.galvanex.zy.ui.template1.fra0.SingleChatDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertTrue(Jobs.await(() -> textView(chat, "Hi from Rosa") != null));
+        ((EditText) chat.findViewById(R.id.et_content)).setText("Hello Rosa");
+        chat.findViewById(R.id.tv_send).performClick();
+        assertTrue(Jobs.await(() -> api.getContents(single).contains("Hello Rosa")));
+        chat.findViewById(R.id.tbt_add).performClick();
+        Jobs.idle();
+        chat.findViewById(R.id.line_photo).performClick();
+        Jobs.idle();
+        Intent selector = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(ImgSelActivity.class.getName(), selector.getComponent().getClassName());
+        shadowOf(chat).receiveResult(selector, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result",
+                new ArrayList<>(Collections.singletonList(write("t1.png", picture()).getPath()))));
+        assertTrue(Jobs.await(() -> "2".equals(last(single).get("type").getAsString())));
+
+        com.galvanex.zy.ui.template1.fra0.GroupChatDetailActivity.start(RuntimeEnvironment.getApplication(), group);
+        Activity groupChat = Robolectric.buildActivity(com.galvanex.zy.ui.template1.fra0.GroupChatDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((EditText) groupChat.findViewById(R.id.et_content)).setText("Hello template1 group");
+        groupChat.findViewById(R.id.tv_send).performClick();
+        assertTrue(Jobs.await(() -> !api.getMessages("group_id", group.getGroup_id()).isEmpty() && "Hello template1 group"
+                .equals(lastOf("group_id", group.getGroup_id()).get("content").getAsString())));
     }
 
     private static RecyclerView conversationList(MainActivity0 main) {

@@ -394,7 +394,7 @@ public class GroupChatDetailActivity extends MyBaseActivity<ChatPresenter, Messa
         if (requestCode == 291 && resultCode == RESULT_OK && data != null) {
             // Paths of the picked pictures arrive under the "result" key.
             ArrayList<String> resultList = data.getStringArrayListExtra("result");
-            presenter.sendImages(Integer.valueOf(conversationItem.getMyId()),  Integer.valueOf(conversationItem.getCard_id()), resultList,null);
+            presenter.sendImages(Integer.valueOf(conversationItem.getMyId()), null, resultList, Integer.valueOf(conversationItem.getGroup_id()));
 
         } else if (requestCode == 1110 && resultCode == RESULT_OK) {
             String filePathString = FilePathResolver.getInstance(activity).getPath(data.getData());
