@@ -64,6 +64,7 @@ import com.galvanex.zy.app.UserCache;
 import com.galvanex.zy.entity.common.UserResult;
 import com.galvanex.zy.ui.other.MainActivity0;
 import com.galvanex.zy.ui.template0.fra0.Fra0Fragment;
+import com.galvanex.zy.ui.template0.fra0.SearchConversationActivity;
 import com.galvanex.zy.ui.template0.fra0.chatDetail.GroupChatDetailActivity;
 import com.galvanex.zy.ui.template0.fra0.chatDetail.SingleChatDetailActivity;
 import com.google.gson.JsonObject;
@@ -400,6 +401,28 @@ public class ChatJobsTest {
         groupChat.findViewById(R.id.tv_send).performClick();
         assertTrue(Jobs.await(() -> !api.getMessages("group_id", group.getGroup_id()).isEmpty() && "Hello template1 group"
                 .equals(lastOf("group_id", group.getGroup_id()).get("content").getAsString())));
+    }
+
+    @Test
+    public void searchFindsConversationsByTextAndOpensThem() {
+        JsonObject sara = Jobs.readyUser("13900006071", "Sara");
+        api.sendMessage(Jobs.user("13900006072", "Ulla"), sara, "From Ulla");
+        api.sendMessage(Jobs.user("13900006073", "Vera"), sara, "From Vera");
+        MainActivity0 main = Robolectric.buildActivity(MainActivity0.class).setup().get();
+        assertTrue(Jobs.await(() -> textView(main, "Ulla") != null && textView(main, "Vera") != null));
+        SearchConversationActivity.start(main, "Ull");
+        Activity search = Robolectric.buildActivity(SearchConversationActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        assertTrue(Jobs.await(() -> textView(search, "Ulla") != null));
+        assertNull(textView(search, "Vera"));
+        View row = textView(search, "Ulla");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertEquals(SingleChatDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(search.isFinishing());
     }
 
     private static RecyclerView conversationList(MainActivity0 main) {
