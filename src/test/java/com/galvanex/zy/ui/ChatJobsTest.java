@@ -1,93 +1,93 @@
 package com.galvanex.zy.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
+import com.galvanex.zy.Jobs;
+import com.galvanex.zy.R;
+import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.app.AppApplication;
 import com.galvanex.zy.entity.fra0.ConversationItem;
 import com.galvanex.zy.greendao.MessageItemDao;
 import com.galvanex.zy.receiver.NotificationBroadcastReceiver;
 import com.galvanex.zy.service.NotificationAndBadgeService;
 import com.galvanex.zy.service.TranspondService;
-import com.galvanex.zy.ui.template0.fra0.chatDetail.SelectConversationActivity;
-import com.ma32767.common.recordUtils.manager.AudioRecordButton;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaRecorder;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
-import java.lang.reflect.Field;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import android.Manifest;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import com.ma32767.common.imagePager.BigImagePagerActivity;
-import com.ma32767.common.imagePager.ImageSaver;
-import org.robolectric.shadows.ShadowDialog;
-import com.yuyh.library.imgsel.ImgSelActivity;
-import com.galvanex.zy.Jobs;
-import org.robolectric.RuntimeEnvironment;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.List;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.galvanex.zy.R;
-import com.galvanex.zy.api.RetrofitClient;
-import com.galvanex.zy.app.UserCache;
-import com.galvanex.zy.entity.common.UserResult;
 import com.galvanex.zy.ui.other.MainActivity0;
 import com.galvanex.zy.ui.template0.fra0.Fra0Fragment;
 import com.galvanex.zy.ui.template0.fra0.SearchConversationActivity;
 import com.galvanex.zy.ui.template0.fra0.chatDetail.GroupChatDetailActivity;
+import com.galvanex.zy.ui.template0.fra0.chatDetail.SelectConversationActivity;
 import com.galvanex.zy.ui.template0.fra0.chatDetail.SingleChatDetailActivity;
 import com.google.gson.JsonObject;
+import com.ma32767.common.imagePager.BigImagePagerActivity;
+import com.ma32767.common.imagePager.ImageSaver;
+import com.ma32767.common.recordUtils.manager.AudioRecordButton;
+import com.yuyh.library.imgsel.ImgSelActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
+import java.util.List;
 
 import standin.ApiServer;
 import standin.StandIns;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The single and group chat (template0) against the stand-ins: history, sending a text and a live message. */
+/**
+ * The single and group chats of both templates against the stand-ins: history and paging, text, emoji, images,
+ * files and voice sent and opened, live messages, mark read from a notification, message actions and search.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     private static ApiServer api;
