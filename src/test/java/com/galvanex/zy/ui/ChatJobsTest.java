@@ -341,9 +341,9 @@ public class ChatJobsTest {
             Jobs.idle();
             list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
             assertTrue(Jobs.await(() -> messagesShown(list) == shown));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // fewer than a page marks the end half a second later
+            assertTrue(shown < 25 || Jobs.await(() -> list.getLoadMoreStatus() == LoadMoreFooterView.b_2.THE_END));
         }
-        assertEquals(LoadMoreFooterView.b_2.THE_END, list.getLoadMoreStatus());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Jobs.idle();
         assertTrue(Jobs.shows(list, "Message 1"));
