@@ -347,6 +347,17 @@ public class ApiServer {
         return rows;
     }
 
+    /** A chat's stored messages (single_id or group_id), oldest first (for tests). */
+    public synchronized List<JsonObject> getMessages(String chatKey, int id) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject message : messages) {
+            if (message.get(chatKey).getAsInt() == id) {
+                rows.add(message);
+            }
+        }
+        return rows;
+    }
+
     /** An uploaded file's bytes by key, or null. */
     public synchronized byte[] getFile(String key) {
         return files.get(key);
@@ -846,6 +857,7 @@ public class ApiServer {
         for (String field : new String[]{"type", "content", "file_name", "file_size", "uuid"}) {
             message.addProperty(field, params.get(field));
         }
+        message.addProperty("content", fileUrls(params.get("content")));
         message.addProperty("duration", params.get("duration") == null ? 0 : Integer.parseInt(params.get("duration")));
         message.add("avatar", sender.get("avatar"));
         message.add("nickname", sender.get("nickname"));
@@ -882,6 +894,15 @@ public class ApiServer {
         }
         chatFavorites.add(favorite);
         return new JsonObject();
+    }
+
+    /** Uploaded keys in a "|"-joined content become the URLs they are served at; other text stays. */
+    private String fileUrls(String content) {
+        List<String> parts = new ArrayList<>();
+        for (String part : content == null ? new String[0] : content.split("\\|", -1)) {
+            parts.add(files.containsKey(part) ? base + part : part);
+        }
+        return content == null ? null : String.join("|", parts);
     }
 
     private static int now() {
