@@ -11,7 +11,9 @@
  * unread count). Joining a community joins its group chat; a single chat starts with the first message between
  * two users. A stored message updates every row of its chat and is broadcast as "chat.message.created" through
  * the socket.io stand-in (one port up) to "chat.{single_id}" or "chat.group.{group_id}".
- * Cards (api/card, the contacts tab): a user holds a card of every other user sharing a chat with them.
+ * Cards (api/card, the contacts tab): a user holds a card of every other user sharing a chat with them, and of
+ * every user whose card request they accepted or who accepted theirs (state 1; 0 asked, 2 rejected, 3 deleted:
+ * deleting a card deletes both users' cards). Tags are the user's own; a tag holds some of the user's cards.
  */
 package standin;
 
@@ -66,6 +68,7 @@ public class ApiServer {
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final List<Route> routes = new ArrayList<>();
+    private int literalRoutes;
 
     private final JsonArray countries = seed("countries.json").getAsJsonArray();
     private final JsonArray schools = seed("schools.json").getAsJsonArray();
@@ -93,6 +96,9 @@ public class ApiServer {
     private final List<JsonObject> messages = new ArrayList<>();
     /** "uid tuid" -> the user's card of another user, made when they first share a chat */
     private final Map<String, JsonObject> cards = new HashMap<>();
+    /** tag id -> {id, uid, type, name}; the links are "tag_id card_id" */
+    private final Map<Integer, JsonObject> tags = new LinkedHashMap<>();
+    private final Set<String> cardTags = new HashSet<>();
     /** uploads and the release APK, by key */
     private final Map<String, byte[]> files = new HashMap<>();
     private JsonObject release;
@@ -119,6 +125,18 @@ public class ApiServer {
         route("GET", "api/building/unit", c -> page(children(c, "units", "building_id"), c));
         route("GET", "api/building/room", c -> page(children(c, "rooms", "unit_id"), c));
         route("GET", "api/card", this::getCards);
+        route("GET", "api/user/card/search", this::searchCard);
+        route("POST", "api/card", this::requestCard);
+        route("POST", "api/card/approve", this::approveCard);
+        route("GET", "api/card/tag", this::getCardTags);
+        route("POST", "api/card/tag", this::setCardTags);
+        route("GET", "api/card/{id}", this::getCard);
+        route("PUT", "api/card/{id}", this::updateCard);
+        route("DELETE", "api/card/{id}", this::deleteCard);
+        route("GET", "api/tag", this::getTags);
+        route("POST", "api/tag", this::createTag);
+        route("POST", "api/chat", this::createChat);
+        route("GET", "api/chat/{id}", this::getChatRow);
         route("GET", "api/chat", this::getConversations);
         route("POST", "api/chat/message", this::postMessage);
         route("GET", "api/chat/message", this::getMessages);
@@ -617,18 +635,10 @@ public class ApiServer {
      */
     private Object getCards(Call c) {
         JsonObject user = c.user();
-        Map<Integer, JsonObject> shown = new LinkedHashMap<>();
-        for (JsonObject own : conversations) {
-            if (own.get("uid").getAsInt() == idOf(user)) {
-                for (JsonObject row : rowsOf(chats.get(idOf(own)))) {
-                    int tuid = row.get("uid").getAsInt();
-                    if (tuid != idOf(user) && (own.get("type").getAsInt() == 1 || !shown.containsKey(tuid))) {
-                        shown.put(tuid, card(user, users.get(tuid), own.get("type").getAsInt() == 1 ? idOf(own) : 0));
-                    }
-                }
-            }
+        if ("approve".equals(c.get("cate"))) {
+            return page(requestsTo(user), c);
         }
-        List<JsonObject> rows = new ArrayList<>(shown.values());
+        List<JsonObject> rows = new ArrayList<>(cardsOf(user).values());
         String order = c.has("orderby") ? c.get("orderby") : "";
         rows.sort((a, b) -> (order.endsWith("-desc") ? -1 : 1)
                 * a.get("name_zhPY").getAsString().compareTo(b.get("name_zhPY").getAsString()));
@@ -640,6 +650,29 @@ public class ApiServer {
         result.add("items", items);
         result.addProperty("min_id", 0);
         return result;
+    }
+
+    /** The user's cards in state 1 by the other user's id: chat partners' and accepted requests' cards. */
+    private Map<Integer, JsonObject> cardsOf(JsonObject user) {
+        Map<Integer, JsonObject> shown = new LinkedHashMap<>();
+        for (JsonObject own : conversations) {
+            if (own.get("uid").getAsInt() == idOf(user)) {
+                for (JsonObject row : rowsOf(chats.get(idOf(own)))) {
+                    int tuid = row.get("uid").getAsInt();
+                    if (tuid != idOf(user) && (own.get("type").getAsInt() == 1 || !shown.containsKey(tuid))) {
+                        shown.put(tuid, card(user, users.get(tuid), own.get("type").getAsInt() == 1 ? idOf(own) : 0));
+                    }
+                }
+            }
+        }
+        for (JsonObject card : new ArrayList<>(cards.values())) {
+            int tuid = card.get("tuid").getAsInt();
+            if (card.get("uid").getAsInt() == idOf(user) && !shown.containsKey(tuid)) {
+                shown.put(tuid, card(user, users.get(tuid), singleChatId(idOf(user), tuid)));
+            }
+        }
+        shown.values().removeIf(card -> card.get("state").getAsInt() != 1);
+        return shown;
     }
 
     /** The stored card (its id and own name kept) with the other user's current nickname and avatar. */
@@ -659,8 +692,328 @@ public class ApiServer {
         card.addProperty("chat_id", chatId);
         card.add("nickname", other.get("nickname"));
         card.add("avatar", other.get("avatar"));
-        card.addProperty("name_zhPY", other.get("nickname").getAsString().toLowerCase());
+        card.add("username", other.get("username"));
+        String name = card.get("name").getAsString();
+        card.addProperty("name_zhPY", (name.isEmpty() ? other.get("nickname").getAsString() : name).toLowerCase());
         return card;
+    }
+
+    private int singleChatId(int uid, int tuid) {
+        for (JsonObject row : conversations) {
+            if (row.get("uid").getAsInt() == uid && row.get("type").getAsInt() == 1
+                    && row.get("member_uid").getAsInt() == tuid) {
+                return idOf(row);
+            }
+        }
+        return 0;
+    }
+
+    private JsonObject cardById(int id) {
+        for (JsonObject card : cards.values()) {
+            if (idOf(card) == id) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /** The card in "id" of the user (or, with asked, a request to the user), or not_found. */
+    private JsonObject cardOf(Call c, boolean asked) {
+        JsonObject card = cardById(c.getInt("id", 0));
+        int uid = idOf(c.user());
+        if (card == null || card.get("uid").getAsInt() != uid
+                && !(asked && card.get("tuid").getAsInt() == uid && card.has("asked"))) {
+            throw refuse("not_found");
+        }
+        return card;
+    }
+
+    /** The card requests to the user, shown by the asking user, newest first. */
+    private List<JsonObject> requestsTo(JsonObject user) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject card : cards.values()) {
+            if (card.get("tuid").getAsInt() == idOf(user) && card.has("asked")) {
+                JsonObject row = card.deepCopy();
+                JsonObject asking = users.get(card.get("uid").getAsInt());
+                row.add("nickname", asking.get("nickname"));
+                row.add("avatar", asking.get("avatar"));
+                row.addProperty("name", "");
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** A user by phone number or username ("sk"): tcid 0 when none, card_id 0 when not a card of the user. */
+    private Object searchCard(Call c) {
+        JsonObject user = c.user();
+        JsonObject result = new JsonObject();
+        result.addProperty("tcid", 0);
+        result.addProperty("card_id", 0);
+        for (JsonObject other : users.values()) {
+            if (other != user && (other.get("phone").getAsString().equals(c.get("sk"))
+                    || other.get("username").getAsString().equals(c.get("sk")))) {
+                JsonObject card = cardsOf(user).get(idOf(other));
+                result.addProperty("tcid", idOf(other));
+                result.addProperty("card_id", card == null ? 0 : idOf(card));
+                JsonObject info = new JsonObject();
+                for (String field : new String[]{"avatar", "nickname", "username"}) {
+                    info.add(field, other.get(field));
+                }
+                info.addProperty("name", "");
+                result.add("uc_info", info);
+            }
+        }
+        return result;
+    }
+
+    /** A card request to user "tcid" with the asking user's remark and circle choices; the other user approves it. */
+    private Object requestCard(Call c) {
+        JsonObject user = c.user();
+        JsonObject other = users.get(c.getInt("tcid", 0));
+        if (other == null || other == user) {
+            throw refuse("param_error");
+        }
+        if (cardsOf(user).containsKey(idOf(other))) {
+            throw refuse("card_exists");
+        }
+        JsonObject card = card(user, other, singleChatId(idOf(user), idOf(other)));
+        setCardFields(card, c);
+        card.addProperty("state", 0);
+        card.addProperty("asked", 1);
+        c.message = "card_request_sent";
+        return new JsonObject();
+    }
+
+    private void setCardFields(JsonObject card, Call c) {
+        for (String field : new String[]{"name", "phone", "description"}) {
+            if (c.get(field) != null) {
+                card.addProperty(field, c.get(field));
+            }
+        }
+        for (String field : new String[]{"forbid_circle", "hide_circle"}) {
+            if (c.has(field)) {
+                card.addProperty(field, c.getInt(field, 0));
+            }
+        }
+    }
+
+    /** The asked user passes (state 1: both users hold each other's card) or rejects (2) a request "id". */
+    private Object approveCard(Call c) {
+        JsonObject user = c.user();
+        JsonObject card = cardById(c.getInt("id", 0));
+        int state = c.getInt("state", 0);
+        if (card == null || card.get("tuid").getAsInt() != idOf(user) || !card.has("asked")) {
+            throw refuse("not_found");
+        }
+        if (state != 1 && state != 2) {
+            throw refuse("param_error");
+        }
+        card.addProperty("state", state);
+        if (state == 1) {
+            int uid = card.get("uid").getAsInt();
+            card(user, users.get(uid), singleChatId(idOf(user), uid)).addProperty("state", 1);
+        }
+        c.message = "save_success";
+        return new JsonObject();
+    }
+
+    /** A card of the user, or a request to the user (shown by the asking user, without the asker's remarks). */
+    private Object getCard(Call c) {
+        JsonObject card = cardOf(c, true);
+        JsonObject user = c.user();
+        JsonObject data = card.deepCopy();
+        if (card.get("uid").getAsInt() != idOf(user)) {
+            JsonObject asking = users.get(card.get("uid").getAsInt());
+            for (String field : new String[]{"nickname", "avatar", "username"}) {
+                data.add(field, asking.get(field));
+            }
+            data.addProperty("name", "");
+            data.remove("phone");
+            data.addProperty("description", "");
+        }
+        int other = card.get(card.get("uid").getAsInt() == idOf(user) ? "tuid" : "uid").getAsInt();
+        data.addProperty("chat_id", singleChatId(idOf(user), other));
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        return result;
+    }
+
+    /** The user's own card: remark name, phone, description, circle switches. */
+    private Object updateCard(Call c) {
+        JsonObject card = cardOf(c, false);
+        setCardFields(card, c);
+        card(c.user(), users.get(card.get("tuid").getAsInt()), card.get("chat_id").getAsInt());
+        c.message = "save_success";
+        return new JsonObject();
+    }
+
+    /** Deletes the user's card and the other user's card of the user. */
+    private Object deleteCard(Call c) {
+        JsonObject card = cardOf(c, false);
+        JsonObject other = users.get(card.get("tuid").getAsInt());
+        JsonObject back = card(other, c.user(), card.get("chat_id").getAsInt());
+        for (JsonObject each : new JsonObject[]{card, back}) {
+            each.addProperty("state", 3);
+            each.remove("asked");
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * type 1: the single chat with the user of the card "card_id", started when there is none. type 2: a new
+     * group chat of the user and the users of the cards in "card_id" (comma-separated), named by its members.
+     */
+    private Object createChat(Call c) {
+        JsonObject user = c.user();
+        List<JsonObject> members = new ArrayList<>();
+        for (String id : String.valueOf(c.get("card_id")).split(",")) {
+            c.params.put("id", id);
+            members.add(users.get(cardOf(c, false).get("tuid").getAsInt()));
+        }
+        JsonObject result = new JsonObject();
+        if (c.getInt("type", 0) == 1) {
+            int chatId = singleChatId(idOf(user), idOf(members.get(0)));
+            if (chatId == 0) {
+                JsonObject chat = newChat(1, null);
+                addRow(chat, user).addProperty("member_uid", idOf(members.get(0)));
+                addRow(chat, members.get(0)).addProperty("member_uid", idOf(user));
+                chatId = idOf(chat);
+            }
+            result.addProperty("chat_id", chatId);
+            return result;
+        }
+        JsonObject chat = newChat(2, null);
+        StringBuilder name = new StringBuilder(user.get("nickname").getAsString());
+        addRow(chat, user);
+        for (JsonObject member : members) {
+            name.append(", ").append(member.get("nickname").getAsString());
+            addRow(chat, member);
+        }
+        chat.addProperty("name", name.toString());
+        result.addProperty("chat_id", idOf(chat));
+        return result;
+    }
+
+    /** The user's row of chat "id" as api/chat shows it (CardDetailActivity1 opens it). */
+    private Object getChatRow(Call c) {
+        JsonObject result = new JsonObject();
+        result.add("data", shown(ownRow(c), "zhCN".equals(c.get("lang"))));
+        return result;
+    }
+
+    // ---- tags
+
+    private JsonObject tagOf(Call c, int id) {
+        JsonObject tag = tags.get(id);
+        if (tag == null || tag.get("uid").getAsInt() != idOf(c.user())) {
+            throw refuse("not_found");
+        }
+        return tag;
+    }
+
+    /** The number of the tag's cards that are shown (state 1). */
+    private int cardCount(int tagId) {
+        int count = 0;
+        for (String link : cardTags) {
+            JsonObject card = link.startsWith(tagId + " ") ? cardById(Integer.parseInt(link.split(" ")[1])) : null;
+            count += card != null && card.get("state").getAsInt() == 1 ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** The user's tags with their card counts (api/tag type "card"). */
+    private Object getTags(Call c) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject tag : tags.values()) {
+            if (tag.get("uid").getAsInt() == idOf(c.user())) {
+                JsonObject row = tag.deepCopy();
+                row.addProperty("card_count", cardCount(idOf(tag)));
+                rows.add(row);
+            }
+        }
+        return page(rows, c);
+    }
+
+    private Object createTag(Call c) {
+        if (!c.has("name")) {
+            throw refuse("param_error");
+        }
+        return newTag(c, c.get("name"));
+    }
+
+    private JsonObject newTag(Call c, String name) {
+        JsonObject tag = new JsonObject();
+        tag.addProperty("id", nextId++);
+        tag.addProperty("uid", idOf(c.user()));
+        tag.addProperty("type", "card");
+        tag.addProperty("name", name);
+        tags.put(idOf(tag), tag);
+        return tag;
+    }
+
+    /** With tag_id: the tag's shown cards (CardTagItem). Else the user's tags, those of card "card_id" when sent. */
+    private Object getCardTags(Call c) {
+        List<JsonObject> rows = new ArrayList<>();
+        if (c.has("tag_id")) {
+            tagOf(c, c.getInt("tag_id", 0));
+            for (String link : cardTags) {
+                JsonObject card = link.startsWith(c.get("tag_id") + " ") ? cardById(Integer.parseInt(link.split(" ")[1])) : null;
+                if (card != null && card.get("state").getAsInt() == 1) {
+                    JsonObject row = new JsonObject();
+                    row.add("id", card.get("id"));
+                    row.add("card_id", card.get("id"));
+                    row.add("card_name", card.get("name"));
+                    row.add("nickname", card.get("nickname"));
+                    row.add("avatar", card.get("avatar"));
+                    rows.add(row);
+                }
+            }
+            return page(rows, c);
+        }
+        for (JsonObject tag : tags.values()) {
+            if (tag.get("uid").getAsInt() == idOf(c.user())
+                    && (!c.has("card_id") || cardTags.contains(idOf(tag) + " " + c.get("card_id")))) {
+                JsonObject row = tag.deepCopy();
+                row.addProperty("card_count", cardCount(idOf(tag)));
+                rows.add(row);
+            }
+        }
+        return page(rows, c);
+    }
+
+    /**
+     * With type (SetTagActivity1): the tags of the card "card_id" become tag_id (comma-separated) and the tags
+     * named in tag_name (made when new). Without (TagDetailActivity): the cards of tag "tag_id" become card_id.
+     */
+    private Object setCardTags(Call c) {
+        if (c.has("type")) {
+            String cardId = c.get("card_id");
+            c.params.put("id", cardId);
+            cardOf(c, false);
+            List<Integer> ids = new ArrayList<>();
+            for (String id : c.has("tag_id") ? c.get("tag_id").split(",") : new String[0]) {
+                ids.add(idOf(tagOf(c, Integer.parseInt(id))));
+            }
+            for (String name : c.has("tag_name") ? c.get("tag_name").split(",") : new String[0]) {
+                ids.add(idOf(newTag(c, name)));
+            }
+            cardTags.removeIf(link -> link.endsWith(" " + cardId));
+            for (int id : ids) {
+                cardTags.add(id + " " + cardId);
+            }
+        } else {
+            int tagId = idOf(tagOf(c, c.getInt("tag_id", 0)));
+            List<String> links = new ArrayList<>();
+            for (String id : c.has("card_id") ? c.get("card_id").split(",") : new String[0]) {
+                c.params.put("id", id);
+                links.add(tagId + " " + idOf(cardOf(c, false)));
+            }
+            cardTags.removeIf(link -> link.startsWith(tagId + " "));
+            cardTags.addAll(links);
+        }
+        c.message = "save_success";
+        return new JsonObject();
     }
 
     // ---- uploads and the update check
@@ -824,7 +1177,8 @@ public class ApiServer {
 
     /** path segments "{name}" match any segment and give it as parameter "name"; method null matches any. */
     private void route(String method, String path, Handler handler) {
-        routes.add(new Route(method, path, handler));
+        // paths without "{name}" first, so "api/card/tag" wins over "api/card/{id}" whatever the order of the lines
+        routes.add(path.contains("{") ? routes.size() : literalRoutes++, new Route(method, path, handler));
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -74,8 +74,8 @@ public class SetTagActivity1 extends MyBaseActivity {
 
     private void loadAllTags() {
         HashMap<String, String> map = new HashMap<>();
+        // All of the user's card tags (with card_id the server answers only this card's tags).
         ParamsUtils.put(map, "type", "card");
-        ParamsUtils.put(map, "card_id", "" + cardId);
         rxManager.add(RetrofitClient.getService().getCardTags(map, RetrofitClient.getCacheControl())
                 .compose(ResponseTransformer.<CommonListResult<TagItem>>applyResponseWithToast(false))
                 .subscribe(new ProgressSubscriber<CommonListResult<TagItem>>(true, context) {
@@ -120,6 +120,8 @@ public class SetTagActivity1 extends MyBaseActivity {
 
     private void saveTags() {
         HashMap<String, String> map = new HashMap<>();
+        // type "card" sets this card's tags (without it the request sets a tag's cards, TagDetailActivity).
+        ParamsUtils.put(map, "type", "card");
         ParamsUtils.put(map, "card_id", "" + cardId);
         // The chosen tags are sent as joined ids and joined names in two separate parameters.
         ParamsUtils.put(map, "tag_id", addedAdapter.joinTagIds());
