@@ -24,6 +24,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -694,8 +696,18 @@ public class ApiServer {
         card.add("avatar", other.get("avatar"));
         card.add("username", other.get("username"));
         String name = card.get("name").getAsString();
-        card.addProperty("name_zhPY", (name.isEmpty() ? other.get("nickname").getAsString() : name).toLowerCase());
+        card.addProperty("name_zhPY", pinyin(name.isEmpty() ? other.get("nickname").getAsString() : name));
         return card;
+    }
+
+    /** Lower-case, Chinese characters by their pinyin without tones (pinyin4j). */
+    private static String pinyin(String text) {
+        StringBuilder pinyin = new StringBuilder();
+        for (char ch : text.toLowerCase().toCharArray()) {
+            String[] readings = PinyinHelper.toHanyuPinyinStringArray(ch);
+            pinyin.append(readings != null && readings.length > 0 ? readings[0].replaceAll("[0-9]", "") : String.valueOf(ch));
+        }
+        return pinyin.toString();
     }
 
     private int singleChatId(int uid, int tuid) {

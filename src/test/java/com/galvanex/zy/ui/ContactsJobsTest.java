@@ -6,20 +6,32 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.aspsine.irecyclerview.universaladapter.recyclerview.a_2;
+import com.flyco.tablayout.CommonTabLayout;
 import com.galvanex.zy.R;
 import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.app.UserCache;
 import com.galvanex.zy.entity.common.UserResult;
 import com.galvanex.zy.entity.fra1.ContactItem;
+import com.galvanex.zy.ui.other.MainActivity0;
+import com.galvanex.zy.ui.other.MainActivity1;
 import com.galvanex.zy.ui.template0.fra1.card.AddCardActivity;
 import com.galvanex.zy.ui.template0.fra1.card.CardDetailActivity0;
 import com.galvanex.zy.ui.template0.fra1.card.CardDetailActivity1;
 import com.galvanex.zy.ui.template0.fra1.card.CardDetailActivity2;
 import com.galvanex.zy.ui.template0.fra1.card.NewCardActivity;
 import com.galvanex.zy.ui.template0.fra1.card.SetRemarkAndTagActivity0;
+import com.galvanex.zy.ui.template0.fra1.floorNo.FloorNoActivity;
+import com.galvanex.zy.ui.template0.fra1.organization.OrganizationActivity;
+import com.galvanex.zy.ui.template0.fra1.tag.TagActivity;
+import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -112,7 +124,74 @@ public class ContactsJobsTest {
         assertTrue(!cards(cleo).contains("Rej Dan"));
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void contactListIndexJumpsFiltersAndOpensMenuRows() {
+        List<String> names = Arrays.asList("Bea 1", "Bea 2", "Bea 3", "Bea 4", "Bea 5", "Bea 6", "\u6797\u4e00",
+                "\u6797\u4e8c", "Lou 1", "Lou 2", "Lou 3", "Lou 4", "Lou 5", "Lou 6");
+        for (int i = 0; i < names.size(); i++) {
+            login("139000081" + (10 + i), names.get(i), 5); // one community (school 5)
+        }
+        login("13900008101", "List Eve", 5);
+        List<Class<? extends Activity>> menu = Arrays.asList(NewCardActivity.class, OrganizationActivity.class,
+                TagActivity.class, FloorNoActivity.class);
+        int[] rows = {R.id.line_new_card, R.id.line_organization, R.id.line_sign, R.id.line_floor_number};
+        for (Class<? extends AppCompatActivity> main : Arrays.asList(MainActivity0.class, MainActivity1.class)) {
+            AppCompatActivity screen = Robolectric.buildActivity(main).setup().get();
+            while (shadowOf(app).getNextStartedActivity() != null) ; // the main screen's own
+            ((CommonTabLayout) screen.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+            View tab = fragment(screen, "Fra1Fragment").getView();
+            RecyclerView list = tab.findViewById(R.id.rv);
+            assertTrue(await(() -> names(list).containsAll(names)));
+            // the Chinese names sort and index by their pinyin: the L section starts with lin er, lin yi
+            List<ContactItem> items = ((a_2<ContactItem>) list.getAdapter()).b();
+            int firstL = 0;
+            while (!"L".equals(items.get(firstL).getBaseIndexTag())) {
+                firstL++;
+            }
+            assertEquals(Arrays.asList("\u6797\u4e8c", "\u6797\u4e00"), Arrays.asList(items.get(firstL).getMyName(),
+                    items.get(firstL + 1).getMyName()));
+            IndexBar bar = tab.findViewById(R.id.indexBar);
+            float y = bar.getHeight() * (Arrays.asList(IndexBar.a).indexOf("L") + 0.5f) / IndexBar.a.length;
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+            idle();
+            assertEquals(firstL, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+            SearchView search = tab.findViewById(R.id.sv_content);
+            search.setQuery("Lou", false);
+            assertEquals(Arrays.asList("Lou 1", "Lou 2", "Lou 3", "Lou 4", "Lou 5", "Lou 6"), names(list));
+            search.setQuery("", false);
+            list.scrollToPosition(0);
+            idle();
+            for (int i = 0; i < rows.length; i++) {
+                list.getChildAt(0).findViewById(rows[i]).performClick();
+                assertEquals(menu.get(i).getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
+    }
+
     // ---- steps
+
+    /** The fragment of this class name on the main screen. */
+    private static Fragment fragment(AppCompatActivity main, String name) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass().getSimpleName().equals(name)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no tab " + name);
+    }
+
+    /** The names of the contacts the list holds, without the menu row. */
+    @SuppressWarnings("unchecked")
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (ContactItem item : ((a_2<ContactItem>) list.getAdapter()).b()) {
+            if (!item.isTop()) {
+                names.add(item.getMyName());
+            }
+        }
+        return names;
+    }
 
     /**
      * A user logged in through the app's API and stored as the app does, in the community of the school: asking
