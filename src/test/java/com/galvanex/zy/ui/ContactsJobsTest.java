@@ -11,23 +11,37 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.aspsine.irecyclerview.universaladapter.recyclerview.a_2;
 import com.flyco.tablayout.CommonTabLayout;
 import com.galvanex.zy.R;
+import com.galvanex.zy.api.ApiService;
 import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.app.UserCache;
 import com.galvanex.zy.entity.common.UserResult;
+import com.galvanex.zy.entity.fra1.CardDetailResult;
 import com.galvanex.zy.entity.fra1.ContactItem;
 import com.galvanex.zy.ui.other.MainActivity0;
 import com.galvanex.zy.ui.other.MainActivity1;
+import com.galvanex.zy.ui.template0.fra0.chatDetail.GroupChatDetailActivity;
+import com.galvanex.zy.ui.template0.fra0.chatDetail.SingleChatDetailActivity;
+import com.galvanex.zy.ui.template0.fra0.chatSetting.Complaint0Activity;
 import com.galvanex.zy.ui.template0.fra1.card.AddCardActivity;
 import com.galvanex.zy.ui.template0.fra1.card.CardDetailActivity0;
 import com.galvanex.zy.ui.template0.fra1.card.CardDetailActivity1;
 import com.galvanex.zy.ui.template0.fra1.card.CardDetailActivity2;
 import com.galvanex.zy.ui.template0.fra1.card.NewCardActivity;
 import com.galvanex.zy.ui.template0.fra1.card.SetRemarkAndTagActivity0;
+import com.galvanex.zy.ui.template0.fra1.card.SetRemarkAndTagActivity1;
+import com.galvanex.zy.ui.template0.fra1.card.SetTagActivity1;
+import com.galvanex.zy.ui.template0.fra1.floorNo.HomeNoActivity;
+import com.galvanex.zy.ui.template0.fra1.floorNo.UnitNoActivity;
+import com.galvanex.zy.ui.template0.fra1.organization.BuildOrganizationActivity;
+import com.galvanex.zy.ui.template0.fra1.tag.AddMemberActivity;
+import com.galvanex.zy.ui.template0.fra1.tag.TagDetailActivity;
 import com.galvanex.zy.ui.template0.fra1.floorNo.FloorNoActivity;
 import com.galvanex.zy.ui.template0.fra1.organization.OrganizationActivity;
 import com.galvanex.zy.ui.template0.fra1.tag.TagActivity;
@@ -43,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import standin.StandIns;
@@ -169,7 +184,168 @@ public class ContactsJobsTest {
         }
     }
 
+    @Test
+    public void cardDetailSetsRemarkPhoneDescriptionTagsAndCircle() {
+        UserResult.UserData gus = login("13900008032", "Det Gus", 2);
+        UserResult.UserData fay = login("13900008031", "Det Fay", 1);
+        int card = card(fay, gus);
+        CardDetailActivity1 detail = Robolectric.buildActivity(CardDetailActivity1.class,
+                new Intent(app, CardDetailActivity1.class).putExtra("id", card)).setup().get();
+        assertTrue(await(() -> shows(detail.getWindow().getDecorView(), "Det Gus")));
+        detail.findViewById(R.id.line_set_remark).performClick();
+        idle();
+        SetRemarkAndTagActivity1 remark = open(SetRemarkAndTagActivity1.class);
+        ((EditText) remark.findViewById(R.id.et_remark)).setText("Gussie");
+        ((EditText) remark.findViewById(R.id.et_desc)).setText("Met at the fair");
+        remark.findViewById(R.id.line_add_phone).performClick();
+        idle();
+        RecyclerView phones = remark.findViewById(R.id.rv);
+        ((EditText) phones.getChildAt(0).findViewById(R.id.et_phone)).setText("13800001111");
+        remark.findViewById(R.id.rel_tag).performClick();
+        idle();
+        SetTagActivity1 tags = open(SetTagActivity1.class);
+        RecyclerView added = tags.findViewById(R.id.rv_add);
+        EditText newTag = added.getChildAt(0).findViewById(R.id.et_tag);
+        newTag.setText("Fair");
+        newTag.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        menu(tags);
+        assertTrue(await(tags::isFinishing));
+        TextView tagLine = remark.findViewById(R.id.tv_tag);
+        assertTrue(await(() -> "Fair".equals(tagLine.getText().toString())));
+        menu(remark);
+        assertTrue(await(remark::isFinishing));
+        detail.findViewById(R.id.switch_my_circle).performClick();
+        idle();
+        assertTrue(await(() -> detail(card).getForbid_circle() == 1));
+        CardDetailResult.DataBean saved = detail(card);
+        assertEquals(Arrays.asList("Gussie", "13800001111", "Met at the fair"),
+                Arrays.asList(saved.getName(), saved.getPhone(), saved.getDescription()));
+        assertTrue(cards(fay).contains("Gussie"));
+    }
+
+    @Test
+    public void cardDetailOpensChatAndComplaintAndDeletesFromBothSides() {
+        UserResult.UserData hal = login("13900008042", "Msg Hal", 2);
+        UserResult.UserData ivy = login("13900008041", "Msg Ivy", 1);
+        int card = card(ivy, hal);
+        CardDetailActivity1 detail = Robolectric.buildActivity(CardDetailActivity1.class,
+                new Intent(app, CardDetailActivity1.class).putExtra("id", card)).setup().get();
+        assertTrue(await(() -> shows(detail.getWindow().getDecorView(), "Msg Hal")));
+        detail.findViewById(R.id.rel_complaint).performClick();
+        idle();
+        assertEquals(Complaint0Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        detail.findViewById(R.id.bt_message_contact).performClick();
+        idle();
+        Intent[] chat = new Intent[1];
+        assertTrue(await(() -> (chat[0] = shadowOf(app).getNextStartedActivity()) != null));
+        assertEquals(SingleChatDetailActivity.class.getName(), chat[0].getComponent().getClassName());
+        detail.findViewById(R.id.bt_delete_card).performClick();
+        idle();
+        assertTrue(await(detail::isFinishing));
+        assertTrue(!cards(ivy).contains("Msg Hal"));
+        assertTrue(!cards(hal).contains("Msg Ivy"));
+    }
+
+    @Test
+    public void tagCreatedWithPickedMemberIsListedWithItsCountAndEdited() {
+        UserResult.UserData jay = login("13900008052", "Tag Jay", 2);
+        UserResult.UserData kim = login("13900008051", "Tag Kim", 1);
+        card(kim, jay);
+        TagActivity tags = Robolectric.buildActivity(TagActivity.class).setup().get();
+        menu(tags);
+        TagDetailActivity create = open(TagDetailActivity.class);
+        ((EditText) create.findViewById(R.id.et_tag_name)).setText("Club");
+        create.findViewById(R.id.line_add_member).performClick();
+        idle();
+        AddMemberActivity pick = open(AddMemberActivity.class);
+        RecyclerView contacts = pick.findViewById(R.id.rv);
+        assertTrue(await(() -> shows(contacts, "Tag Jay")));
+        row(contacts, "Tag Jay").performClick();
+        menu(pick);
+        TextView count = create.findViewById(R.id.tv_tag_count);
+        assertTrue(await(() -> count.getText().toString().endsWith("1)")));
+        menu(create);
+        assertTrue(await(create::isFinishing));
+        RecyclerView list = tags.findViewById(R.id.irv);
+        assertTrue(await(() -> shows(list, "Club") && shows(row(list, "Club"), "1")));
+        row(list, "Club").performClick();
+        TagDetailActivity edit = open(TagDetailActivity.class);
+        assertTrue(await(() -> shows(edit.findViewById(R.id.rv), "Tag Jay")));
+    }
+
+    @Test
+    public void organizationBuiltFromContactsIsListedAndOpensItsGroupChat() {
+        UserResult.UserData lea = login("13900008062", "Org Lea", 2);
+        UserResult.UserData max = login("13900008061", "Org Max", 1);
+        card(max, lea);
+        BuildOrganizationActivity build = Robolectric.buildActivity(BuildOrganizationActivity.class).setup().get();
+        RecyclerView contacts = build.findViewById(R.id.rv);
+        assertTrue(await(() -> shows(contacts, "Org Lea")));
+        row(contacts, "Org Lea").performClick();
+        menu(build);
+        assertTrue(await(build::isFinishing));
+        OrganizationActivity groups = Robolectric.buildActivity(OrganizationActivity.class).setup().get();
+        RecyclerView list = groups.findViewById(R.id.irv);
+        assertTrue(await(() -> shows(list, "Org Max, Org Lea")));
+        row(list, "Org Max, Org Lea").performClick();
+        assertEquals(GroupChatDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void buildingNumbersLeadToRoomsAndTheirResidents() {
+        login("13900008071", "Floor Nia", 1); // community 2
+        FloorNoActivity floors = Robolectric.buildActivity(FloorNoActivity.class).setup().get();
+        RecyclerView buildings = floors.findViewById(R.id.irv);
+        assertTrue(await(() -> shows(buildings, "Building 1")));
+        row(buildings, "Building 1").performClick();
+        UnitNoActivity units = open(UnitNoActivity.class);
+        RecyclerView unitRows = units.findViewById(R.id.irv);
+        assertTrue(await(() -> shows(unitRows, "Unit 1")));
+        row(unitRows, "Unit 1").performClick();
+        HomeNoActivity rooms = open(HomeNoActivity.class);
+        RecyclerView roomRows = rooms.findViewById(R.id.irv);
+        assertTrue(await(() -> shows(roomRows, "101") && shows(row(roomRows, "101"), "13900000001")));
+    }
+
     // ---- steps
+
+    /** a asks b for a card through the app's API and b accepts: a's card of b (a is the current user). */
+    private static int card(UserResult.UserData a, UserResult.UserData b) {
+        ApiService api = RetrofitClient.getService();
+        UserCache.saveUser(a);
+        api.createCard(new HashMap<>(Collections.singletonMap("tcid", "" + b.getId()))).toBlocking().first();
+        UserCache.saveUser(b);
+        for (ContactItem request : api.getCardsByCategory("approve", 100, "max-age=0").toBlocking().first().result.getItems()) {
+            if (request.getUid() == a.getId()) {
+                HashMap<String, String> pass = new HashMap<>();
+                pass.put("id", "" + request.getId());
+                pass.put("state", "1");
+                api.approveCard(pass).toBlocking().first();
+            }
+        }
+        UserCache.saveUser(a);
+        for (ContactItem item : api.getCards("name_zhPY-asc", 500, "max-stale=0").toBlocking().first().result.getItems()) {
+            if (item.getTuid() == b.getId()) {
+                return item.getId();
+            }
+        }
+        throw new AssertionError("no card");
+    }
+
+    /** The card as the stand-in holds it now. */
+    private static CardDetailResult.DataBean detail(int card) {
+        return RetrofitClient.getService().getCardDetail("" + card, "max-age=0").toBlocking().first().result.getData();
+    }
+
+    /** The laid-out row of the list that shows this text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
 
     /** The fragment of this class name on the main screen. */
     private static Fragment fragment(AppCompatActivity main, String name) {
