@@ -1,8 +1,15 @@
 package com.galvanex.zy.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -33,6 +40,7 @@ import com.galvanex.zy.ui.template0.fra1.card.AddCardActivity;
 import com.galvanex.zy.ui.template0.fra1.card.CardDetailActivity0;
 import com.galvanex.zy.ui.template0.fra1.card.CardDetailActivity1;
 import com.galvanex.zy.ui.template0.fra1.card.CardDetailActivity2;
+import com.galvanex.zy.ui.template0.fra1.card.ContactsActivity;
 import com.galvanex.zy.ui.template0.fra1.card.NewCardActivity;
 import com.galvanex.zy.ui.template0.fra1.card.SetRemarkAndTagActivity0;
 import com.galvanex.zy.ui.template0.fra1.card.SetRemarkAndTagActivity1;
@@ -307,7 +315,55 @@ public class ContactsJobsTest {
         assertTrue(await(() -> shows(roomRows, "101") && shows(row(roomRows, "101"), "13900000001")));
     }
 
+    @Test
+    public void phoneContactsShowWhatTheDeviceHolds() {
+        login("13900008081", "Pho Ola", 1);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+        AddCardActivity add = Robolectric.buildActivity(AddCardActivity.class).setup().get();
+        add.findViewById(R.id.rel_contacts).performClick();
+        idle();
+        ContactsActivity phone = open(ContactsActivity.class);
+        assertTrue(await(() -> shows(phone.findViewById(R.id.rv), "Pat Phone")));
+        assertEquals(View.GONE, phone.findViewById(R.id.line_default).getVisibility());
+    }
+
     // ---- steps
+
+    /** The device's contacts provider, holding one contact. */
+    public static class DeviceContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"Pat Phone"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     /** a asks b for a card through the app's API and b accepts: a's card of b (a is the current user). */
     private static int card(UserResult.UserData a, UserResult.UserData b) {

@@ -1,5 +1,12 @@
 package com.galvanex.zy.ui.template0.fra1.card;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -10,17 +17,24 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.aspsine.irecyclerview.universaladapter.recyclerview.a_2;
+import com.aspsine.irecyclerview.universaladapter.b_2;
 import com.galvanex.zy.R;
 import com.galvanex.zy.base.MyBaseActivity;
+import com.galvanex.zy.entity.fra1.ContactItem;
 import com.galvanex.zy.util.AppUtil;
+import com.galvanex.zy.util.LayoutManagers;
 import com.ma32767.common.base.BaseActivity;
 import com.ma32767.common.commonutils.ActivityUtil;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.zhy.changeskin.SkinManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Contacts screen. Its init fills only the empty-state view; nothing in it fills rv or indexBar
- * with items.
+ * Phone contacts screen: the names the device's contacts provider holds, with the index bar; the
+ * empty-state view while there are none (or reading contacts is not allowed).
  */
 public class ContactsActivity extends MyBaseActivity {
     @BindView(R.id.t_bar)
@@ -55,6 +69,45 @@ public class ContactsActivity extends MyBaseActivity {
     public void init() {
         initToolbar();
         showDefaultView();
+        loadPhoneContacts();
+    }
+
+    private void loadPhoneContacts() {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 0);
+            return;
+        }
+        List<ContactItem> contacts = new ArrayList<>();
+        Cursor cursor = getContentResolver().query(Phone.CONTENT_URI, new String[]{Phone.DISPLAY_NAME}, null, null, Phone.DISPLAY_NAME);
+        while (cursor != null && cursor.moveToNext()) {
+            contacts.add(new ContactItem(cursor.getString(0)));
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (contacts.isEmpty()) {
+            return;
+        }
+        AppUtil.setVisible(lineDefault, false);
+        a_2<ContactItem> adapter = new a_2<ContactItem>(context, R.layout.adapter_contact) {
+            @Override
+            public void a(b_2 holder, ContactItem item) {
+                holder.a(R.id.tv_name, item.getTarget());
+            }
+        };
+        LinearLayoutManager manager = LayoutManagers.linearVertical(context);
+        rv.setLayoutManager(manager);
+        rv.setAdapter(adapter);
+        indexBar.a(tvSideBarHint).b(false).a(manager).a(contacts).invalidate();
+        adapter.c(contacts);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            loadPhoneContacts();
+        }
     }
 
     private void initToolbar() {
