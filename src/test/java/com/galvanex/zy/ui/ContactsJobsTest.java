@@ -61,6 +61,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,13 +124,15 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void rejectedRequestAddsNoCardAndUnknownUserOpensNothing() {
+    public void rejectedRequestAddsNoCardAndUnknownNumberFindsNobody() {
         UserResult.UserData dan = login("13900008012", "Rej Dan", 2);
         UserResult.UserData cleo = login("13900008011", "Rej Cleo", 1);
         AddCardActivity add = Robolectric.buildActivity(AddCardActivity.class).setup().get();
         ((SearchView) add.findViewById(R.id.sv_content)).setQuery("13900008099", true);
+        assertTrue(await(() -> app.getString(R.string.this_user_not_exist).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
         ((SearchView) add.findViewById(R.id.sv_content)).setQuery("13900008012", true);
-        CardDetailActivity0 detail = open(CardDetailActivity0.class); // the unknown number opened nothing
+        CardDetailActivity0 detail = open(CardDetailActivity0.class);
         detail.findViewById(R.id.bt_add_to_card).performClick();
         idle();
         assertTrue(await(detail::isFinishing));
@@ -160,7 +164,8 @@ public class ContactsJobsTest {
                 TagActivity.class, FloorNoActivity.class);
         int[] rows = {R.id.line_new_card, R.id.line_organization, R.id.line_sign, R.id.line_floor_number};
         for (Class<? extends AppCompatActivity> main : Arrays.asList(MainActivity0.class, MainActivity1.class)) {
-            AppCompatActivity screen = Robolectric.buildActivity(main).setup().get();
+            ActivityController<? extends AppCompatActivity> controller = Robolectric.buildActivity(main).setup();
+            AppCompatActivity screen = controller.get();
             while (shadowOf(app).getNextStartedActivity() != null) ; // the main screen's own
             ((CommonTabLayout) screen.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
             View tab = fragment(screen, "Fra1Fragment").getView();
@@ -189,6 +194,7 @@ public class ContactsJobsTest {
                 list.getChildAt(0).findViewById(rows[i]).performClick();
                 assertEquals(menu.get(i).getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
             }
+            controller.pause().stop().destroy(); // the tabs are shared instances until then
         }
     }
 
@@ -197,8 +203,9 @@ public class ContactsJobsTest {
         UserResult.UserData gus = login("13900008032", "Det Gus", 2);
         UserResult.UserData fay = login("13900008031", "Det Fay", 1);
         int card = card(fay, gus);
-        CardDetailActivity1 detail = Robolectric.buildActivity(CardDetailActivity1.class,
-                new Intent(app, CardDetailActivity1.class).putExtra("id", card)).setup().get();
+        AddCardActivity add = Robolectric.buildActivity(AddCardActivity.class).setup().get();
+        ((SearchView) add.findViewById(R.id.sv_content)).setQuery("13900008032", true); // a card already
+        CardDetailActivity1 detail = open(CardDetailActivity1.class);
         assertTrue(await(() -> shows(detail.getWindow().getDecorView(), "Det Gus")));
         detail.findViewById(R.id.line_set_remark).performClick();
         idle();
