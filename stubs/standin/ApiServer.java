@@ -96,7 +96,7 @@ public class ApiServer {
     /** every user's conversation rows: id (the chat id), uid (the row's user) and the user's own state */
     private final List<JsonObject> conversations = new ArrayList<>();
     private final List<JsonObject> messages = new ArrayList<>();
-    /** "uid tuid" -> the user's card of another user, made when they first share a chat */
+    /** "uid tuid" -> the user's card of another user, made when they first share a chat or one asks the other */
     private final Map<String, JsonObject> cards = new HashMap<>();
     /** tag id -> {id, uid, type, name}; the links are "tag_id card_id" */
     private final Map<Integer, JsonObject> tags = new LinkedHashMap<>();

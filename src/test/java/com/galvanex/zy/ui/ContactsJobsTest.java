@@ -36,6 +36,7 @@ import com.galvanex.zy.ui.other.MainActivity1;
 import com.galvanex.zy.ui.template0.fra0.chatDetail.GroupChatDetailActivity;
 import com.galvanex.zy.ui.template0.fra0.chatDetail.SingleChatDetailActivity;
 import com.galvanex.zy.ui.template0.fra0.chatSetting.Complaint0Activity;
+import com.galvanex.zy.ui.template0.fra1.Fra1Fragment;
 import com.galvanex.zy.ui.template0.fra1.card.AddCardActivity;
 import com.galvanex.zy.ui.template0.fra1.card.CardDetailActivity0;
 import com.galvanex.zy.ui.template0.fra1.card.CardDetailActivity1;
@@ -64,6 +65,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -153,7 +155,7 @@ public class ContactsJobsTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void contactListIndexJumpsFiltersAndOpensMenuRows() {
+    public void contactListIndexJumpsFiltersAndOpensMenuRows() throws ReflectiveOperationException {
         List<String> names = Arrays.asList("Bea 1", "Bea 2", "Bea 3", "Bea 4", "Bea 5", "Bea 6", "\u6797\u4e00",
                 "\u6797\u4e8c", "Lou 1", "Lou 2", "Lou 3", "Lou 4", "Lou 5", "Lou 6");
         for (int i = 0; i < names.size(); i++) {
@@ -163,6 +165,12 @@ public class ContactsJobsTest {
         List<Class<? extends Activity>> menu = Arrays.asList(NewCardActivity.class, OrganizationActivity.class,
                 TagActivity.class, FloorNoActivity.class);
         int[] rows = {R.id.line_new_card, R.id.line_organization, R.id.line_sign, R.id.line_floor_number};
+        // other test classes leave main screens open: a new one would reuse their shared contacts tab
+        for (Class<?> shared : Arrays.asList(Fra1Fragment.class, com.galvanex.zy.ui.template1.fra1.Fra1Fragment.class)) {
+            Field instance = shared.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         for (Class<? extends AppCompatActivity> main : Arrays.asList(MainActivity0.class, MainActivity1.class)) {
             ActivityController<? extends AppCompatActivity> controller = Robolectric.buildActivity(main).setup();
             AppCompatActivity screen = controller.get();
