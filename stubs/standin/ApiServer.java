@@ -12,6 +12,8 @@
  * two users. A stored message updates every row of its chat and is broadcast as "chat.message.created" through
  * the socket.io stand-in (one port up) to "chat.{single_id}" or "chat.group.{group_id}".
  * Cards (api/card, the contacts tab): a user holds a card of every other user sharing a chat with them.
+ * Scenes (api/scene/switch): switching community names its skin package, served at "skin/skin1.apk" (skin_mode 1)
+ * or "skin/skin2.apk" (skin_mode 2), which aapt builds from skins/ during the build, with its MD5.
  */
 package standin;
 
@@ -96,6 +98,8 @@ public class ApiServer {
     /** uploads and the release APK, by key */
     private final Map<String, byte[]> files = new HashMap<>();
     private JsonObject release;
+    /** skin package name -> the MD5 api/scene/switch names for it; the packages are served at "skin/<name>.apk" */
+    private final Map<String, String> skinMd5s = new HashMap<>();
     private int nextId = 1;
 
     public ApiServer(int port) throws IOException {
@@ -103,6 +107,12 @@ public class ApiServer {
         this.port = http.getAddress().getPort();
         base = "http://127.0.0.1:" + this.port + "/";
         setRelease(10, "1.0.8", "Fixes and improvements");
+        for (String skin : new String[]{"skin1", "skin2"}) {
+            try (InputStream in = ApiServer.class.getResourceAsStream("skins/" + skin + ".apk")) {
+                files.put("skin/" + skin + ".apk", readAll(in));
+            }
+            setSkinMd5(skin, null);
+        }
 
         route("POST", "api/sms", this::sendSms);
         route("POST", "api/register", this::register);
@@ -127,6 +137,7 @@ public class ApiServer {
         route("GET", "api/qiniu/upload/token", this::uploadToken);
         route("POST", "qiniu/upload", this::upload);
         route(null, "api/release/android", this::checkUpdate);
+        route("POST", "api/scene/switch", this::switchScene);
 
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -182,6 +193,20 @@ public class ApiServer {
         release.addProperty("update_log", updateLog);
         release.addProperty("apk_key", "apk/zy-" + versionName + ".apk");
         files.put("apk/zy-" + versionName + ".apk", ("stand-in APK " + versionName).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Makes the user a member of the community (and its group chat), as choosing its school does. */
+    public synchronized void addMembership(JsonObject user, int communityId) {
+        join(user, byId(communities, communityId));
+    }
+
+    /** The MD5 api/scene/switch names for a skin package ("skin1", "skin2"); null: the package's own. */
+    public synchronized void setSkinMd5(String skin, String md5) {
+        try {
+            skinMd5s.put(skin, md5 != null ? md5 : hex(MessageDigest.getInstance("MD5").digest(files.get("skin/" + skin + ".apk"))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The user "from" sends a text message to "to" as api/chat/message does, starting their chat if needed. */
@@ -696,6 +721,37 @@ public class ApiServer {
         answer.addProperty("update_log", release.get("update_log").getAsString());
         answer.addProperty("apk_file_url", base + release.get("apk_key").getAsString());
         return new Raw(200, "application/json", answer.toString());
+    }
+
+    // ---- scenes
+
+    /**
+     * Switches the user to one of their communities (type "community", tid) and names its skin package: odd
+     * community ids have skin1 (skin_mode 1, template0), even ids skin2 (skin_mode 2, template1).
+     */
+    private Object switchScene(Call c) {
+        JsonObject user = c.user();
+        int tid = c.getInt("tid", 0);
+        if (!"community".equals(c.get("type"))) {
+            throw refuse("param_error");
+        }
+        boolean member = false;
+        for (JsonObject row : rows(memberships.get(idOf(user)))) {
+            member |= row.get("community_id").getAsInt() == tid;
+        }
+        if (!member) {
+            throw refuse("no_permission");
+        }
+        user.addProperty("community_id", tid);
+        user.addProperty("circle_id", byId(communities, tid).get("circle_id").getAsInt());
+        int mode = tid % 2 == 1 ? 1 : 2;
+        JsonObject result = new JsonObject();
+        result.addProperty("template_id", mode);
+        result.addProperty("style_id", mode);
+        result.addProperty("style_code", "skin" + mode);
+        result.addProperty("apk_file", base + "skin/skin" + mode + ".apk");
+        result.addProperty("apk_md5", skinMd5s.get("skin" + mode));
+        return result;
     }
 
     // ---- lists

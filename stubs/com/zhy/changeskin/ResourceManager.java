@@ -4,30 +4,26 @@ package com.zhy.changeskin;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.res.ResourcesCompat;
-
-import java.util.Map;
-import java.util.Properties;
 
 public class ResourceManager {
     private final Resources resources;
     private final String packageName;
-    private final Properties values;
-    private final Map<String, byte[]> images;
+    /** the loaded skin package's resources and package name, or null */
+    private final Resources skin;
+    private final String skinPackage;
 
-    ResourceManager(Context context, Properties values, Map<String, byte[]> images) {
+    ResourceManager(Context context, Resources skin, String skinPackage) {
         this.resources = context.getResources();
         this.packageName = context.getPackageName();
-        this.values = values;
-        this.images = images;
+        this.skin = skin;
+        this.skinPackage = skinPackage;
     }
 
+    /** The resources skin values come from: the skin package's when one is loaded. */
     public Resources a() {
-        return resources;
+        return skin != null ? skin : resources;
     }
 
     public Drawable getDrawableByName(String name) {
@@ -35,11 +31,11 @@ public class ResourceManager {
     }
 
     public Drawable b(String name) {
-        byte[] image = images.get(name);
-        if (image != null) {
-            return new BitmapDrawable(resources, BitmapFactory.decodeByteArray(image, 0, image.length));
+        int id = skinId(name, "drawable");
+        if (id != 0) {
+            return ResourcesCompat.getDrawable(skin, id, null);
         }
-        int id = resources.getIdentifier(name, "drawable", packageName);
+        id = resources.getIdentifier(name, "drawable", packageName);
         if (id == 0) {
             id = resources.getIdentifier(name, "mipmap", packageName);
         }
@@ -51,19 +47,23 @@ public class ResourceManager {
     }
 
     public int c(String name) {
-        String value = values.getProperty(name);
-        if (value != null) {
-            return Color.parseColor(value.trim());
+        int id = skinId(name, "color");
+        if (id != 0) {
+            return ResourcesCompat.getColor(skin, id, null);
         }
         return ResourcesCompat.getColor(resources, resources.getIdentifier(name, "color", packageName), null);
     }
 
     /** An integer value such as skin_mode or skin_style. */
     public int e(String name) {
-        String value = values.getProperty(name);
-        if (value != null) {
-            return Integer.parseInt(value.trim());
+        int id = skinId(name, "integer");
+        if (id != 0) {
+            return skin.getInteger(id);
         }
         return resources.getInteger(resources.getIdentifier(name, "integer", packageName));
+    }
+
+    private int skinId(String name, String type) {
+        return skin == null ? 0 : skin.getIdentifier(name, type, skinPackage);
     }
 }

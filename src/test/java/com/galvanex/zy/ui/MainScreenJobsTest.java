@@ -39,12 +39,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import rx.functions.Action1;
 import standin.ApiServer;
@@ -203,13 +202,11 @@ public class MainScreenJobsTest {
                 + "\"message_content\":\"hi\",\"code\":\"a9\"}", ConversationItem.class);
     }
 
-    /** Loads a skin package (a zip of skin.properties) naming the template. */
+    /** Loads the stand-in's skin package (built by aapt) naming the template. */
     private void loadSkin(int mode) throws IOException {
-        File skin = new File(app.getFilesDir(), "skin" + mode + ".zip");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(skin))) {
-            zip.putNextEntry(new ZipEntry("skin.properties"));
-            zip.write(("skin_mode=" + mode + "\n").getBytes("UTF-8"));
-        }
+        File skin = new File(app.getFilesDir(), "skin" + mode + ".apk");
+        Files.copy(ApiServer.class.getResourceAsStream("skins/skin" + mode + ".apk"), skin.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
         final boolean[] done = {false};
         SkinManager.getInstance().a(app, skin.getPath(), false, new ISkinChangingCallback() {
             @Override

@@ -3,13 +3,18 @@ package com.galvanex.zy.ui;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -20,10 +25,14 @@ import com.galvanex.zy.api.ServerConfig;
 import com.galvanex.zy.app.UserCache;
 import com.galvanex.zy.ui.other.LoginActivity;
 import com.galvanex.zy.ui.other.MainActivity0;
+import com.galvanex.zy.ui.other.MainActivity1;
 import com.galvanex.zy.ui.template0.fra3.setting.AboutOurActivity;
+import com.galvanex.zy.ui.template0.fra3.setting.ChangeSchoolActivity;
 import com.galvanex.zy.ui.template0.fra3.setting.CutHostActivity;
 import com.galvanex.zy.ui.template0.fra3.setting.SettingActivity;
+import com.google.gson.JsonObject;
 import com.ma32767.common.cache.CacheManager;
+import com.zhy.changeskin.c_2;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -46,7 +55,7 @@ import static com.galvanex.zy.Jobs.await;
 import static com.galvanex.zy.Jobs.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsJobsTest {
     private static ApiServer api;
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<MainActivity0> main;
+    private ActivityController<? extends AppCompatActivity> main;
 
     @BeforeClass
     public static void startStandIns() {
@@ -95,26 +104,81 @@ public class SettingsJobsTest {
         Jobs.readyUser("13900012002", "Set Bob");
         Activity settings = settings();
         tap(settings, R.id.rel_about_our);
-        Activity about = Robolectric.buildActivity(AboutOurActivity.class, next(AboutOurActivity.class)).setup().get();
+        Activity about = open(AboutOurActivity.class);
         for (int i = 0; i < 3; i++) {
             tap(about, R.id.iv_logo);
         }
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         tap(about, R.id.iv_logo);
-        Activity cutHost = Robolectric.buildActivity(CutHostActivity.class, next(CutHostActivity.class)).setup().get();
+        Activity cutHost = open(CutHostActivity.class);
         tap(cutHost, R.id.rb_2);
-        ((Toolbar) cutHost.findViewById(R.id.t_bar)).getMenu().performIdentifierAction(
-                ((Toolbar) cutHost.findViewById(R.id.t_bar)).getMenu().getItem(0).getItemId(), 0);
+        menu(cutHost);
         assertEquals(3, ServerConfig.getHostType());
         // the requests go through host 3's client, to the stand-in with the user's token
         assertTrue(RetrofitClient.getService() == RetrofitClient.getService(3));
         assertEquals("0", RetrofitClient.getService().getUserCommunities("max-age=0").toBlocking().first().code);
-        ServerConfig.setHostType(0);
+    }
+
+    @Test
+    public void switchingCommunityChangesSkinIconAndTemplate() {
+        JsonObject user = Jobs.readyUser("13900012003", "Set Carl"); // in community 4
+        api.addMembership(user, 6);
+        api.addMembership(user, 8);
+        Activity settings = settings();
+        tap(settings, R.id.rel_cut_school);
+        Activity change = open(ChangeSchoolActivity.class);
+        cutTo(change, "ZJU Zijingang Campus"); // skin2: skin_mode 2
+        assertTrue(await(() -> change.isFinishing()));
+        assertEquals(6, UserCache.getUserData().getCommunity_id());
+        assertEquals(6, api.getUser("13900012003").get("community_id").getAsInt());
+        assertEquals(0xFFE5602E, c_2.a().e().c(app.getString(R.string.skin_main_color)));
+        assertTrue(c_2.a().e().b("skin_no_order") instanceof BitmapDrawable);
+        assertEquals(2, c_2.a().e().e(app.getString(R.string.skin_style)));
+        PackageManager packages = app.getPackageManager();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                packages.getComponentEnabledSetting(new ComponentName(app, "com.galvanex.zy.Style1Activity")));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                packages.getComponentEnabledSetting(new ComponentName(app, "com.galvanex.zy.Style0Activity")));
+        assertTrue(settings.isFinishing() && main.get().isFinishing());
+        Intent template1 = next(MainActivity1.class);
+
+        // in template1, a community whose skin has the same skin_mode keeps the template
+        main.pause().stop().destroy();
+        main = Robolectric.buildActivity(MainActivity1.class, template1).setup();
+        Activity settings1 = settings(com.galvanex.zy.ui.template1.fra3.setting.SettingActivity.class);
+        tap(settings1, R.id.rel_cut_school);
+        Activity change1 = open(com.galvanex.zy.ui.template1.fra3.setting.ChangeSchoolActivity.class);
+        cutTo(change1, "Green Lake Residence");
+        assertTrue(await(() -> change1.isFinishing()));
+        assertEquals(8, UserCache.getUserData().getCommunity_id());
+        assertTrue(settings1.isFinishing() && !main.get().isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void wrongSkinMd5IsRefused() {
+        JsonObject user = Jobs.readyUser("13900012004", "Set Dora");
+        api.addMembership(user, 6);
+        api.setSkinMd5("skin2", "0123456789abcdef0123456789abcdef");
+        try {
+            Activity settings = settings();
+            tap(settings, R.id.rel_cut_school);
+            Activity change = open(ChangeSchoolActivity.class);
+            cutTo(change, "ZJU Zijingang Campus");
+            assertToast("file is damage");
+            assertFalse(change.isFinishing());
+        } finally {
+            api.setSkinMd5("skin2", null);
+        }
+        assertEquals(4, UserCache.getUserData().getCommunity_id());
+        assertEquals(1, c_2.a().e().e(app.getString(R.string.skin_mode)));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** The tabs are kept as single instances until the main screen is destroyed. */
     @After
     public void closeMain() {
+        ServerConfig.setHostType(0);
         if (main != null) {
             main.pause().stop().destroy();
         }
@@ -122,14 +186,56 @@ public class SettingsJobsTest {
 
     // ---- steps
 
-    /** The settings screen, opened from the me tab of the main screen. */
+    /** Template0's settings screen, opened from the me tab of the main screen. */
     private Activity settings() {
         main = Robolectric.buildActivity(MainActivity0.class).setup();
+        return settings(SettingActivity.class);
+    }
+
+    /** The settings screen of the main screen's template, opened from its me tab. */
+    private Activity settings(Class<? extends Activity> screen) {
         while (shadowOf(app).getNextStartedActivity() != null) ; // the main screen's own
         ((CommonTabLayout) main.get().findViewById(R.id.tab_layout)).getChildAt(3).performClick();
         idle();
         tap(tab(main.get(), "Fra3Fragment"), R.id.rel_setting);
-        return Robolectric.buildActivity(SettingActivity.class, next(SettingActivity.class)).setup().get();
+        return open(screen);
+    }
+
+    /** The screen the app started last, checked to be of this class, built and shown. */
+    private Activity open(Class<? extends Activity> screen) {
+        return Robolectric.buildActivity(screen, next(screen)).setup().get();
+    }
+
+    /** On the community list: taps the community of this name, then the cut menu item. */
+    private static void cutTo(Activity change, String community) {
+        View list = change.findViewById(R.id.irv);
+        assertTrue(await(() -> Jobs.shows(list, community)));
+        View row = find(list, community);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        idle();
+        menu(change);
+    }
+
+    private static void menu(Activity activity) {
+        Menu menu = ((Toolbar) activity.findViewById(R.id.t_bar)).getMenu();
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View tab(AppCompatActivity main, String name) {
@@ -174,7 +280,10 @@ public class SettingsJobsTest {
     }
 
     private void assertToast(int message) {
-        String expected = app.getString(message);
+        assertToast(app.getString(message));
+    }
+
+    private static void assertToast(String expected) {
         assertTrue("toast " + expected, await(() -> ShadowToast.getLatestToast() != null
                 && (expected.equals(ShadowToast.getTextOfLatestToast())
                 || Jobs.shows(ShadowToast.getLatestToast().getView(), expected))));
