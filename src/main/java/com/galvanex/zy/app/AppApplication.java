@@ -5,6 +5,7 @@ import com.galvanex.zy.greendao.DaoMaster;
 import com.galvanex.zy.greendao.DaoSession;
 import com.galvanex.zy.greendao.MessageItemDao;
 import com.ma32767.common.baseapp.BaseApplication;
+import com.ma32767.common.commonutils.MultiLanguageUtil;
 
 /**
  * The application: opens the local chat database (conversations and messages) on start.
@@ -17,6 +18,8 @@ public class AppApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // the language chosen in the settings (MultiLanguageActivity), or the system's
+        MultiLanguageUtil.initCurrent(this);
         daoSession = DaoMaster.newDevSession(this, DB_NAME);
     }
 

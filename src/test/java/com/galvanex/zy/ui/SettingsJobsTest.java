@@ -175,6 +175,32 @@ public class SettingsJobsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    @Test
+    public void languageSwitchesStringsAndRequestLang() {
+        Jobs.readyUser("13900012005", "Set Eva"); // in community 4
+        Activity settings = settings();
+        tap(settings, R.id.rel_common);
+        tap(open(com.galvanex.zy.ui.template0.fra3.setting.common.CommonActivity.class), R.id.rel_multi_language);
+        Activity language = open(com.galvanex.zy.ui.template0.fra3.setting.common.MultiLanguageActivity.class);
+        tap(language, R.id.rb_1);
+        menu(language);
+        next(MainActivity0.class);
+        assertEquals("设置", app.getString(R.string.setting));
+        assertEquals("复旦邯郸校区", firstCommunity());
+
+        // and back to English from template1's screens
+        main.pause().stop().destroy();
+        main = Robolectric.buildActivity(MainActivity1.class).setup();
+        tap(settings(com.galvanex.zy.ui.template1.fra3.setting.SettingActivity.class), R.id.rel_common);
+        tap(open(com.galvanex.zy.ui.template1.fra3.setting.common.CommonActivity.class), R.id.rel_multi_language);
+        language = open(com.galvanex.zy.ui.template1.fra3.setting.common.MultiLanguageActivity.class);
+        tap(language, R.id.rb_2);
+        menu(language);
+        next(MainActivity1.class);
+        assertEquals("Settings", app.getString(R.string.setting));
+        assertEquals("Fudan Handan Campus", firstCommunity());
+    }
+
     /** The tabs are kept as single instances until the main screen is destroyed. */
     @After
     public void closeMain() {
@@ -185,6 +211,12 @@ public class SettingsJobsTest {
     }
 
     // ---- steps
+
+    /** The name of the user's first community, as the app's API client gets it. */
+    private static String firstCommunity() {
+        return RetrofitClient.getService().getUserCommunities("max-age=0").toBlocking().first()
+                .result.getList().get(0).getCommunity_name();
+    }
 
     /** Template0's settings screen, opened from the me tab of the main screen. */
     private Activity settings() {
