@@ -74,6 +74,7 @@ public class ApiServer {
     private final JsonArray communities = seed("communities.json").getAsJsonArray();
     private final JsonObject dicts = seed("dicts.json").getAsJsonObject();
     private final JsonObject buildings = seed("buildings.json").getAsJsonObject();
+    private final JsonArray trustSources = seed("trust_sources.json").getAsJsonArray();
 
     private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     /** user id -> SHA-256 of the password */
@@ -100,6 +101,8 @@ public class ApiServer {
     private JsonObject release;
     /** skin package name -> the MD5 api/scene/switch names for it; the packages are served at "skin/<name>.apk" */
     private final Map<String, String> skinMd5s = new HashMap<>();
+    /** user id -> the ids of the sources the user trusts (api/trust/source) */
+    private final Map<Integer, Set<Integer>> trusted = new HashMap<>();
     private int nextId = 1;
 
     public ApiServer(int port) throws IOException {
@@ -138,6 +141,8 @@ public class ApiServer {
         route("POST", "qiniu/upload", this::upload);
         route(null, "api/release/android", this::checkUpdate);
         route("POST", "api/scene/switch", this::switchScene);
+        route("GET", "api/trust/source", this::getTrustSources);
+        route("POST", "api/trust/source", this::saveTrustSources);
 
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -752,6 +757,32 @@ public class ApiServer {
         result.addProperty("apk_file", base + "skin/skin" + mode + ".apk");
         result.addProperty("apk_md5", skinMd5s.get("skin" + mode));
         return result;
+    }
+
+    /** The seed's sources, each with value 1 when the user trusts it. */
+    private Object getTrustSources(Call c) {
+        Set<Integer> ids = trusted.getOrDefault(idOf(c.user()), new HashSet<>());
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject source : rows(trustSources)) {
+            JsonObject row = source.deepCopy();
+            row.addProperty("value", ids.contains(idOf(source)) ? 1 : 0);
+            rows.add(row);
+        }
+        return page(rows, c);
+    }
+
+    /** ids: the trusted sources, comma-joined (none when missing). */
+    private Object saveTrustSources(Call c) {
+        Set<Integer> ids = new HashSet<>();
+        for (String id : c.has("ids") ? c.get("ids").split(",") : new String[0]) {
+            if (byId(trustSources, Integer.parseInt(id.trim())) == null) {
+                throw refuse("param_error");
+            }
+            ids.add(Integer.parseInt(id.trim()));
+        }
+        trusted.put(idOf(c.user()), ids);
+        c.message = "save_success";
+        return new JsonObject();
     }
 
     // ---- lists

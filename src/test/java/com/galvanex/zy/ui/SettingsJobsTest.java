@@ -30,6 +30,8 @@ import com.galvanex.zy.ui.template0.fra3.setting.AboutOurActivity;
 import com.galvanex.zy.ui.template0.fra3.setting.ChangeSchoolActivity;
 import com.galvanex.zy.ui.template0.fra3.setting.CutHostActivity;
 import com.galvanex.zy.ui.template0.fra3.setting.SettingActivity;
+import com.galvanex.zy.ui.template0.fra3.setting.TrustSourceActivity;
+import com.galvanex.zy.entity.fra3.TrustSourceItem;
 import com.google.gson.JsonObject;
 import com.ma32767.common.cache.CacheManager;
 import com.zhy.changeskin.c_2;
@@ -47,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.ApiServer;
 import standin.StandIns;
@@ -199,6 +203,24 @@ public class SettingsJobsTest {
         next(MainActivity1.class);
         assertEquals("Settings", app.getString(R.string.setting));
         assertEquals("Fudan Handan Campus", firstCommunity());
+    }
+
+    @Test
+    public void trustSourcesSavedFromTemplate1Settings() {
+        Jobs.readyUser("13900012006", "Set Finn");
+        main = Robolectric.buildActivity(MainActivity1.class).setup();
+        tap(settings(com.galvanex.zy.ui.template1.fra3.setting.SettingActivity.class), R.id.rel_trust_source);
+        Activity trust = open(TrustSourceActivity.class);
+        View list = trust.findViewById(R.id.irv);
+        assertTrue(await(() -> Jobs.shows(list, "Property services")));
+        View row = find(list, "Property services");
+        ((View) row.getParent()).findViewById(R.id.switch_compat).performClick();
+        menu(trust);
+        assertTrue(await(() -> trust.isFinishing()));
+        List<TrustSourceItem> saved = RetrofitClient.getService().getTrustSources(UserCache.getUserCache().getToken())
+                .toBlocking().first().result.getList();
+        assertEquals(Arrays.asList(0, 1, 0), Arrays.asList(saved.get(0).getValue(), saved.get(1).getValue(),
+                saved.get(2).getValue()));
     }
 
     /** The tabs are kept as single instances until the main screen is destroyed. */
