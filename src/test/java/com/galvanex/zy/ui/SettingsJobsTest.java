@@ -112,7 +112,7 @@ public class SettingsJobsTest {
         for (int i = 0; i < 3; i++) {
             tap(about, R.id.iv_logo);
         }
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
         tap(about, R.id.iv_logo);
         Activity cutHost = open(CutHostActivity.class);
         tap(cutHost, R.id.rb_2);
