@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -138,9 +139,10 @@ public class ScreensTest {
             if (activityInfo.targetActivity != null) continue;
             try {
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(activityInfo.name);
-                Activity activity = Robolectric.buildActivity(type, intentFor(type, launcher)).setup().get();
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intentFor(type, launcher)).setup();
                 shadowOf(Looper.getMainLooper()).idle();
-                showEveryTab(activity.getWindow().getDecorView());
+                showEveryTab(screen.get().getWindow().getDecorView());
+                screen.pause().stop().destroy(); // single tab fragments and bus subscriptions go with it
             } catch (Throwable e) {
                 failures.add(activityInfo.name + ": " + e);
             }
