@@ -20,6 +20,8 @@
  * Cards (api/card, the contacts tab): a user holds a card of every other user sharing a chat with them, and of
  * every user whose card request they accepted or who accepted theirs (state 1; 0 asked, 2 rejected, 3 deleted:
  * deleting a card deletes both users' cards). Tags are the user's own; a tag holds some of the user's cards.
+ * Scenes (api/scene/switch): switching community names its skin package, served at "skin/skin1.apk" (skin_mode 1)
+ * or "skin/skin2.apk" (skin_mode 2), which aapt builds from skins/ during the build, with its MD5.
  */
 package standin;
 
@@ -102,6 +104,7 @@ public class ApiServer {
     private final JsonArray serviceOffers = seed("services.json").getAsJsonArray();
     /** "motion" and "vote" rows of the communities (api/motion, api/vote; their pages at h5/motion/{id}, h5/vote/{id}) */
     private final JsonObject polls = seed("polls.json").getAsJsonObject();
+    private final JsonArray trustSources = seed("trust_sources.json").getAsJsonArray();
 
     private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     /** user id -> SHA-256 of the password */
@@ -136,6 +139,10 @@ public class ApiServer {
     /** "kind uid" -> the user's profile records of that kind */
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     private JsonObject release;
+    /** skin package name -> the MD5 api/scene/switch names for it; the packages are served at "skin/<name>.apk" */
+    private final Map<String, String> skinMd5s = new HashMap<>();
+    /** user id -> the ids of the sources the user trusts (api/trust/source) */
+    private final Map<Integer, Set<Integer>> trusted = new HashMap<>();
     private int nextId = 1;
 
     public ApiServer(int port) throws IOException {
@@ -143,6 +150,12 @@ public class ApiServer {
         this.port = http.getAddress().getPort();
         base = "http://127.0.0.1:" + this.port + "/";
         setRelease(10, "1.0.8", "Fixes and improvements");
+        for (String skin : new String[]{"skin1", "skin2"}) {
+            try (InputStream in = ApiServer.class.getResourceAsStream("skins/" + skin + ".apk")) {
+                files.put("skin/" + skin + ".apk", readAll(in));
+            }
+            setSkinMd5(skin, null);
+        }
 
         route("POST", "api/sms", this::sendSms);
         route("POST", "api/register", this::register);
@@ -207,6 +220,9 @@ public class ApiServer {
             route("POST", "api/" + kind, c -> saveRecord(kind, c));
             route("PUT", "api/" + kind + "/{id}", c -> saveRecord(kind, c));
         }
+        route("POST", "api/scene/switch", this::switchScene);
+        route("GET", "api/trust/source", this::getTrustSources);
+        route("POST", "api/trust/source", this::saveTrustSources);
 
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -262,6 +278,20 @@ public class ApiServer {
         release.addProperty("update_log", updateLog);
         release.addProperty("apk_key", "apk/zy-" + versionName + ".apk");
         files.put("apk/zy-" + versionName + ".apk", ("stand-in APK " + versionName).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Makes the user a member of the community (and its group chat), as choosing its school does. */
+    public synchronized void addMembership(JsonObject user, int communityId) {
+        join(user, byId(communities, communityId));
+    }
+
+    /** The MD5 api/scene/switch names for a skin package ("skin1", "skin2"); null: the package's own. */
+    public synchronized void setSkinMd5(String skin, String md5) {
+        try {
+            skinMd5s.put(skin, md5 != null ? md5 : hex(MessageDigest.getInstance("MD5").digest(files.get("skin/" + skin + ".apk"))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The user "from" sends a text message to "to" as api/chat/message does, starting their chat if needed. */
@@ -1459,8 +1489,9 @@ public class ApiServer {
     }
 
     /**
-     * With group_id: members added (addMembers). Else type 1: the single chat with the user of the card "card_id", started when there is none. type 2: a new
-     * group chat of the user and the users of the cards in "card_id" (comma-separated), named by its members.
+     * With group_id: members added (addMembers). Else type 1: the single chat with the user of the card "card_id",
+     * started when there is none. type 2: a new group chat of the user and the users of the cards in "card_id"
+     * (comma-separated), named by its members.
      */
     private Object createChat(Call c) {
         if (c.has("group_id")) {
@@ -1710,6 +1741,63 @@ public class ApiServer {
         result.addProperty("data", "zy:" + c.get("type") + ":" + idOf(user)
                 + ("pay".equals(c.get("type")) ? ":" + randomHex(8) : ""));
         return result;
+    }
+
+    // ---- scenes
+
+    /**
+     * Switches the user to one of their communities (type "community", tid) and names its skin package: odd
+     * community ids have skin1 (skin_mode 1, template0), even ids skin2 (skin_mode 2, template1).
+     */
+    private Object switchScene(Call c) {
+        JsonObject user = c.user();
+        int tid = c.getInt("tid", 0);
+        if (!"community".equals(c.get("type"))) {
+            throw refuse("param_error");
+        }
+        boolean member = false;
+        for (JsonObject row : rows(memberships.get(idOf(user)))) {
+            member |= row.get("community_id").getAsInt() == tid;
+        }
+        if (!member) {
+            throw refuse("no_permission");
+        }
+        user.addProperty("community_id", tid);
+        user.addProperty("circle_id", byId(communities, tid).get("circle_id").getAsInt());
+        int mode = tid % 2 == 1 ? 1 : 2;
+        JsonObject result = new JsonObject();
+        result.addProperty("template_id", mode);
+        result.addProperty("style_id", mode);
+        result.addProperty("style_code", "skin" + mode);
+        result.addProperty("apk_file", base + "skin/skin" + mode + ".apk");
+        result.addProperty("apk_md5", skinMd5s.get("skin" + mode));
+        return result;
+    }
+
+    /** The seed's sources, each with value 1 when the user trusts it. */
+    private Object getTrustSources(Call c) {
+        Set<Integer> ids = trusted.getOrDefault(idOf(c.user()), new HashSet<>());
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject source : rows(trustSources)) {
+            JsonObject row = source.deepCopy();
+            row.addProperty("value", ids.contains(idOf(source)) ? 1 : 0);
+            rows.add(row);
+        }
+        return page(rows, c);
+    }
+
+    /** ids: the trusted sources, comma-joined (none when missing). */
+    private Object saveTrustSources(Call c) {
+        Set<Integer> ids = new HashSet<>();
+        for (String id : c.has("ids") ? c.get("ids").split(",") : new String[0]) {
+            if (byId(trustSources, Integer.parseInt(id.trim())) == null) {
+                throw refuse("param_error");
+            }
+            ids.add(Integer.parseInt(id.trim()));
+        }
+        trusted.put(idOf(c.user()), ids);
+        c.message = "save_success";
+        return new JsonObject();
     }
 
     // ---- lists
