@@ -10,6 +10,7 @@ import com.galvanex.zy.app.UserCache;
 import com.galvanex.zy.entity.common.UserResult;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -38,6 +39,24 @@ public final class Jobs {
         UserCache.saveUser(RetrofitClient.getService().updateUserInfo(data.getToken(), "" + data.getId(),
                 Collections.singletonMap("school_id", "3")).toBlocking().first().result);
         return user;
+    }
+
+    /**
+     * Drops the main screens' shared tab fragments: they are only cleared when their main screen is destroyed,
+     * and tests leave main screens open, so a new main screen would reuse tabs tied to an old one.
+     */
+    public static void freshTabs() {
+        for (String tab : new String[]{"template0.fra1.Fra1Fragment", "template0.fra2.Fra2Fragment",
+                "template0.fra3.Fra3Fragment", "template1.fra1.Fra1Fragment", "template1.fra2.Fra2Fragment",
+                "template1.fra3.Fra3Fragment"}) {
+            try {
+                Field instance = Class.forName("com.galvanex.zy.ui." + tab).getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public static void idle() {

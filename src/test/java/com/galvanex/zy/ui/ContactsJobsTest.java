@@ -65,7 +65,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -75,6 +74,7 @@ import java.util.List;
 import standin.StandIns;
 
 import static com.galvanex.zy.Jobs.await;
+import static com.galvanex.zy.Jobs.freshTabs;
 import static com.galvanex.zy.Jobs.idle;
 import static com.galvanex.zy.Jobs.shows;
 import static com.galvanex.zy.Jobs.user;
@@ -165,12 +165,7 @@ public class ContactsJobsTest {
         List<Class<? extends Activity>> menu = Arrays.asList(NewCardActivity.class, OrganizationActivity.class,
                 TagActivity.class, FloorNoActivity.class);
         int[] rows = {R.id.line_new_card, R.id.line_organization, R.id.line_sign, R.id.line_floor_number};
-        // other test classes leave main screens open: a new one would reuse their shared contacts tab
-        for (Class<?> shared : Arrays.asList(Fra1Fragment.class, com.galvanex.zy.ui.template1.fra1.Fra1Fragment.class)) {
-            Field instance = shared.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        freshTabs();
         for (Class<? extends AppCompatActivity> main : Arrays.asList(MainActivity0.class, MainActivity1.class)) {
             ActivityController<? extends AppCompatActivity> controller = Robolectric.buildActivity(main).setup();
             AppCompatActivity screen = controller.get();

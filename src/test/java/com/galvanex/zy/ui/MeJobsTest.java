@@ -60,7 +60,6 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -73,6 +72,7 @@ import standin.ApiServer;
 import standin.StandIns;
 
 import static com.galvanex.zy.Jobs.await;
+import static com.galvanex.zy.Jobs.freshTabs;
 import static com.galvanex.zy.Jobs.idle;
 import static com.galvanex.zy.Jobs.readyUser;
 import static com.galvanex.zy.Jobs.user;
@@ -335,9 +335,7 @@ public class MeJobsTest {
      */
     private static <T extends AppCompatActivity> ActivityController<T> main(Class<T> type, Class<?> meTab)
             throws ReflectiveOperationException {
-        Field instance = meTab.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        freshTabs();
         return Robolectric.buildActivity(type).setup();
     }
 

@@ -148,6 +148,7 @@ public class SettingsJobsTest {
 
         // in template1, a community whose skin has the same skin_mode keeps the template
         main.pause().stop().destroy();
+        Jobs.freshTabs();
         main = Robolectric.buildActivity(MainActivity1.class, template1).setup();
         Activity settings1 = settings(com.galvanex.zy.ui.template1.fra3.setting.SettingActivity.class);
         tap(settings1, R.id.rel_cut_school);
@@ -194,6 +195,7 @@ public class SettingsJobsTest {
 
         // and back to English from template1's screens
         main.pause().stop().destroy();
+        Jobs.freshTabs();
         main = Robolectric.buildActivity(MainActivity1.class).setup();
         tap(settings(com.galvanex.zy.ui.template1.fra3.setting.SettingActivity.class), R.id.rel_common);
         tap(open(com.galvanex.zy.ui.template1.fra3.setting.common.CommonActivity.class), R.id.rel_multi_language);
@@ -208,6 +210,7 @@ public class SettingsJobsTest {
     @Test
     public void trustSourcesSavedFromTemplate1Settings() {
         Jobs.readyUser("13900012006", "Set Finn");
+        Jobs.freshTabs();
         main = Robolectric.buildActivity(MainActivity1.class).setup();
         tap(settings(com.galvanex.zy.ui.template1.fra3.setting.SettingActivity.class), R.id.rel_trust_source);
         Activity trust = open(TrustSourceActivity.class);
@@ -242,6 +245,7 @@ public class SettingsJobsTest {
 
     /** Template0's settings screen, opened from the me tab of the main screen. */
     private Activity settings() {
+        Jobs.freshTabs();
         main = Robolectric.buildActivity(MainActivity0.class).setup();
         return settings(SettingActivity.class);
     }
