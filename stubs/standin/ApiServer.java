@@ -28,6 +28,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -96,6 +98,11 @@ public class ApiServer {
     /** uploads and the release APK, by key */
     private final Map<String, byte[]> files = new HashMap<>();
     private JsonObject release;
+    private final JsonArray banks = seed("banks.json").getAsJsonArray();
+    /** every user's orders: state 0 unpaid, 1 paid; a paid "recharge" order adds its amount to the balance */
+    private final List<JsonObject> orders = new ArrayList<>();
+    private final List<JsonObject> bankCards = new ArrayList<>();
+    private final List<JsonObject> withdrawals = new ArrayList<>();
     private int nextId = 1;
 
     public ApiServer(int port) throws IOException {
@@ -127,6 +134,18 @@ public class ApiServer {
         route("GET", "api/qiniu/upload/token", this::uploadToken);
         route("POST", "qiniu/upload", this::upload);
         route(null, "api/release/android", this::checkUpdate);
+        route("POST", "api/order", this::createOrder);
+        route("GET", "api/order", c -> page(own(orders, c, "state"), c));
+        route("GET", "api/order/{id}", this::getOrder);
+        route("POST", "api/pay/wallet", this::payByWallet);
+        route("GET", "api/pay/alipay", this::alipayOrder);
+        route("POST", "api/pay/alipay/notify", this::alipayNotify);
+        route("POST", "api/pay/uorder", this::wxPayOrder);
+        route("GET", "api/bank", c -> page(rows(banks), c));
+        route("POST", "api/bank/card", this::addBankCard);
+        route("GET", "api/bank/card", c -> page(own(bankCards, c, null), c));
+        route("POST", "api/withdraw", this::withdraw);
+        route("GET", "api/withdraw", c -> page(own(withdrawals, c, null), c));
 
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -231,6 +250,16 @@ public class ApiServer {
     /** An uploaded file's bytes by key, or null. */
     public synchronized byte[] getFile(String key) {
         return files.get(key);
+    }
+
+    /** The stored order with this id (live), or null. */
+    public synchronized JsonObject getOrder(int id) {
+        for (JsonObject order : orders) {
+            if (idOf(order) == id) {
+                return order;
+            }
+        }
+        return null;
     }
 
     // ---- account
@@ -696,6 +725,216 @@ public class ApiServer {
         answer.addProperty("update_log", release.get("update_log").getAsString());
         answer.addProperty("apk_file_url", base + release.get("apk_key").getAsString());
         return new Raw(200, "application/json", answer.toString());
+    }
+
+    // ---- orders, pay and wallet
+
+    /** goods_id, type ("recharge", "donate", ...), quantity, amount (above 0): an unpaid order of the user. */
+    private Object createOrder(Call c) {
+        JsonObject user = c.user();
+        BigDecimal amount = money(c.get("amount"));
+        if (amount.signum() <= 0 || c.getInt("quantity", 0) < 1 || !c.has("type")) {
+            throw refuse("param_error");
+        }
+        JsonObject goods = new JsonObject();
+        goods.addProperty("goods_title", c.get("type"));
+        goods.addProperty("goods_cover", "");
+        goods.addProperty("goods_attr", "[]");
+        goods.addProperty("sku_attr", "[]");
+        JsonArray goodsList = new JsonArray();
+        goodsList.add(goods);
+        JsonObject order = new JsonObject();
+        order.addProperty("id", nextId++);
+        order.addProperty("uid", idOf(user));
+        order.addProperty("type", c.get("type"));
+        order.addProperty("goods_id", c.getInt("goods_id", 0));
+        order.addProperty("quantity", c.getInt("quantity", 1));
+        order.addProperty("title", c.get("type"));
+        order.addProperty("amount", amount.toPlainString());
+        order.addProperty("goods_amount", amount.toPlainString());
+        order.addProperty("carriage", "0.00");
+        order.addProperty("paid_amount", "0.00");
+        order.addProperty("number", String.format("%d%06d", now(), idOf(order)));
+        order.addProperty("state", 0);
+        order.addProperty("pay_type", 0);
+        order.addProperty("distribution_type", 0);
+        order.add("name", user.get("nickname"));
+        order.add("phone", user.get("phone"));
+        order.addProperty("address", "");
+        order.addProperty("shop_name", "");
+        order.addProperty("goods_list", goodsList.toString());
+        order.addProperty("ctime", now());
+        orders.add(order);
+        return order;
+    }
+
+    private Object getOrder(Call c) {
+        JsonObject result = new JsonObject();
+        result.add("data", ownOrder(c, "id"));
+        return result;
+    }
+
+    /** The order is paid from the balance, or refused when the balance is short. */
+    private Object payByWallet(Call c) {
+        JsonObject order = unpaidOrder(c);
+        JsonObject user = c.user();
+        BigDecimal left = money(user.get("balance").getAsString()).subtract(money(order.get("amount").getAsString()));
+        if (left.signum() < 0) {
+            throw refuse("balance_not_enough");
+        }
+        setBalance(user, left);
+        paid(order, 0);
+        c.message = "pay_success";
+        return new JsonObject();
+    }
+
+    /**
+     * The order string handed to the Alipay SDK: the order number and amount, and the notify_url that Alipay
+     * (the PayTask stand-in, when a test has set it paid) posts the outcome to.
+     */
+    private Object alipayOrder(Call c) {
+        JsonObject order = unpaidOrder(c);
+        order.addProperty("alipay", true);
+        JsonObject data = new JsonObject();
+        data.addProperty("order_string", "app_id=" + c.get("app_code") + "&out_trade_no=" + idOf(order)
+                + "&total_amount=" + order.get("amount").getAsString() + "&notify_url=" + base
+                + "api/pay/alipay/notify&sign=" + randomHex(16));
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        return result;
+    }
+
+    /** Alipay's asynchronous notice, outside the envelope: a paid trade of an order given to Alipay, amount as given. */
+    private Object alipayNotify(Call c) {
+        JsonObject order = null;
+        for (JsonObject row : orders) {
+            if (String.valueOf(idOf(row)).equals(c.get("out_trade_no"))) {
+                order = row;
+            }
+        }
+        if (order == null || !order.has("alipay") || order.get("state").getAsInt() != 0
+                || !"TRADE_SUCCESS".equals(c.get("trade_status"))
+                || money(c.get("total_amount")).compareTo(money(order.get("amount").getAsString())) != 0) {
+            return new Raw(200, "text/plain", "failure");
+        }
+        paid(order, 1);
+        return new Raw(200, "text/plain", "success");
+    }
+
+    /** WeChat's unified order for the app: the fields PayOnlineActivity copies into a PayReq. */
+    private Object wxPayOrder(Call c) {
+        JsonObject order = unpaidOrder(c);
+        JsonObject result = new JsonObject();
+        result.addProperty("appid", "WECHAT_APP_ID");
+        result.addProperty("mch_id", "1900000109");
+        result.addProperty("prepay_id", "wx" + randomHex(12) + idOf(order));
+        result.addProperty("nonce_str", randomHex(16));
+        result.addProperty("timeStamp", String.valueOf(now()));
+        result.addProperty("paySign", randomHex(32));
+        return result;
+    }
+
+    /** bank_id (a seeded bank), type 1 deposit or 2 credit card, the holder's name and the card number. */
+    private Object addBankCard(Call c) {
+        JsonObject user = c.user();
+        JsonObject bank = byId(banks, c.getInt("bank_id", 0));
+        int type = c.getInt("type", 0);
+        if (bank == null || type != 1 && type != 2 || !c.has("name") || !c.has("number")) {
+            throw refuse("param_error");
+        }
+        JsonObject card = bank.deepCopy();
+        card.addProperty("id", nextId++);
+        card.addProperty("uid", idOf(user));
+        card.addProperty("bank_id", idOf(bank));
+        card.addProperty("type", type);
+        card.addProperty("holder", c.get("name"));
+        card.addProperty("number", c.get("number"));
+        bankCards.add(card);
+        c.message = "save_success";
+        return new JsonObject();
+    }
+
+    /** amount (above 0, at most the available balance) to one of the user's cards: a record in state 0. */
+    private Object withdraw(Call c) {
+        JsonObject user = c.user();
+        BigDecimal amount = money(c.get("amount"));
+        boolean ownCard = false;
+        for (JsonObject card : bankCards) {
+            ownCard |= idOf(card) == c.getInt("card_id", 0) && card.get("uid").getAsInt() == idOf(user);
+        }
+        if (amount.signum() <= 0 || !ownCard) {
+            throw refuse("param_error");
+        }
+        if (amount.compareTo(money(user.get("availance").getAsString())) > 0) {
+            throw refuse("balance_not_enough");
+        }
+        setBalance(user, money(user.get("balance").getAsString()).subtract(amount));
+        JsonObject record = new JsonObject();
+        record.addProperty("id", nextId++);
+        record.addProperty("uid", idOf(user));
+        record.addProperty("card_id", c.getInt("card_id", 0));
+        record.addProperty("amount", amount.toPlainString());
+        record.addProperty("state", 0);
+        record.addProperty("ctime", now());
+        withdrawals.add(record);
+        c.message = "save_success";
+        return new JsonObject();
+    }
+
+    /** The user's rows of the list, of the given field's value when sent. */
+    private static List<JsonObject> own(List<JsonObject> list, Call c, String field) {
+        JsonObject user = c.user();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : list) {
+            if (row.get("uid").getAsInt() == idOf(user) && (field == null || !c.has(field)
+                    || row.get(field).getAsInt() == c.getInt(field, 0))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private JsonObject ownOrder(Call c, String key) {
+        for (JsonObject order : own(orders, c, null)) {
+            if (idOf(order) == c.getInt(key, 0)) {
+                return order;
+            }
+        }
+        throw refuse("not_found");
+    }
+
+    private JsonObject unpaidOrder(Call c) {
+        JsonObject order = ownOrder(c, "order_id");
+        if (order.get("state").getAsInt() != 0) {
+            throw refuse("order_paid");
+        }
+        return order;
+    }
+
+    /** pay_type 0 balance, 1 Alipay, 2 WeChat; a recharge adds its amount to the user's balance. */
+    private void paid(JsonObject order, int payType) {
+        order.addProperty("state", 1);
+        order.addProperty("pay_type", payType);
+        order.add("paid_amount", order.get("amount"));
+        if ("recharge".equals(order.get("type").getAsString())) {
+            JsonObject user = users.get(order.get("uid").getAsInt());
+            setBalance(user, money(user.get("balance").getAsString()).add(money(order.get("amount").getAsString())));
+        }
+    }
+
+    /** The stand-in keeps all of the balance available for withdrawal. */
+    private static void setBalance(JsonObject user, BigDecimal balance) {
+        user.addProperty("balance", balance.toPlainString());
+        user.addProperty("availance", balance.toPlainString());
+    }
+
+    /** An amount with two decimals, or param_error. */
+    private static BigDecimal money(String amount) {
+        try {
+            return new BigDecimal(String.valueOf(amount).trim()).setScale(2, RoundingMode.HALF_UP);
+        } catch (NumberFormatException e) {
+            throw refuse("param_error");
+        }
     }
 
     // ---- lists
