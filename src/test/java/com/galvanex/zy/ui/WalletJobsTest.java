@@ -11,7 +11,18 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import android.os.Bundle;
+
 import com.galvanex.zy.R;
+import com.galvanex.zy.api.RetrofitClient;
+import com.galvanex.zy.entity.fra3.OrderResult;
+import com.galvanex.zy.jsListener.WebViewPayListener;
+import com.galvanex.zy.wxapi.WXPayEntryActivity;
+import com.google.gson.Gson;
+import com.ma32767.common.rx.RxBus;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.galvanex.zy.ui.other.MainActivity0;
 import com.galvanex.zy.ui.template0.fra3.myWallet.MyWalletActivity;
 import com.galvanex.zy.ui.template0.fra3.myWallet.PayOnlineActivity;
@@ -114,7 +125,70 @@ public class WalletJobsTest {
         assertEquals(1, order(started).get("state").getAsInt());
     }
 
+    @Test
+    public void balancePaysADonationOrderAndPostsItsSuccess() {
+        JsonObject user = readyUser("13900011004", "Bala");
+        user.addProperty("balance", "50.00");
+        boolean[] donated = new boolean[1];
+        RxBus.getInstance().register("donate_pay_success").subscribe(o -> donated[0] = true);
+        Activity pay = openDonation("20.00");
+        View byBalance = pay.findViewById(R.id.rb_0);
+        assertTrue(await(() -> byBalance.getVisibility() == View.VISIBLE));
+        ((RadioButton) byBalance).setChecked(true);
+        tap(pay, R.id.bt_sure_pay);
+        assertTrue(await(() -> pay.isFinishing()));
+        assertTrue(donated[0]);
+        assertEquals("30.00", user.get("balance").getAsString());
+    }
+
+    @Test
+    public void aShortBalanceIsRefusedByTheStandIn() {
+        JsonObject user = readyUser("13900011005", "Shorty");
+        user.addProperty("balance", "50.00");
+        Activity pay = openDonation("20.00");
+        RadioButton byBalance = pay.findViewById(R.id.rb_0);
+        assertTrue(await(() -> byBalance.getVisibility() == View.VISIBLE));
+        user.addProperty("balance", "10.00"); // spent elsewhere meanwhile
+        byBalance.setChecked(true);
+        tap(pay, R.id.bt_sure_pay);
+        awaitToast(app.getString(R.string.balance_not_enough));
+        assertTrue(!pay.isFinishing());
+        assertEquals("10.00", user.get("balance").getAsString());
+    }
+
+    @Test
+    public void weChatPayWithoutTheAppAndItsAnswerThroughTheEntryScreen() {
+        readyUser("13900011006", "Wei");
+        Activity pay = openDonation("5.00");
+        ((RadioButton) pay.findViewById(R.id.rb_2)).setChecked(true);
+        tap(pay, R.id.bt_sure_pay);
+        awaitToast(app.getString(R.string.not_install_wx)); // the SDK's own answer: no WeChat here
+        // WeChat's reply to the app: the SDK's message with the pay answer, WeChat's token under wx_token_key
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.token = "com.tencent.mm.openapi.token";
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        MMessageActV2.send(app, args);
+        Activity entry = open(next(WXPayEntryActivity.class).putExtra("wx_token_key", args.token));
+        assertTrue(entry.isFinishing());
+        awaitToast(app.getString(R.string.pay_success));
+        assertTrue(pay.isFinishing());
+    }
+
     // ---- steps
+
+    /** A donation order made through the app's API, opened for pay as the web page's pay call does. */
+    private Activity openDonation(String amount) {
+        OrderResult order = RetrofitClient.getService().createOrder(1, "donate", 1, amount).toBlocking().first().result;
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        new WebViewPayListener(web).openPayOnline(new Gson().toJson(order));
+        return open(next(PayOnlineActivity.class));
+    }
+
 
     private Activity openWallet() {
         AppCompatActivity main = Robolectric.buildActivity(MainActivity0.class).setup().get();
