@@ -12,6 +12,24 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.galvanex.zy.api.ApiService;
+import com.galvanex.zy.app.UserCache;
+import com.galvanex.zy.entity.fra3.BankCardItem;
+import com.galvanex.zy.ui.template0.fra3.myOrder.MyOrderActivity;
+import com.galvanex.zy.ui.template0.fra3.myOrder.OrderDetailActivity;
+import com.galvanex.zy.ui.template0.fra3.myWallet.AddBankCardActivity;
+import com.galvanex.zy.ui.template0.fra3.myWallet.OwnerIdentificationListActivity;
+import com.galvanex.zy.ui.template0.fra3.myWallet.RecordListActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
 
 import com.galvanex.zy.R;
 import com.galvanex.zy.api.RetrofitClient;
@@ -47,6 +65,7 @@ import static com.galvanex.zy.Jobs.idle;
 import static com.galvanex.zy.Jobs.readyUser;
 import static com.galvanex.zy.Jobs.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,7 +94,7 @@ public class WalletJobsTest {
         JsonObject user = readyUser("13900011001", "Wally");
         user.addProperty("balance", "120.50");
         user.addProperty("invest_amount", "30.00");
-        Activity wallet = openWallet();
+        Activity wallet = openFromMeTab(R.id.rel_wallet, MyWalletActivity.class);
         assertTrue(await(() -> shows(wallet.findViewById(R.id.tv_balance), rmb("120.50"))));
         assertEquals(rmb("30.00"), text(wallet, R.id.tv_investment));
         assertEquals(rmb("150.50"), text(wallet, R.id.tv_assets));
@@ -179,7 +198,111 @@ public class WalletJobsTest {
         assertTrue(pay.isFinishing());
     }
 
+    @Test
+    public void withdrawToANewCardAndSeeTheRecord() {
+        JsonObject user = readyUser("13900011007", "Will");
+        user.addProperty("balance", "100.00");
+        user.addProperty("availance", "100.00");
+        Activity withdraw = open(WithdrawActivity.class);
+        tap(withdraw, R.id.rel_debit_card);
+        Activity cards = open(next(OwnerIdentificationListActivity.class));
+        ((Toolbar) cards.findViewById(R.id.t_bar)).getMenu().performIdentifierAction(0, 0);
+        Activity add = open(next(AddBankCardActivity.class));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
+        tap(add, R.id.rel_bank);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        String bank = text(add, R.id.tv_bank); // a bank of the stand-in's list
+        assertTrue(Arrays.asList("ICBC", "China Construction Bank", "Bank of China", "China Merchants Bank").contains(bank));
+        tap(add, R.id.rel_type);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        EditText holder = add.findViewById(R.id.et_cardholder);
+        EditText number = add.findViewById(R.id.et_card_num);
+        holder.setText("Will");
+        tap(add, R.id.bt_commit);
+        assertEquals(app.getString(R.string.please_input_) + app.getString(R.string.chinese), String.valueOf(holder.getError()));
+        holder.setText("王伟");
+        number.setText("4111111111111112");
+        tap(add, R.id.bt_commit);
+        assertEquals(app.getString(R.string.card_num) + app.getString(R.string.illegality), String.valueOf(number.getError()));
+        number.setText("4111111111111111");
+        tap(add, R.id.bt_commit);
+        assertTrue(await(() -> add.isFinishing() && find(cards.findViewById(R.id.irv), "4111111111111111") != null));
+        tapRow(cards.findViewById(R.id.irv), bank);
+        assertTrue(await(() -> cards.isFinishing()
+                && text(withdraw, R.id.tv_debit_card).equals(bank + app.getString(R.string.left_bracket) + "1111"
+                + app.getString(R.string.right_bracket))));
+        EditText money = withdraw.findViewById(R.id.et_money);
+        money.setText("150");
+        tap(withdraw, R.id.bt_commit);
+        assertTrue(String.valueOf(money.getError()).startsWith(app.getString(R.string.most_can_withdraw)));
+        money.setText("30");
+        tap(withdraw, R.id.bt_commit);
+        assertTrue(await(() -> withdraw.isFinishing()));
+        next(MyWalletActivity.class); // the wallet, reloaded
+        assertEquals("70.00", user.get("balance").getAsString());
+        Activity again = open(WithdrawActivity.class);
+        ((Toolbar) again.findViewById(R.id.t_bar)).getMenu().performIdentifierAction(0, 0);
+        Activity records = open(next(RecordListActivity.class));
+        assertTrue(await(() -> find(records.findViewById(R.id.irv), app.getString(R.string.reduce) + "30.00") != null));
+        assertNotNull(find(records.findViewById(R.id.irv), app.getString(R.string.processing)));
+    }
+
+    @Test
+    public void aWithdrawalOverTheBalanceIsRefusedByTheStandIn() {
+        JsonObject user = readyUser("13900011008", "Owen");
+        user.addProperty("balance", "50.00");
+        user.addProperty("availance", "50.00");
+        BankCardItem card = card("王芳");
+        Activity withdraw = open(WithdrawActivity.class);
+        assertTrue(await(() -> text(withdraw, R.id.tv_can_extract_amout).equals(rmb("50.00"))));
+        RxBus.getInstance().post("select_bank_card", card);
+        idle();
+        user.addProperty("availance", "10.00"); // spent elsewhere meanwhile
+        ((EditText) withdraw.findViewById(R.id.et_money)).setText("30");
+        tap(withdraw, R.id.bt_commit);
+        awaitToast(app.getString(R.string.balance_not_enough));
+        assertTrue(!withdraw.isFinishing());
+        assertEquals("50.00", user.get("balance").getAsString());
+    }
+
+    @Test
+    public void ordersPageByStateInTwoTabsAndShowTheirDetail() {
+        readyUser("13900011009", "Olga");
+        ApiService service = RetrofitClient.getService();
+        OrderResult unpaid = service.createOrder(1, "donate", 1, "8.00").toBlocking().first().result;
+        service.createOrder(1, "donate", 1, "9.00").toBlocking().first();
+        service.createOrder(1, "recharge", 1, "10.00").toBlocking().first();
+        api.getUser("13900011009").addProperty("balance", "20.00");
+        OrderResult paid = service.createOrder(1, "donate", 1, "20.00").toBlocking().first().result;
+        assertEquals("0", service.payByWallet("" + paid.getId()).toBlocking().first().code);
+        MyOrderActivity orders = (MyOrderActivity) openFromMeTab(R.id.rel_order, MyOrderActivity.class);
+        List<Fragment> tabs = orders.getSupportFragmentManager().getFragments();
+        assertTrue(await(() -> rows(tabs.get(0)) == 3));
+        assertEquals(0, rows(tabs.get(1))); // loads when its tab is chosen
+        ((TabLayout) orders.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertTrue(await(() -> rows(tabs.get(1)) == 1));
+        OrderDetailActivity.start(orders, unpaid.getId());
+        Activity detail = open(next(OrderDetailActivity.class));
+        assertTrue(await(() -> text(detail, R.id.tv_state).equals(app.getString(R.string.un_pay))));
+        assertEquals(app.getString(R.string.order_num) + api.getOrder(unpaid.getId()).get("number").getAsString(),
+                text(detail, R.id.tv_order_num));
+    }
+
     // ---- steps
+
+    /** A card of the logged-in user added through the app's API, as the list gives it. */
+    private static BankCardItem card(String holder) {
+        ApiService service = RetrofitClient.getService();
+        assertEquals("0", service.addBankCard(2, 1, holder, "4111111111111111").toBlocking().first().code);
+        return service.getBankCardList(UserCache.getUserCache().getUserId(), 10, null, null).toBlocking().first()
+                .result.getList().get(0);
+    }
+
+    /** The rows of an order tab's list, without the list's header and footer. */
+    private static int rows(Fragment tab) {
+        return ((RecyclerView) tab.getView().findViewById(R.id.irv)).getAdapter().getItemCount() - IRecyclerView.HEADERS - 1;
+    }
+
 
     /** A donation order made through the app's API, opened for pay as the web page's pay call does. */
     private Activity openDonation(String amount) {
@@ -190,16 +313,17 @@ public class WalletJobsTest {
     }
 
 
-    private Activity openWallet() {
+    /** The screen a row of the me tab opens. */
+    private Activity openFromMeTab(int row, Class<? extends Activity> screen) {
         AppCompatActivity main = Robolectric.buildActivity(MainActivity0.class).setup().get();
         while (shadowOf(app).getNextStartedActivity() != null) ; // the main screen's own
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment.getClass().getSimpleName().equals("Fra3Fragment")) {
-                fragment.getView().findViewById(R.id.rel_wallet).performClick();
+                fragment.getView().findViewById(row).performClick();
                 idle();
             }
         }
-        return open(next(MyWalletActivity.class));
+        return open(next(screen));
     }
 
     /** The stand-in's order that the pay screen was started for. */
@@ -244,6 +368,29 @@ public class WalletJobsTest {
     private static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** Taps the clickable row holding the text. */
+    private static void tapRow(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String text(Activity activity, int id) {
