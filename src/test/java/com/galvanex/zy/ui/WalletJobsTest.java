@@ -3,50 +3,44 @@ package com.galvanex.zy.ui;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.ViewGroup;
-
 import com.aspsine.irecyclerview.IRecyclerView;
+import com.galvanex.zy.R;
 import com.galvanex.zy.api.ApiService;
+import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.app.UserCache;
 import com.galvanex.zy.entity.fra3.BankCardItem;
+import com.galvanex.zy.entity.fra3.OrderResult;
+import com.galvanex.zy.jsListener.WebViewPayListener;
+import com.galvanex.zy.ui.other.MainActivity0;
 import com.galvanex.zy.ui.template0.fra3.myOrder.MyOrderActivity;
 import com.galvanex.zy.ui.template0.fra3.myOrder.OrderDetailActivity;
 import com.galvanex.zy.ui.template0.fra3.myWallet.AddBankCardActivity;
+import com.galvanex.zy.ui.template0.fra3.myWallet.MyWalletActivity;
 import com.galvanex.zy.ui.template0.fra3.myWallet.OwnerIdentificationListActivity;
+import com.galvanex.zy.ui.template0.fra3.myWallet.PayOnlineActivity;
+import com.galvanex.zy.ui.template0.fra3.myWallet.RechargeActivity;
 import com.galvanex.zy.ui.template0.fra3.myWallet.RecordListActivity;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Arrays;
-import java.util.List;
-
-import com.galvanex.zy.R;
-import com.galvanex.zy.api.RetrofitClient;
-import com.galvanex.zy.entity.fra3.OrderResult;
-import com.galvanex.zy.jsListener.WebViewPayListener;
+import com.galvanex.zy.ui.template0.fra3.myWallet.WithdrawActivity;
 import com.galvanex.zy.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ma32767.common.rx.RxBus;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.galvanex.zy.ui.other.MainActivity0;
-import com.galvanex.zy.ui.template0.fra3.myWallet.MyWalletActivity;
-import com.galvanex.zy.ui.template0.fra3.myWallet.PayOnlineActivity;
-import com.galvanex.zy.ui.template0.fra3.myWallet.RechargeActivity;
-import com.galvanex.zy.ui.template0.fra3.myWallet.WithdrawActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -55,7 +49,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 import standin.ApiServer;
 import standin.StandIns;
@@ -72,7 +70,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The wallet jobs through their screens against the API stand-in: the wallet's figures, a recharge order paid
- * online (Alipay stand-in unpaid unless this test sets it), paying an order by balance, by WeChat.
+ * online (the Alipay stand-in answers unpaid unless a test sets it), paying by balance and by WeChat, withdrawing
+ * to a bank card, and the orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
