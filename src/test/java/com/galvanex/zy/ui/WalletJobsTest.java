@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.aspsine.irecyclerview.IRecyclerView;
+import com.flyco.tablayout.CommonTabLayout;
 import com.galvanex.zy.R;
 import com.galvanex.zy.api.ApiService;
 import com.galvanex.zy.api.RetrofitClient;
@@ -49,11 +50,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import rx.Observable;
 
 import standin.ApiServer;
 import standin.StandIns;
@@ -77,6 +82,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class WalletJobsTest {
     private static ApiServer api;
     private final Application app = RuntimeEnvironment.getApplication();
+    /** The screens a test opened, closed after it so that none of them hears a later test's events. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startStandIns() {
@@ -84,7 +91,11 @@ public class WalletJobsTest {
     }
 
     @After
-    public void unpaid() {
+    public void closeAndUnpay() {
+        for (ActivityController<? extends Activity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
         PayTask.setTestAnswer(null, null, null);
     }
 
@@ -148,13 +159,15 @@ public class WalletJobsTest {
         JsonObject user = readyUser("13900011004", "Bala");
         user.addProperty("balance", "50.00");
         boolean[] donated = new boolean[1];
-        RxBus.getInstance().register("donate_pay_success").subscribe(o -> donated[0] = true);
+        Observable<Object> donations = RxBus.getInstance().register("donate_pay_success");
+        donations.subscribe(o -> donated[0] = true);
         Activity pay = openDonation("20.00");
         View byBalance = pay.findViewById(R.id.rb_0);
         assertTrue(await(() -> byBalance.getVisibility() == View.VISIBLE));
         ((RadioButton) byBalance).setChecked(true);
         tap(pay, R.id.bt_sure_pay);
         assertTrue(await(() -> pay.isFinishing()));
+        RxBus.getInstance().unregister("donate_pay_success", donations);
         assertTrue(donated[0]);
         assertEquals("30.00", user.get("balance").getAsString());
     }
@@ -306,7 +319,7 @@ public class WalletJobsTest {
     /** A donation order made through the app's API, opened for pay as the web page's pay call does. */
     private Activity openDonation(String amount) {
         OrderResult order = RetrofitClient.getService().createOrder(1, "donate", 1, amount).toBlocking().first().result;
-        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity web = open(Activity.class);
         new WebViewPayListener(web).openPayOnline(new Gson().toJson(order));
         return open(next(PayOnlineActivity.class));
     }
@@ -314,8 +327,9 @@ public class WalletJobsTest {
 
     /** The screen a row of the me tab opens. */
     private Activity openFromMeTab(int row, Class<? extends Activity> screen) {
-        AppCompatActivity main = Robolectric.buildActivity(MainActivity0.class).setup().get();
+        AppCompatActivity main = (AppCompatActivity) open(MainActivity0.class);
         while (shadowOf(app).getNextStartedActivity() != null) ; // the main screen's own
+        ((CommonTabLayout) main.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment.getClass().getSimpleName().equals("Fra3Fragment")) {
                 fragment.getView().findViewById(row).performClick();
@@ -337,14 +351,16 @@ public class WalletJobsTest {
     // ---- helpers
 
     private static Activity open(Class<? extends Activity> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return open(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     @SuppressWarnings("unchecked")
     private static Activity open(Intent intent) {
         try {
-            return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()),
-                    intent).setup().get();
+            ActivityController<Activity> screen = Robolectric.buildActivity(
+                    (Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+            opened.add(screen);
+            return screen.setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
