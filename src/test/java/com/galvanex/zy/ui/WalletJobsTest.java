@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.flyco.tablayout.CommonTabLayout;
 import com.galvanex.zy.R;
 import com.galvanex.zy.api.ApiService;
 import com.galvanex.zy.api.RetrofitClient;
@@ -38,6 +36,7 @@ import com.galvanex.zy.ui.template0.fra3.myWallet.WithdrawActivity;
 import com.galvanex.zy.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ma32767.common.base.BaseActivity;
 import com.ma32767.common.rx.RxBus;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -92,6 +91,7 @@ public class WalletJobsTest {
 
     @After
     public void closeAndUnpay() {
+        idle();
         for (ActivityController<? extends Activity> screen : opened) {
             screen.pause().stop().destroy();
         }
@@ -104,7 +104,8 @@ public class WalletJobsTest {
         JsonObject user = readyUser("13900011001", "Wally");
         user.addProperty("balance", "120.50");
         user.addProperty("invest_amount", "30.00");
-        Activity wallet = openFromMeTab(R.id.rel_wallet, MyWalletActivity.class);
+        MyWalletActivity.start(main());
+        Activity wallet = open(next(MyWalletActivity.class));
         assertTrue(await(() -> shows(wallet.findViewById(R.id.tv_balance), rmb("120.50"))));
         assertEquals(rmb("30.00"), text(wallet, R.id.tv_investment));
         assertEquals(rmb("150.50"), text(wallet, R.id.tv_assets));
@@ -287,7 +288,8 @@ public class WalletJobsTest {
         api.getUser("13900011009").addProperty("balance", "20.00");
         OrderResult paid = service.createOrder(1, "donate", 1, "20.00").toBlocking().first().result;
         assertEquals("0", service.payByWallet("" + paid.getId()).toBlocking().first().code);
-        MyOrderActivity orders = (MyOrderActivity) openFromMeTab(R.id.rel_order, MyOrderActivity.class);
+        MyOrderActivity.start(main());
+        MyOrderActivity orders = (MyOrderActivity) open(next(MyOrderActivity.class));
         List<Fragment> tabs = orders.getSupportFragmentManager().getFragments();
         assertTrue(await(() -> rows(tabs.get(0)) == 3));
         assertEquals(0, rows(tabs.get(1))); // loads when its tab is chosen
@@ -325,18 +327,14 @@ public class WalletJobsTest {
     }
 
 
-    /** The screen a row of the me tab opens. */
-    private Activity openFromMeTab(int row, Class<? extends Activity> screen) {
-        AppCompatActivity main = (AppCompatActivity) open(MainActivity0.class);
-        while (shadowOf(app).getNextStartedActivity() != null) ; // the main screen's own
-        ((CommonTabLayout) main.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass().getSimpleName().equals("Fra3Fragment")) {
-                fragment.getView().findViewById(row).performClick();
-                idle();
-            }
-        }
-        return open(next(screen));
+    /**
+     * The main screen, for the static start that the me tab's rows call. (The tab's Fra3Fragment is a singleton
+     * that a main screen left open by an earlier test class may still hold, so its rows are not tapped here.)
+     */
+    private static BaseActivity main() {
+        BaseActivity main = (BaseActivity) open(MainActivity0.class);
+        while (shadowOf(main.getApplication()).getNextStartedActivity() != null) ; // the main screen's own
+        return main;
     }
 
     /** The stand-in's order that the pay screen was started for. */
