@@ -265,10 +265,10 @@ public class ChatSettingJobsTest {
 
     @Test
     public void allMembersSearchesAndGroupCodeShowsTheQrCode() {
-        readyUser("13900007052", "Kim Seven");
-        readyUser("13900007051", "Lee Seven");
+        JsonObject kim = readyUser("13900007052", "Kim Seven");
+        api.addGroup("Seven Pair", readyUser("13900007051", "Lee Seven"), kim);
         MainActivity0 main = Robolectric.buildActivity(MainActivity0.class).setup().get();
-        ConversationItem group = conversation("");
+        ConversationItem group = conversation("Seven Pair");
         Activity members = Robolectric.buildActivity(AllMemberActivity.class,
                 new Intent().putExtra("id", group.getMyId())).setup().get();
         assertTrue(await(() -> shows(members.getWindow().getDecorView(), "Kim Seven")));
@@ -319,10 +319,15 @@ public class ChatSettingJobsTest {
     }
 
     /** The row of a list showing text, or null. */
+    /** The row showing text, scrolled to: other tests' users share the lists. */
     private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
+        for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), text)) {
+                    return list.getChildAt(i);
+                }
             }
         }
         return null;

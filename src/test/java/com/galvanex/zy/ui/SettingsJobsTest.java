@@ -321,9 +321,15 @@ public class SettingsJobsTest {
         idle();
     }
 
-    /** Answers the confirm dialog shown last with its positive button. */
+    /** Answers the app's confirm dialog shown last with its positive button (the main screen's update check may show its own). */
     private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog last = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                last = (AlertDialog) dialog;
+            }
+        }
+        last.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
