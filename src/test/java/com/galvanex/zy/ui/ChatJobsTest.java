@@ -216,25 +216,8 @@ public class ChatJobsTest {
         int group = RetrofitClient.getService().getRecentConversations(Integer.MAX_VALUE, null).toBlocking().first()
                 .result.getItems().get(0).getGroup_id();
         Activity chat = openFirstChat(GroupChatDetailActivity.class);
-        chat.findViewById(R.id.tbt_record).performClick();
-        Jobs.idle();
-        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
-        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        View button = chat.findViewById(R.id.bt_record);
-        assertEquals(View.VISIBLE, button.getVisibility());
-
-        long down = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Field field = AudioRecordButton.class.getDeclaredField("recorder");
-        field.setAccessible(true);
-        ShadowMediaRecorder recorder = shadowOf((MediaRecorder) field.get(button));
-        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
         byte[] sound = "AMR sound of the microphone".getBytes(StandardCharsets.UTF_8);
-        Files.write(Paths.get(recorder.getOutputPath()), sound);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
-        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowMediaRecorder recorder = recordVoice(chat, sound);
         assertTrue(Jobs.await(() -> !api.getMessages("group_id", group).isEmpty()
                 && "4".equals(lastOf("group_id", group).get("type").getAsString())));
         JsonObject voice = lastOf("group_id", group);
@@ -253,6 +236,29 @@ public class ChatJobsTest {
         assertArrayEquals(sound, Files.readAllBytes(recorded.toPath()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(players.get(0).isPlaying());
+    }
+
+    /** Asks the record permission (granted), holds the record button 2.3 s while the microphone gives sound. */
+    private static ShadowMediaRecorder recordVoice(Activity chat, byte[] sound) throws Exception {
+        chat.findViewById(R.id.tbt_record).performClick();
+        Jobs.idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        View button = chat.findViewById(R.id.bt_record);
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Field field = AudioRecordButton.class.getDeclaredField("recorder");
+        field.setAccessible(true);
+        ShadowMediaRecorder recorder = shadowOf((MediaRecorder) field.get(button));
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        Files.write(Paths.get(recorder.getOutputPath()), sound);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        return recorder;
     }
 
     @Test
@@ -370,7 +376,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void template1ChatsSendTextAndImages() throws IOException {
+    public void template1ChatsSendTextImagesAndVoice() throws Exception {
         JsonObject quinn = Jobs.readyUser("13900006061", "Quinn");
         int single = api.sendMessage(Jobs.user("13900006062", "Rosa"), quinn, "Hi from Rosa").get("single_id").getAsInt();
         List<ConversationItem> rows = RetrofitClient.getService().getRecentConversations(Integer.MAX_VALUE, null)
@@ -393,6 +399,9 @@ public class ChatJobsTest {
         shadowOf(chat).receiveResult(selector, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result",
                 new ArrayList<>(Collections.singletonList(write("t1.png", picture()).getPath()))));
         assertTrue(Jobs.await(() -> "2".equals(last(single).get("type").getAsString())));
+        recordVoice(chat, "Voice for Rosa".getBytes(StandardCharsets.UTF_8));
+        assertTrue(Jobs.await(() -> "4".equals(last(single).get("type").getAsString())));
+        assertArrayEquals("Voice for Rosa".getBytes(StandardCharsets.UTF_8), served(last(single).get("content").getAsString()));
 
         com.galvanex.zy.ui.template1.fra0.GroupChatDetailActivity.start(RuntimeEnvironment.getApplication(), group);
         Activity groupChat = Robolectric.buildActivity(com.galvanex.zy.ui.template1.fra0.GroupChatDetailActivity.class,
