@@ -9,12 +9,16 @@ import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.app.UserCache;
 import com.galvanex.zy.entity.common.UserResult;
 import com.google.gson.JsonObject;
+import com.ma32767.common.rx.RxBus;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import rx.subjects.Subject;
 import standin.StandIns;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +60,19 @@ public final class Jobs {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** Waits until the newest listener of an event tag is subscribed: RequestManager subscribes on an io thread. */
+    @SuppressWarnings("unchecked")
+    public static boolean listening(String tag) {
+        try {
+            Field subjects = RxBus.class.getDeclaredField("subjects");
+            subjects.setAccessible(true);
+            List<Subject<?, ?>> list = ((Map<Object, List<Subject<?, ?>>>) subjects.get(RxBus.getInstance())).get(tag);
+            return await(() -> list.get(list.size() - 1).hasObservers());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -317,6 +317,7 @@ public class ChatJobsTest {
         assertTrue(Jobs.await(() -> textView(main, "Leo") != null));
         assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_dot)).getText().toString());
         ServiceController<NotificationAndBadgeService> notifier = Robolectric.buildService(NotificationAndBadgeService.class).create();
+        assertTrue(com.galvanex.zy.Jobs.listening("message_new"));
         api.sendMessage(leo, kim, "Are you there?");
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertTrue(Jobs.await(() -> shadowOf(manager).size() == 1));

@@ -109,6 +109,7 @@ public class ConversationJobsTest {
         assertEquals("1", text(row, R.id.tv_dot));
         // the notifier Fra0Fragment starts (Robolectric only records startService)
         Robolectric.buildService(NotificationAndBadgeService.class).create();
+        assertTrue(com.galvanex.zy.Jobs.listening("message_new"));
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
 
         api.sendMessage(eric, dora, "Second");

@@ -160,6 +160,7 @@ public class MainScreenJobsTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent("android.intent.action.BADGE_COUNT_UPDATE"), home);
         ServiceController<NotificationAndBadgeService> service = Robolectric.buildService(NotificationAndBadgeService.class).create();
+        assertTrue(com.galvanex.zy.Jobs.listening("message_new"));
         int before = BadgeUtil.getBadgeCount();
         new RequestManager().post("message_new", message());
         NotificationManager manager = app.getSystemService(NotificationManager.class);
@@ -180,6 +181,7 @@ public class MainScreenJobsTest {
     @Test
     public void notificationClickOpensTheChatOfTheCurrentTemplate() throws IOException {
         ServiceController<NotificationAndBadgeService> service = Robolectric.buildService(NotificationAndBadgeService.class).create();
+        assertTrue(com.galvanex.zy.Jobs.listening("message_new"));
         new RequestManager().post("message_new", message());
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertTrue(await(() -> shadowOf(manager).size() == 1));
