@@ -1,18 +1,27 @@
 package com.galvanex.zy;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aspsine.irecyclerview.universaladapter.recyclerview.a_2;
 import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.app.UserCache;
 import com.galvanex.zy.entity.common.UserResult;
+import com.galvanex.zy.entity.fra1.ContactItem;
 import com.google.gson.JsonObject;
 import com.ma32767.common.rx.RxBus;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +30,8 @@ import java.util.function.BooleanSupplier;
 import rx.subjects.Subject;
 import standin.StandIns;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the job tests: users on the API stand-in, waiting on the main looper, finding texts. */
@@ -98,16 +109,60 @@ public final class Jobs {
 
     /** Whether a TextView under view shows exactly text. */
     public static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The first TextView under view (depth first) showing exactly text, or null. */
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Taps the view showing the text, or the clickable row holding it. */
+    public static void tapText(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The view of the main screen's tab fragment of this class name. */
+    public static View tab(AppCompatActivity main, String name) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass().getSimpleName().equals(name)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab " + name);
+    }
+
+    /** The names of the contacts a contact list holds, without the menu row. */
+    @SuppressWarnings("unchecked")
+    public static List<String> contactNames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (ContactItem item : ((a_2<ContactItem>) list.getAdapter()).b()) {
+            if (!item.isTop()) {
+                names.add(item.getMyName());
+            }
+        }
+        return names;
+    }
+
+    /** Waits for the app to start a screen and checks it is the expected one. */
+    public static Intent next(Class<?> expected) {
+        Intent[] started = new Intent[1];
+        assertTrue("no screen started", await(() ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return started[0];
     }
 }

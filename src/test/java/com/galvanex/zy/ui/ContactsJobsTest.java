@@ -13,7 +13,6 @@ import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.MotionEvent;
@@ -73,6 +72,8 @@ import java.util.List;
 
 import standin.StandIns;
 
+import static com.galvanex.zy.Jobs.contactNames;
+import static com.galvanex.zy.Jobs.tab;
 import static com.galvanex.zy.Jobs.await;
 import static com.galvanex.zy.Jobs.freshTabs;
 import static com.galvanex.zy.Jobs.idle;
@@ -171,9 +172,9 @@ public class ContactsJobsTest {
             AppCompatActivity screen = controller.get();
             while (shadowOf(app).getNextStartedActivity() != null) ; // the main screen's own
             ((CommonTabLayout) screen.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
-            View tab = fragment(screen, "Fra1Fragment").getView();
+            View tab = tab(screen, "Fra1Fragment");
             RecyclerView list = tab.findViewById(R.id.rv);
-            assertTrue(await(() -> names(list).containsAll(names)));
+            assertTrue(await(() -> contactNames(list).containsAll(names)));
             // the Chinese names sort and index by their pinyin: the L section starts with lin er, lin yi
             List<ContactItem> items = ((a_2<ContactItem>) list.getAdapter()).b();
             int firstL = 0;
@@ -189,7 +190,7 @@ public class ContactsJobsTest {
             assertEquals(firstL, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
             SearchView search = tab.findViewById(R.id.sv_content);
             search.setQuery("Lou", false);
-            assertEquals(Arrays.asList("Lou 1", "Lou 2", "Lou 3", "Lou 4", "Lou 5", "Lou 6"), names(list));
+            assertEquals(Arrays.asList("Lou 1", "Lou 2", "Lou 3", "Lou 4", "Lou 5", "Lou 6"), contactNames(list));
             search.setQuery("", false);
             list.scrollToPosition(0);
             idle();
@@ -411,28 +412,6 @@ public class ContactsJobsTest {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    /** The fragment of this class name on the main screen. */
-    private static Fragment fragment(AppCompatActivity main, String name) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass().getSimpleName().equals(name)) {
-                return fragment;
-            }
-        }
-        throw new AssertionError("no tab " + name);
-    }
-
-    /** The names of the contacts the list holds, without the menu row. */
-    @SuppressWarnings("unchecked")
-    private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (ContactItem item : ((a_2<ContactItem>) list.getAdapter()).b()) {
-            if (!item.isTop()) {
-                names.add(item.getMyName());
-            }
-        }
-        return names;
     }
 
     /**

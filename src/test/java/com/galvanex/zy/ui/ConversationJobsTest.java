@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -15,8 +14,6 @@ import com.galvanex.zy.R;
 import com.galvanex.zy.api.ApiService;
 import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.app.AppApplication;
-import com.galvanex.zy.app.UserCache;
-import com.galvanex.zy.entity.common.UserResult;
 import com.galvanex.zy.service.NotificationAndBadgeService;
 import com.galvanex.zy.ui.other.MainActivity0;
 import com.galvanex.zy.ui.template0.fra0.Fra0Fragment;
@@ -31,19 +28,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.ApiServer;
 import standin.SocketServer;
 import standin.StandIns;
 
+import static com.galvanex.zy.Jobs.readyUser;
+import static com.galvanex.zy.Jobs.user;
+import static com.galvanex.zy.Jobs.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -151,23 +149,6 @@ public class ConversationJobsTest {
 
     // ---- steps
 
-    private static JsonObject user(String phone, String nickname) {
-        JsonObject user = api.addUser("86", phone, "secret1");
-        user.addProperty("nickname", nickname);
-        return user;
-    }
-
-    /** Registered, logged in through the app's API and with a school chosen (Fudan: community 4). */
-    private static JsonObject readyUser(String phone, String nickname) {
-        JsonObject user = user(phone, nickname);
-        UserResult.UserData data = service().login("86", phone, "secret1", 2).toBlocking().first().result;
-        UserCache.saveUser(data);
-        UserCache.saveUser(service().updateUserInfo(data.getToken(), "" + data.getId(),
-                Collections.singletonMap("school_id", "3")).toBlocking().first().result);
-        assertTrue(UserCache.isUserReady());
-        return user;
-    }
-
     /** The update offer: a shown alert dialog, not a loading one. */
     private static AlertDialog updateDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -205,21 +186,5 @@ public class ConversationJobsTest {
 
     private static String text(View row, int id) {
         return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper, where answers and socket events arrive, until the check holds (at most 5 s). */
-    private static boolean await(BooleanSupplier check) {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (check.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return false;
     }
 }

@@ -42,14 +42,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import rx.functions.Action1;
 import standin.ApiServer;
 import standin.SocketServer;
 import standin.StandIns;
 
+import static com.galvanex.zy.Jobs.await;
+import static com.galvanex.zy.Jobs.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -228,31 +228,7 @@ public class MainScreenJobsTest {
         assertTrue(done[0]);
     }
 
-    /** Waits for the app to start a screen and checks it is the expected one. */
-    private Intent next(Class<?> expected) {
-        Intent[] started = new Intent[1];
-        assertTrue("no screen started", await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null));
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the check holds (at most 5 s). */
-    private static boolean await(BooleanSupplier check) {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (check.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return false;
     }
 }

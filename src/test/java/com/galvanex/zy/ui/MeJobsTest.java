@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -71,6 +70,10 @@ import javax.imageio.ImageIO;
 import standin.ApiServer;
 import standin.StandIns;
 
+import static com.galvanex.zy.Jobs.next;
+import static com.galvanex.zy.Jobs.tab;
+import static com.galvanex.zy.Jobs.tapText;
+import static com.galvanex.zy.Jobs.find;
 import static com.galvanex.zy.Jobs.await;
 import static com.galvanex.zy.Jobs.freshTabs;
 import static com.galvanex.zy.Jobs.idle;
@@ -120,7 +123,7 @@ public class MeJobsTest {
 
         tap(data, R.id.rel_nick);
         AlertDialog nick = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) find(nick.getWindow().getDecorView(), v -> v instanceof EditText)).setText("Me Anne");
+        ((EditText) findWhere(nick.getWindow().getDecorView(), v -> v instanceof EditText)).setText("Me Anne");
         nick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(await(() -> "Me Anne".equals(text(header, R.id.tv_nick))));
         assertEquals("Me Anne", user.get("nickname").getAsString());
@@ -343,24 +346,12 @@ public class MeJobsTest {
     private static View meTab(AppCompatActivity main) {
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
         idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass().getSimpleName().equals("Fra3Fragment")) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no me tab");
+        return tab(main, "Fra3Fragment");
     }
 
     /** Forgets the screens started so far. */
     private void drain() {
         while (shadowOf(app).getNextStartedActivity() != null) ;
-    }
-
-    private Intent next(Class<? extends Activity> expected) {
-        Intent[] started = new Intent[1];
-        assertTrue("no screen started", await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null));
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return started[0];
     }
 
     @SuppressWarnings("unchecked")
@@ -424,19 +415,6 @@ public class MeJobsTest {
         return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
     }
 
-    /** Taps the view showing the text, or the clickable row holding it. */
-    private static void tapText(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-    }
-
     /** A tap, then its frame ends: ButterKnife takes no other click until then. */
     private static void tap(Activity screen, int id) {
         tap(screen.getWindow().getDecorView(), id);
@@ -458,13 +436,13 @@ public class MeJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static View find(View view, Predicate<View> match) {
+    private static View findWhere(View view, Predicate<View> match) {
         if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), match);
+                View found = findWhere(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }

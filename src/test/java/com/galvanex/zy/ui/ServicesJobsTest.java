@@ -18,7 +18,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.galvanex.zy.R;
@@ -69,6 +68,7 @@ import java.util.regex.Pattern;
 import standin.ApiServer;
 import standin.StandIns;
 
+import static com.galvanex.zy.Jobs.find;
 import static com.galvanex.zy.Jobs.await;
 import static com.galvanex.zy.Jobs.idle;
 import static com.galvanex.zy.Jobs.readyUser;
@@ -308,21 +308,6 @@ public class ServicesJobsTest {
         }
         cell.performClick();
         idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** What the page's script hands this bridge method: the JSON in "method(JSON.stringify(...))". */

@@ -8,13 +8,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -55,6 +53,9 @@ import java.util.List;
 import standin.ApiServer;
 import standin.StandIns;
 
+import static com.galvanex.zy.Jobs.next;
+import static com.galvanex.zy.Jobs.tab;
+import static com.galvanex.zy.Jobs.find;
 import static com.galvanex.zy.Jobs.await;
 import static com.galvanex.zy.Jobs.idle;
 import static org.junit.Assert.assertEquals;
@@ -281,34 +282,6 @@ public class SettingsJobsTest {
         Menu menu = ((Toolbar) activity.findViewById(R.id.t_bar)).getMenu();
         menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
         idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View tab(AppCompatActivity main, String name) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass().getSimpleName().equals(name)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no tab " + name);
-    }
-
-    private Intent next(Class<?> expected) {
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(expected.getName(), started.getComponent().getClassName());
-        return started;
     }
 
     /** A tap, then its frame ends: ButterKnife takes no other click until then. */

@@ -3,22 +3,18 @@ package com.galvanex.zy.ui;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.a_2;
 import com.flyco.tablayout.CommonTabLayout;
 import com.galvanex.zy.R;
 import com.galvanex.zy.api.ApiService;
 import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.app.UserCache;
 import com.galvanex.zy.entity.common.UserResult;
-import com.galvanex.zy.entity.fra1.ContactItem;
 import com.galvanex.zy.ui.other.MainActivity0;
 import com.galvanex.zy.ui.other.MainActivity1;
 import com.galvanex.zy.ui.template0.fra1.card.AddCardActivity;
@@ -35,16 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.ApiServer;
 import standin.StandIns;
 
+import static com.galvanex.zy.Jobs.await;
+import static com.galvanex.zy.Jobs.contactNames;
+import static com.galvanex.zy.Jobs.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,10 +74,10 @@ public class TabsJobsTest {
             tabs.getChildAt(1).performClick();
             RecyclerView rows = tab(screen, "Fra1Fragment").findViewById(R.id.rv);
             // sorted by name, without the user's own card (other users of the community may be listed too)
-            assertTrue(await(() -> cards(rows).indexOf("Tab Bob") >= 0
-                    && cards(rows).indexOf("Tab Bob") < cards(rows).indexOf("Tab Carl")));
-            assertTrue(!cards(rows).contains("Tab Anna"));
-            assertTrue(await(() -> shown(rows).contains(cards(rows).get(0))));
+            assertTrue(await(() -> contactNames(rows).indexOf("Tab Bob") >= 0
+                    && contactNames(rows).indexOf("Tab Bob") < contactNames(rows).indexOf("Tab Carl")));
+            assertTrue(!contactNames(rows).contains("Tab Anna"));
+            assertTrue(await(() -> shown(rows).contains(contactNames(rows).get(0))));
             tabs.getChildAt(3).performClick();
             View me = tab(screen, "Fra3Fragment");
             assertEquals("Tab Anna", ((TextView) me.findViewById(R.id.tv_nick)).getText().toString());
@@ -130,28 +127,6 @@ public class TabsJobsTest {
         return user;
     }
 
-    /** The view of the main screen's tab fragment of this class name. */
-    private static View tab(AppCompatActivity main, String name) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass().getSimpleName().equals(name)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no tab " + name);
-    }
-
-    /** The names of the contacts the list holds, below the menu row. */
-    @SuppressWarnings("unchecked")
-    private static List<String> cards(RecyclerView rows) {
-        List<String> names = new ArrayList<>();
-        for (ContactItem item : ((a_2<ContactItem>) rows.getAdapter()).b()) {
-            if (!item.isTop()) {
-                names.add(item.getMyName());
-            }
-        }
-        return names;
-    }
-
     /** The names the laid-out contact rows show. */
     private static List<String> shown(RecyclerView rows) {
         List<String> names = new ArrayList<>();
@@ -162,21 +137,5 @@ public class TabsJobsTest {
             }
         }
         return names;
-    }
-
-    /** Runs the main looper, where answers arrive, until the check holds (at most 5 s). */
-    private static boolean await(BooleanSupplier check) {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (check.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return false;
     }
 }

@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -62,6 +61,8 @@ import rx.Observable;
 import standin.ApiServer;
 import standin.StandIns;
 
+import static com.galvanex.zy.Jobs.next;
+import static com.galvanex.zy.Jobs.find;
 import static com.galvanex.zy.Jobs.await;
 import static com.galvanex.zy.Jobs.idle;
 import static com.galvanex.zy.Jobs.readyUser;
@@ -364,13 +365,6 @@ public class WalletJobsTest {
         }
     }
 
-    private Intent next(Class<? extends Activity> expected) {
-        Intent[] started = new Intent[1];
-        assertTrue("no screen started", await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null));
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
     private static void awaitToast(String expected) {
         assertTrue("toast " + expected, await(() -> ShadowToast.getLatestToast() != null
                 && (expected.equals(ShadowToast.getTextOfLatestToast())
@@ -391,19 +385,6 @@ public class WalletJobsTest {
         }
         view.performClick();
         idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String text(Activity activity, int id) {

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,12 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.ApiServer;
 import standin.StandIns;
 
+import static com.galvanex.zy.Jobs.await;
+import static com.galvanex.zy.Jobs.next;
+import static com.galvanex.zy.Jobs.tapText;
+import static com.galvanex.zy.Jobs.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -233,30 +234,6 @@ public class AccountJobsTest {
         }
     }
 
-    /** Waits for the app to start a screen and checks it is the expected one. */
-    private Intent next(Class<? extends Activity> expected) {
-        Intent[] started = new Intent[1];
-        assertTrue("no screen started", await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null));
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
-    /** Runs the main looper, where the answers of the io thread arrive, until the check holds (at most 5 s). */
-    private static boolean await(BooleanSupplier check) {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (check.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return false;
-    }
-
     private void awaitToast(int message) {
         String expected = app.getString(message);
         assertTrue("toast " + expected, await(() -> ShadowToast.getLatestToast() != null
@@ -283,27 +260,5 @@ public class AccountJobsTest {
     private static Dialog dialogWith(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
-    }
-
-    /** Taps the view showing the text, or the clickable row holding it. */
-    private static void tapText(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
