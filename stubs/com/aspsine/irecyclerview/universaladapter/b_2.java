@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.aspsine.irecyclerview.universaladapter.recyclerview.a_2;
 import com.bumptech.glide.Glide;
+import com.galvanex.zy.R;
 
 /**
  * Stand-in for the IRecyclerView library (fork): the view holder helper the universal adapters
@@ -109,10 +110,10 @@ public class b_2 extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Avatar, cropped to fill.
+     * Avatar, cropped to fill; the app's default avatar while it loads or when there is none.
      */
     public b_2 g(int viewId, String url) {
-        Glide.with(itemView.getContext()).load(url).centerCrop().into((ImageView) a(viewId));
+        Glide.with(itemView.getContext()).load(url).centerCrop().placeholder(R.mipmap.default_avatar).into((ImageView) a(viewId));
         return this;
     }
 

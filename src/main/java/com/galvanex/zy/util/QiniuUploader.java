@@ -53,6 +53,10 @@ public class QiniuUploader {
     }
 
     public void uploadFile(String filePath, String token, final UploadCallback callback) {
+        if (filePath.startsWith("http")) {
+            deliver(callback, filePath, 200); // uploaded before: its key is its address
+            return;
+        }
         File file = new File(filePath);
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("token", token)

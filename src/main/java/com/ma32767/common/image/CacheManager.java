@@ -42,6 +42,9 @@ public class CacheManager {
     }
 
     private String compress(String path) {
+        if (path.startsWith("http")) {
+            return path; // uploaded before (an edited entry's pictures): kept as it is
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
@@ -151,6 +152,7 @@ public class ChatJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps: pictures are decoded and compressed
     public void imageAndFileArePickedUploadedSentAndOpened() throws IOException {
         JsonObject eve = Jobs.readyUser("13900006001", "Eve");
         JsonObject finn = Jobs.user("13900006002", "Finn");

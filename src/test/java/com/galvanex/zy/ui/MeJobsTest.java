@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -144,6 +145,7 @@ public class MeJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps: pictures are decoded and compressed
     public void educationIsAddedWithPictureAndEditedFromTheProfileList() throws IOException {
         JsonObject user = readyUser("13900010011", "Edu Anna");
         MyDataActivity data = Robolectric.buildActivity(MyDataActivity.class).setup().get();
@@ -209,6 +211,7 @@ public class MeJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps: pictures are decoded and compressed
     public void realNameIsIdentifiedWithPhotosAndEdited() throws IOException {
         JsonObject user = readyUser("13900010031", "Real Anna");
         MyDataActivity data = Robolectric.buildActivity(MyDataActivity.class).setup().get();
