@@ -1715,7 +1715,7 @@ public class ApiServer {
     /**
      * A module's page for the token's user ("&page=rules": its rules). Its script calls the bridges
      * ShowWebActivity adds: jsShare.receiveData (the page to share), jsButtonMenu.receiveData (its menu buttons);
-     * the property company's page offers its fee through jsInterface.openPayOnline (the order is not stored).
+     * the property company's page offers its fee through jsInterface.openPayOnline (the user's unpaid fee order).
      */
     private Object navPage(Call c) {
         c.user();
@@ -1739,14 +1739,21 @@ public class ApiServer {
                 + "jsButtonMenu.receiveData(JSON.stringify(" + buttons + "));\n";
         String body = "";
         if ("company".equals(c.get("m"))) {
-            JsonObject order = new JsonObject();
-            order.addProperty("id", nextId++);
-            order.addProperty("amount", "120.00");
-            order.addProperty("title", "Property fee");
+            JsonObject order = propertyFee(c);
             script += "function pay() { jsInterface.openPayOnline(JSON.stringify(" + order + ")); }\n";
             body = "<button onclick=\"pay()\">Pay the property fee (120.00)</button>";
         }
         return html("rules".equals(c.get("page")) ? title + " rules" : title, body + "<script>" + script + "</script>");
+    }
+
+    /** The user's unpaid property fee order (120.00), made when there is none. */
+    private JsonObject propertyFee(Call c) {
+        for (JsonObject order : own(orders, c, null)) {
+            if ("property".equals(order.get("type").getAsString()) && order.get("state").getAsInt() == 0) {
+                return order;
+            }
+        }
+        return makeOrder(c.user(), "property", "Property fee", 0, 1, money("120.00"));
     }
 
     /** The circle's publish page (CircleActivity's publish action). */
@@ -1838,8 +1845,14 @@ public class ApiServer {
         if (amount.signum() <= 0 || c.getInt("quantity", 0) < 1 || !c.has("type")) {
             throw refuse("param_error");
         }
+        return makeOrder(user, c.get("type"), c.get("type"), c.getInt("goods_id", 0), c.getInt("quantity", 1), amount);
+    }
+
+    /** An unpaid order of the user, stored. */
+    private JsonObject makeOrder(JsonObject user, String type, String title, int goodsId, int quantity,
+            BigDecimal amount) {
         JsonObject goods = new JsonObject();
-        goods.addProperty("goods_title", c.get("type"));
+        goods.addProperty("goods_title", title);
         goods.addProperty("goods_cover", "");
         goods.addProperty("goods_attr", "[]");
         goods.addProperty("sku_attr", "[]");
@@ -1848,10 +1861,10 @@ public class ApiServer {
         JsonObject order = new JsonObject();
         order.addProperty("id", nextId++);
         order.addProperty("uid", idOf(user));
-        order.addProperty("type", c.get("type"));
-        order.addProperty("goods_id", c.getInt("goods_id", 0));
-        order.addProperty("quantity", c.getInt("quantity", 1));
-        order.addProperty("title", c.get("type"));
+        order.addProperty("type", type);
+        order.addProperty("goods_id", goodsId);
+        order.addProperty("quantity", quantity);
+        order.addProperty("title", title);
         order.addProperty("amount", amount.toPlainString());
         order.addProperty("goods_amount", amount.toPlainString());
         order.addProperty("carriage", "0.00");

@@ -1,12 +1,16 @@
 package com.galvanex.zy.adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import com.aspsine.irecyclerview.universaladapter.b_2;
 import com.aspsine.irecyclerview.universaladapter.recyclerview.d;
 import com.aspsine.irecyclerview.universaladapter.recyclerview.e;
 import com.galvanex.zy.R;
 import com.galvanex.zy.entity.fra3.OrderItem;
+import com.galvanex.zy.ui.template0.fra3.myOrder.OrderDetailActivity;
+import com.ma32767.common.base.BaseActivity;
+import com.ma32767.common.commonutils.TimeUtil;
 import com.ma32767.common.rx.RequestManager;
 
 /**
@@ -72,7 +76,7 @@ public class OrderAdapter extends d<OrderItem> {
     }
 
     private void bindPendingOrder(b_2 holder, OrderItem order) {
-
+        bindOrder(holder, order, R.string.un_pay);
     }
 
     private void bindUnusedOrderA(b_2 holder, OrderItem order) {
@@ -84,7 +88,23 @@ public class OrderAdapter extends d<OrderItem> {
     }
 
     private void bindPaidOrder(b_2 holder, OrderItem order) {
+        bindOrder(holder, order, R.string.have_pay);
+    }
 
-        }
+    /**
+     * What the order is, its amount, its time and its state; a tap opens its detail.
+     */
+    private void bindOrder(b_2 holder, final OrderItem order, int state) {
+        holder.a(R.id.tv_title, order.getTitle())
+                .a(R.id.tv_money, a.getString(R.string.rmb) + order.getAmount())
+                .a(R.id.tv_time, TimeUtil.formatData(TimeUtil.dateFormatYMD, order.getCtime()))
+                .a(R.id.tv_state, a.getString(state));
+        holder.a().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OrderDetailActivity.start((BaseActivity) a, order.getId());
+            }
+        });
+    }
 
 }

@@ -11,6 +11,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Vibrator;
 import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.galvanex.zy.R;
@@ -35,6 +37,7 @@ import com.galvanex.zy.ui.template0.fra2.scanCode.ScanActivity;
 import com.galvanex.zy.ui.template0.fra2.scanCode.ScanResultActivity;
 import com.galvanex.zy.ui.template0.fra2.scanCode.SetAmountActivity;
 import com.galvanex.zy.ui.template0.fra2.scanCode.ShakeActivity;
+import com.galvanex.zy.ui.template0.fra3.myOrder.MyOrderActivity;
 import com.galvanex.zy.ui.template0.fra3.myWallet.PayOnlineActivity;
 import com.galvanex.zy.util.QrCodeUtil;
 import com.google.gson.JsonObject;
@@ -132,8 +135,9 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void pageBridgesFillTheMenuShareAndOpenThePayScreen() throws IOException {
-        readyUser("13900009011", "Web Bea");
+    public void pageBridgesFillTheMenuShareAndPayThePagesOrderByBalance() throws IOException {
+        JsonObject user = readyUser("13900009011", "Web Bea");
+        user.addProperty("balance", "150.00");
         Activity company = open(servicesTab(MainActivity0.class), R.id.rel_property, ShowWebActivity.class);
         WebView web = webView(company);
         String url = shadowOf(web).getLastLoadedUrl();
@@ -153,10 +157,21 @@ public class ServicesJobsTest {
         // the pay button
         ((WebViewPayListener) shadowOf(web).getJavascriptInterface("jsInterface"))
                 .openPayOnline(argument(page, "jsInterface.openPayOnline"));
-        Intent pay = shadowOf(app).getNextStartedActivity();
-        assertEquals(PayOnlineActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("120.00", pay.getStringExtra("content"));
-        assertEquals("Property fee", pay.getStringExtra("title"));
+        Activity pay = started(PayOnlineActivity.class);
+        assertEquals("120.00", pay.getIntent().getStringExtra("content"));
+        assertEquals("Property fee", pay.getIntent().getStringExtra("title"));
+        RadioButton byBalance = pay.findViewById(R.id.rb_0);
+        assertTrue(await(() -> byBalance.getVisibility() == View.VISIBLE));
+        byBalance.setChecked(true);
+        pay.findViewById(R.id.bt_sure_pay).performClick();
+        assertTrue(await(() -> pay.isFinishing()));
+        assertEquals("30.00", user.get("balance").getAsString());
+        // the paid order lists under orders
+        ActivityController<MyOrderActivity> orders = Robolectric.buildActivity(MyOrderActivity.class).setup();
+        ((TabLayout) orders.get().findViewById(R.id.tabs)).getTabAt(1).select();
+        View paid = orders.get().getSupportFragmentManager().getFragments().get(1).getView();
+        assertTrue(await(() -> shows(paid, "Property fee")));
+        orders.pause().stop().destroy();
     }
 
     @Test
@@ -242,6 +257,10 @@ public class ServicesJobsTest {
         Activity result = started(ScanResultActivity.class);
         assertTrue(shows(result.findViewById(android.R.id.content), code(payCode)));
         assertTrue(code(payCode).startsWith("zy:pay:" + user.get("id").getAsInt()));
+        // a card code the app can't read shows as text
+        Activity scan3 = open(tab, R.id.line_scan_code, ScanActivity.class);
+        takePicture(scan3, QrCodeUtil.encode("zy:card:abc", 300));
+        assertTrue(shows(started(ScanResultActivity.class).findViewById(android.R.id.content), "zy:card:abc"));
     }
 
     // ---- steps

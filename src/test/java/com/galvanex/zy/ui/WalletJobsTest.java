@@ -280,7 +280,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void ordersPageByStateInTwoTabsAndShowTheirDetail() {
+    public void ordersPageByStateInTwoTabsAndARowOpensItsDetail() {
         readyUser("13900011009", "Olga");
         ApiService service = RetrofitClient.getService();
         OrderResult unpaid = service.createOrder(1, "donate", 1, "8.00").toBlocking().first().result;
@@ -292,11 +292,15 @@ public class WalletJobsTest {
         MyOrderActivity.start(main());
         MyOrderActivity orders = (MyOrderActivity) open(next(MyOrderActivity.class));
         List<Fragment> tabs = orders.getSupportFragmentManager().getFragments();
-        assertTrue(await(() -> rows(tabs.get(0)) == 3));
+        View unpaidRows = tabs.get(0).getView().findViewById(R.id.irv);
+        assertTrue(await(() -> rows(tabs.get(0)) == 3 && shows(unpaidRows, rmb("10.00"))));
+        assertTrue(shows(unpaidRows, "recharge") && shows(unpaidRows, app.getString(R.string.un_pay)));
         assertEquals(0, rows(tabs.get(1))); // loads when its tab is chosen
         ((TabLayout) orders.findViewById(R.id.tabs)).getTabAt(1).select();
-        assertTrue(await(() -> rows(tabs.get(1)) == 1));
-        OrderDetailActivity.start(orders, unpaid.getId());
+        View paidRows = tabs.get(1).getView().findViewById(R.id.irv);
+        assertTrue(await(() -> rows(tabs.get(1)) == 1 && shows(paidRows, rmb("20.00"))));
+        assertTrue(shows(paidRows, app.getString(R.string.have_pay)));
+        tapRow(unpaidRows, rmb("8.00"));
         Activity detail = open(next(OrderDetailActivity.class));
         assertTrue(await(() -> text(detail, R.id.tv_state).equals(app.getString(R.string.un_pay))));
         assertEquals(app.getString(R.string.order_num) + api.getOrder(unpaid.getId()).get("number").getAsString(),

@@ -76,7 +76,7 @@ public class ScanActivity extends MyBaseActivity {
         String[] parts = content.split(":");
         if (content.startsWith("zy:receipt:")) {
             PayOnlineActivity.start(activity, parts.length > 3 ? parts[3] : "0", getString(R.string.receipt_code), null, 1, true);
-        } else if (content.startsWith("zy:card:")) {
+        } else if (content.matches("zy:card:\\d{1,9}")) {
             CardDetailActivity1.open(activity, Integer.parseInt(parts[2]));
         } else {
             ScanResultActivity.start(activity, content);
