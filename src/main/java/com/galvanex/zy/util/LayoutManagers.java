@@ -13,10 +13,11 @@ public class LayoutManagers {
     }
 
     /**
-     * For chats: the rows sit at the bottom while they do not fill the list.
+     * For chats, which keep the newest message at position 0: laid out reversed, so position 0 is at the
+     * bottom and the oldest at the top, stacked from the top while the rows do not fill the list.
      */
     public static LinearLayoutManager linearVerticalStackFromEnd(Context context) {
-        LinearLayoutManager manager = linearVertical(context);
+        LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, true);
         manager.setStackFromEnd(true);
         return manager;
     }

@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -75,6 +76,7 @@ import java.util.Collections;
 import java.util.List;
 
 import standin.ApiServer;
+import standin.SocketServer;
 import standin.StandIns;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -305,6 +307,14 @@ public class ChatJobsTest {
         choose(3);
         assertTrue(Jobs.await(() -> textView(chat, "Keep this") == null));
         assertNull(AppApplication.getInstance().getMessageItemDao().load(id));
+        // reopened in either template, the server's history does not bring it back
+        for (Class<? extends Activity> screen : Arrays.asList(SingleChatDetailActivity.class,
+                com.galvanex.zy.ui.template1.fra0.SingleChatDetailActivity.class)) {
+            Activity again = Robolectric.buildActivity(screen, new Intent(chat.getIntent()).setClass(chat, screen)).setup().get();
+            IRecyclerView list = again.findViewById(R.id.irv);
+            assertTrue(Jobs.await(() -> list.getLoadMoreStatus() == LoadMoreFooterView.b_2.THE_END));
+            assertNull(textView(again, "Keep this"));
+        }
     }
 
     @Test
@@ -331,6 +341,37 @@ public class ChatJobsTest {
         assertTrue(Jobs.await(() -> shadowOf(manager).size() == 0));
         assertTrue(Jobs.await(() -> "0".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_dot)).getText().toString())));
         notifier.destroy();
+    }
+
+    @Test
+    public void chatsShowTheOldestAtTheTopAndALiveMessageAtTheBottom() {
+        JsonObject xena = Jobs.readyUser("13900006082", "Xena");
+        JsonObject wendy = Jobs.readyUser("13900006081", "Wendy");
+        int single = api.sendMessage(xena, wendy, "Older").get("single_id").getAsInt();
+        api.sendMessage(xena, wendy, "Newer");
+        List<ConversationItem> rows = RetrofitClient.getService().getRecentConversations(Integer.MAX_VALUE, null)
+                .toBlocking().first().result.getItems();
+        rows.sort((a, b) -> a.getType() - b.getType()); // the single chat, then the group
+        int group = rows.get(1).getGroup_id();
+        api.sendGroupMessage(xena, group, "Older");
+        api.sendGroupMessage(xena, group, "Newer");
+        Robolectric.buildActivity(MainActivity0.class).setup(); // connects the socket and subscribes the chats
+        SocketServer socket = SocketServer.start(api.port + 1);
+        assertTrue(Jobs.await(() -> socket.isSubscribed("chat." + single) && socket.isSubscribed("chat.group." + group)));
+        List<Class<? extends Activity>> screens = Arrays.asList(SingleChatDetailActivity.class, GroupChatDetailActivity.class,
+                com.galvanex.zy.ui.template1.fra0.SingleChatDetailActivity.class,
+                com.galvanex.zy.ui.template1.fra0.GroupChatDetailActivity.class);
+        for (int i = 0; i < screens.size(); i++) {
+            Activity chat = Robolectric.buildActivity(screens.get(i), new Intent(RuntimeEnvironment.getApplication(),
+                    screens.get(i)).putExtra("values", rows.get(i % 2))).setup().get();
+            assertTrue(Jobs.await(() -> textView(chat, "Newer") != null));
+            assertTrue(top(textView(chat, "Older")) < top(textView(chat, "Newer")));
+            String live = "Live " + i;
+            if (i % 2 == 0) api.sendMessage(xena, wendy, live);
+            else api.sendGroupMessage(xena, group, live);
+            assertTrue(Jobs.await(() -> textView(chat, live) != null && top(textView(chat, "Newer")) < top(textView(chat, live))
+                    && textView(chat, live).getGlobalVisibleRect(new Rect())));
+        }
     }
 
     @Test
@@ -473,6 +514,12 @@ public class ChatJobsTest {
             }
         }
         return null;
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     /** The rows of an IRecyclerView, without its two header rows and footer. */

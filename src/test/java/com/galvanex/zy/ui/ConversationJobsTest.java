@@ -4,7 +4,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -16,6 +18,8 @@ import com.galvanex.zy.api.RetrofitClient;
 import com.galvanex.zy.app.AppApplication;
 import com.galvanex.zy.service.NotificationAndBadgeService;
 import com.galvanex.zy.ui.other.MainActivity0;
+import com.galvanex.zy.ui.other.MainActivity1;
+import com.galvanex.zy.ui.template0.fra0.chatDetail.SingleChatDetailActivity;
 import com.galvanex.zy.ui.template0.fra0.Fra0Fragment;
 import com.galvanex.zy.util.BadgeUtil;
 import com.google.gson.JsonObject;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -93,6 +98,43 @@ public class ConversationJobsTest {
         assertEquals(null, AppApplication.getInstance().getAppHelper().load((long) chat));
         assertEquals(1, service().getRecentConversations(Integer.MAX_VALUE, null).toBlocking().first()
                 .result.getItems().size());
+    }
+
+    @Test
+    public void afterASwipeDeleteTheRowsStayInStep() {
+        for (Class<? extends AppCompatActivity> screen : Arrays.asList(MainActivity0.class, MainActivity1.class)) {
+            String phone = "1390000016" + (screen == MainActivity0.class ? 0 : 5);
+            JsonObject me = readyUser(phone + 0, "Me");
+            JsonObject cleo = user(phone + 1, "Cleo");
+            int single = api.sendMessage(cleo, me, "Hi from Cleo").get("single_id").getAsInt();
+            api.sendMessage(user(phone + 2, "Zack"), me, "Hi from Zack");
+            api.sendMessage(user(phone + 3, "Abe"), me, "Hi from Abe");
+            ActivityController<? extends AppCompatActivity> main = Robolectric.buildActivity(screen).setup();
+            View tab = com.galvanex.zy.Jobs.tab(main.get(), "Fra0Fragment");
+            RecyclerView rows = tab.findViewById(R.id.rv);
+            List<String> kept = Arrays.asList("Abe", "Cleo", "Fudan Handan Campus");
+            assertTrue(await(() -> String.join(",", titles(rows)).startsWith("Abe,Zack,Cleo")
+                    && SocketServer.start(api.port + 1).isSubscribed("chat." + single)));
+            rows.getChildAt(1).findViewById(R.id.right_menu_0).performClick();
+            assertTrue(await(() -> titles(rows).equals(kept)));
+
+            api.sendMessage(cleo, me, "Again");
+            assertTrue(await(() -> "Again".equals(text(rows.getChildAt(1), R.id.tv_content))));
+            assertEquals("2", text(rows.getChildAt(1), R.id.tv_dot));
+            assertEquals(kept, titles(rows));
+            rows.getChildAt(1).findViewById(R.id.content).performClick();
+            Intent chat = shadowOf(main.get()).getNextStartedActivity();
+            assertEquals(SingleChatDetailActivity.class.getName(), chat.getComponent().getClassName());
+            Robolectric.buildActivity(SingleChatDetailActivity.class, chat).setup();
+            assertTrue(await(() -> "0".equals(text(rows.getChildAt(1), R.id.tv_dot))));
+            assertEquals(kept, titles(rows));
+
+            SearchView search = tab.findViewById(R.id.sv_content);
+            search.setQuery("Abe", false);
+            search.setQuery("", false);
+            assertTrue(await(() -> titles(rows).equals(kept)));
+            main.pause().stop().destroy();
+        }
     }
 
     @Test

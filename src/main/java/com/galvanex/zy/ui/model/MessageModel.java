@@ -10,6 +10,7 @@ import com.galvanex.zy.entity.fra0.MessageItem;
 import com.galvanex.zy.greendao.MessageItemDao;
 import com.galvanex.zy.ui.mvp.contract.MessageContract;
 import com.ma32767.common.basebean.BaseRespose;
+import com.ma32767.common.commonutils.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,8 @@ import java.util.Map;
  * MessageItemDao.
  */
 public class MessageModel implements MessageContract.Model {
+    /** Key prefix of a deleted message's id in SPUtils. */
+    public static final String DELETED = "deleted_message_";
     MessageItemDao messageDao = AppApplication.getInstance().getMessageItemDao();
 
 
@@ -98,5 +101,7 @@ public class MessageModel implements MessageContract.Model {
     @Override
     public void deleteMessage(long msgId) {
         messageDao.deleteByKey(msgId);
+        // Recorded so that the server's history does not store it again.
+        SPUtils.setSharedIntData(DELETED + msgId, 1);
     }
 }
