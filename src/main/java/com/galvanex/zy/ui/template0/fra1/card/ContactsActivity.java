@@ -92,7 +92,7 @@ public class ContactsActivity extends MyBaseActivity {
         a_2<ContactItem> adapter = new a_2<ContactItem>(context, R.layout.adapter_contact) {
             @Override
             public void a(b_2 holder, ContactItem item) {
-                holder.a(R.id.tv_name, item.getTarget());
+                holder.a(R.id.tv_name, item.getTarget()).g(R.id.iv_avatar, item.getAvatar());
             }
         };
         LinearLayoutManager manager = LayoutManagers.linearVertical(context);
