@@ -62,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -214,6 +215,7 @@ public class ContactsJobsTest {
         detail.findViewById(R.id.line_set_remark).performClick();
         idle();
         SetRemarkAndTagActivity1 remark = open(SetRemarkAndTagActivity1.class);
+        assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing())); // the card's tags are loaded
         ((EditText) remark.findViewById(R.id.et_remark)).setText("Gussie");
         ((EditText) remark.findViewById(R.id.et_desc)).setText("Met at the fair");
         remark.findViewById(R.id.line_add_phone).performClick();
