@@ -133,7 +133,7 @@ public class ConversationJobsTest {
             search.setQuery("Abe", false);
             search.setQuery("", false);
             assertTrue(await(() -> titles(rows).equals(kept)));
-            main.pause().stop().destroy();
+            com.galvanex.zy.Jobs.freshTabs(); // left open, as the other tests do: closing it disconnects the shared socket
         }
     }
 
