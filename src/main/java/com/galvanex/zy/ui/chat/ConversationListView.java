@@ -227,8 +227,8 @@ public class ConversationListView implements ConversationContract.ConversationVi
 
     @Override
     public void showError(int position) {
-        // The stored conversation is removed by id before its row goes, from dataSet as from the
-        // adapter. The empty view shows once the last row is removed.
+        // The stored conversation is removed by id before its row goes. The empty view shows once
+        // the last row is removed.
         presenter.loadConversation(adapter.b(position).getId());
         dataSet.remove(adapter.b(position));
         adapter.d(position);
@@ -294,8 +294,7 @@ public class ConversationListView implements ConversationContract.ConversationVi
 
     @Override
     public void showConversationList(List<ConversationItem> conversations) {
-        // dataSet now refers to the list passed in; the adapter shows a copy of it, so rows are
-        // found by their index in dataSet and written to the same index in the adapter.
+        // dataSet now refers to the list passed in. Later edits to rows go into that same list.
         adapter.c(dataSet = conversations);
         registerSocketListeners();
         subscribeChannels();

@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class MessageModel implements MessageContract.Model {
     /** Key prefix of a deleted message's id in SPUtils. */
-    public static final String DELETED = "deleted_message_";
+    private static final String DELETED = "deleted_message_";
     MessageItemDao messageDao = AppApplication.getInstance().getMessageItemDao();
 
 
@@ -95,13 +95,16 @@ public class MessageModel implements MessageContract.Model {
 
     @Override
     public void recallMessage(MessageItem message) {
-        messageDao.insertOrReplace(message);
+        // A message deleted here is not stored again (the server's history still holds it).
+        if (SPUtils.getSharedIntData(DELETED + message.getId()) == 0) {
+            messageDao.insertOrReplace(message);
+        }
     }
 
     @Override
     public void deleteMessage(long msgId) {
         messageDao.deleteByKey(msgId);
-        // Recorded so that the server's history does not store it again.
+        // Recorded so that recallMessage does not store it again.
         SPUtils.setSharedIntData(DELETED + msgId, 1);
     }
 }

@@ -13,7 +13,6 @@ import com.galvanex.zy.ui.chat.view.ChatView;
 import com.galvanex.zy.ui.chat.view.UploadViewImpl;
 import com.ma32767.common.commonutils.FileUtil;
 import com.ma32767.common.commonutils.ParamsUtils;
-import com.ma32767.common.commonutils.SPUtils;
 import com.ma32767.common.commonutils.UUIDUtils;
 import com.ma32767.common.rx.ProgressSubscriber;
 import com.ma32767.common.rx.ResponseTransformer;
@@ -105,13 +104,11 @@ public class ChatPresenter extends MessageContract.MessagePresenter<MessageModel
         view.groupId = groupId;
         view.messageType = messageType;
         // The filters are stored on the view so that loadMessages pages with the same ones, 10 per
-        // page starting from view.chatId. The server's history, but for messages deleted here, is stored
-        // locally first.
+        // page starting from view.chatId. The server's history is stored locally first.
         requestManager.addSubscription(model.fetchHistory(view.cardId, view.groupId, view.messageType)
                 .compose(ResponseTransformer.<CommonListResult<MessageItem>>applyResponseWithToast(false))
                 .flatMap(history -> {
-                    for (MessageItem message : history.getItems())
-                        if (SPUtils.getSharedIntData(MessageModel.DELETED + message.getId()) == 0) model.recallMessage(message);
+                    for (MessageItem message : history.getItems()) model.recallMessage(message);
                     return model.fetchMessages(view.cardId, view.groupId, null, 10, view.chatId, view.messageType);
                 })
                 .compose(SchedulerTransformer.schedulerTransformer())
