@@ -138,6 +138,44 @@ public class ConversationJobsTest {
     }
 
     @Test
+    public void aFilteredListKeepsUpdatingLive() {
+        Robolectric.buildService(NotificationAndBadgeService.class).create();
+        assertTrue(com.galvanex.zy.Jobs.listening("message_new"));
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (Class<? extends AppCompatActivity> screen : Arrays.asList(MainActivity0.class, MainActivity1.class)) {
+            String phone = "1390000017" + (screen == MainActivity0.class ? 0 : 5);
+            JsonObject me = readyUser(phone + 0, "Me");
+            JsonObject tess = user(phone + 1, "Tess");
+            int single = api.sendMessage(tess, me, "Hi from Tess").get("single_id").getAsInt();
+            api.sendMessage(user(phone + 2, "Zack"), me, "Hi from Zack");
+            notifications.cancelAll();
+            ActivityController<? extends AppCompatActivity> main = Robolectric.buildActivity(screen).setup();
+            View tab = com.galvanex.zy.Jobs.tab(main.get(), "Fra0Fragment");
+            RecyclerView rows = tab.findViewById(R.id.rv);
+            assertTrue(await(() -> String.join(",", titles(rows)).startsWith("Zack,Tess")
+                    && SocketServer.start(api.port + 1).isSubscribed("chat." + single)));
+            ((SearchView) tab.findViewById(R.id.sv_content)).setQuery("Tess", false);
+            assertTrue(await(() -> titles(rows).equals(Collections.singletonList("Tess"))));
+
+            // Tess is the second row of the whole list and the first of the filtered one
+            api.sendMessage(tess, me, "Again");
+            assertTrue(await(() -> "Again".equals(text(rows.getChildAt(0), R.id.tv_content))
+                    && "2".equals(text(rows.getChildAt(0), R.id.tv_dot)) && shadowOf(notifications).size() == 1));
+            rows.getChildAt(0).findViewById(R.id.content).performClick();
+            ActivityController<SingleChatDetailActivity> chat = Robolectric.buildActivity(SingleChatDetailActivity.class,
+                    shadowOf(main.get()).getNextStartedActivity()).setup();
+            assertTrue(await(() -> "0".equals(text(rows.getChildAt(0), R.id.tv_dot))));
+            chat.pause().stop().destroy();
+
+            api.sendMessage(tess, me, "Later");
+            assertTrue(await(() -> "Later".equals(text(rows.getChildAt(0), R.id.tv_content))
+                    && "1".equals(text(rows.getChildAt(0), R.id.tv_dot))));
+            assertTrue(await(() -> shadowOf(notifications).size() == 1 && BadgeUtil.getBadgeCount() == 2)); // Zack's and Tess's unread
+            com.galvanex.zy.Jobs.freshTabs(); // left open, as the other tests do: closing it disconnects the shared socket
+        }
+    }
+
+    @Test
     public void liveMessageFromOtherRaisesUnreadOwnDoesNot() {
         JsonObject dora = readyUser("13900000111", "Dora");
         JsonObject eric = user("13900000112", "Eric");

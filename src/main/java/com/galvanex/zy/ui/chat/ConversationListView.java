@@ -83,7 +83,7 @@ public class ConversationListView implements ConversationContract.ConversationVi
                         BadgeUtil.decrementBadge(activity, conversation.getUnread_count());
                         eventBus.post("un_read_red_dot", BadgeUtil.getBadgeCount());
                         conversation.setUnread_count(0);
-                        adapter.b(i, conversation);
+                        if (adapter.b().contains(conversation)) adapter.b(adapter.b().indexOf(conversation), conversation);
                         presenter.addConversation(conversation);
                         break;
                     }
@@ -98,7 +98,7 @@ public class ConversationListView implements ConversationContract.ConversationVi
                             continue;
                         }
                         conversation.setMessage_content(conversationState.getContent());
-                        adapter.b(i, conversation);
+                        if (adapter.b().contains(conversation)) adapter.b(adapter.b().indexOf(conversation), conversation);
                         break;
                     }
                 }
@@ -156,7 +156,7 @@ public class ConversationListView implements ConversationContract.ConversationVi
                                     // A message for a chat that has no row here is dropped.
                                     conversation.setUnread_count(conversation.getUnread_count()+1);
                                     conversation.setMessage_content(messageItem.getContent());
-                                    adapter.b(i, conversation);
+                                    if (adapter.b().contains(conversation)) adapter.b(adapter.b().indexOf(conversation), conversation);
                                     presenter.addConversation(conversation);
                                     // The nickname is set after the row update but before the
                                     // post, so the posted conversation carries it.
