@@ -5,6 +5,7 @@ import android.graphics.Color;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.ReaderException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.WriterException;
@@ -12,6 +13,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.Collections;
 
 /**
  * QR codes with zxing core: draws a code's text as a black-on-white bitmap, and reads the text back
@@ -42,11 +45,19 @@ public class QrCodeUtil {
     public static String decode(Bitmap image) {
         int[] pixels = new int[image.getWidth() * image.getHeight()];
         image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
         try {
-            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+            return new QRCodeReader().decode(bitmap).getText();
         } catch (ReaderException e) {
-            return null;
+            // the finder-pattern search misses about one in thirty clean codes (a code drawn as
+            // encode draws it), which are read as pure codes
+            try {
+                return new QRCodeReader().decode(bitmap,
+                        Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+            } catch (ReaderException notPure) {
+                return null;
+            }
         }
     }
 }
