@@ -100,10 +100,10 @@ public class PhotoGridAdapter extends a_2<String> {
             @Override
             public void onClick(View arg0) {
                 a(position);
-                // placeholderAdded makes this refill branch run at most once for the adapter's
-                // lifetime.
-                if (!placeholderAdded&&getCount() < 1) {
+                // This refill branch puts the add slot back whenever the list becomes empty.
+                if (getCount() < 1) {
                     a("");
+                    hasPlaceholder = true;
                     placeholderAdded = true;
                 }
                 notifyDataSetChanged();
