@@ -40,13 +40,21 @@ public class RetrofitClient {
     public okhttp3.OkHttpClient client;
     public ApiService apiService;
     private static SparseArray<RetrofitClient> instances = new SparseArray<>(4);
+    private static Cache sharedCache;
+
+    private static synchronized Cache getSharedCache() {
+        if (sharedCache == null) {
+            File cacheFile = new File(BaseApplication.getInstance().getCacheDir(), "okhttp_cache");
+            sharedCache = new Cache(cacheFile, 1024 * 1024 * 100); //100Mb
+        }
+        return sharedCache;
+    }
 
     private RetrofitClient(int serverType) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        File cacheFile = new File(BaseApplication.getInstance().getCacheDir(), "okhttp_cache");
-        Cache cache = new Cache(cacheFile, 1024 * 1024 * 100); //100Mb
+        Cache cache = getSharedCache();
         Interceptor contentTypeInterceptor = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
