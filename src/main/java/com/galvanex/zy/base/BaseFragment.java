@@ -60,6 +60,9 @@ public abstract class BaseFragment<P extends FPresenter, M> extends Fragment {
         }
         Type[] args = ((ParameterizedType) type).getActualTypeArguments();
         M model;
+        if (presenter != null) {
+            presenter.rxManager.releaseAll();
+        }
         try {
             presenter = ((Class<P>) args[0]).newInstance();
             model = ((Class<M>) args[1]).newInstance();
