@@ -231,6 +231,11 @@ public class MainActivity1 extends MyBaseActivity {
             public void onTabReselect(int position) {
             }
         });
+        // A restored fourth tab does not pass through the listener, so its style is applied here.
+        if (currentTab == 3) {
+            resetStatusBar();
+            LoadingHelper.applyAlternate(activity);
+        }
         tabLayout.getMsgView(0).setBackgroundColor(ContextCompat.getColor(activity, R.color.red));
     }
 
