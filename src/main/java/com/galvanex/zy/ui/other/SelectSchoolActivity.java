@@ -119,6 +119,7 @@ public class SelectSchoolActivity extends MyBaseActivity {
 
             @Override
             public boolean onQueryTextChange(String s) {
+                selectedPosition = -1;
                 // An empty query is sent as null rather than as an empty string.
                 if (FormatUtil.stringIsEmpty(s)) {
                     loadMoreHelper.refreshWithHintAndFlag(null, false);

@@ -183,9 +183,13 @@ public class AccountJobsTest {
     private void fillProfile(PerfectUserDataActivity profile) {
         tap(profile, R.id.line_school);
         Activity schools = open(next(SelectSchoolActivity.class));
-        ((SearchView) schools.findViewById(R.id.sv_content)).setQuery("fudan", false);
         View list = schools.findViewById(R.id.irv);
+        assertTrue(await(() -> find(list, "Peking University") != null));
+        tapText(list, "Peking University"); // a pick made before the search does not count after it
+        ((SearchView) schools.findViewById(R.id.sv_content)).setQuery("fudan", false);
         assertTrue(await(() -> find(list, "Fudan University") != null && find(list, "Peking University") == null));
+        ((Toolbar) schools.findViewById(R.id.t_bar)).getMenu().performIdentifierAction(0, 0);
+        assertFalse(schools.isFinishing());
         tapText(list, "Fudan University");
         ((Toolbar) schools.findViewById(R.id.t_bar)).getMenu().performIdentifierAction(0, 0);
         assertTrue(await(() -> "Fudan University".equals(text(profile, R.id.tv_school))));
