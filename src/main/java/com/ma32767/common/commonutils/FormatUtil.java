@@ -10,6 +10,13 @@ public class FormatUtil {
         return s == null || s.trim().length() == 0;
     }
 
+    /**
+     * A null field matches only an empty key.
+     */
+    public static boolean fieldContains(String field, String key) {
+        return field == null ? key.isEmpty() : field.contains(key);
+    }
+
     public static boolean isMobileNO(String s) {
         return s != null && Pattern.matches("1\\d{10}", s);
     }

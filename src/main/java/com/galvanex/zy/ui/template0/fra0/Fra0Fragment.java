@@ -30,6 +30,7 @@ import com.galvanex.zy.ui.template0.fra2.scanCode.ScanActivity;
 import com.galvanex.zy.util.LayoutManagers;
 import com.ma32767.common.base.BaseActivity;
 import com.ma32767.common.commonutils.DisplayUtil;
+import com.ma32767.common.commonutils.FormatUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,8 +85,8 @@ public class Fra0Fragment extends BaseFragment<ConversationPresenter, Conversati
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Filters on every keystroke. For an empty query, contains("") is true, so every
-                // item with a non-null name comes back.
+                // Filters on every keystroke. An empty query matches every field, so every item
+                // comes back.
                 updateList(filterConversations(newText));
                 return true;
             }
@@ -110,12 +111,11 @@ public class Fra0Fragment extends BaseFragment<ConversationPresenter, Conversati
         List<ConversationItem> items = ((ConversationListView) presenter.view).getConversations();
         for (ConversationItem item : items) {
             try {
-                // The match is case-sensitive and short-circuits. A null field throws only if it
-                // is reached, so an item with a null name is dropped even if its member name would
-                // match.
-                if (item.getName().contains(key) ||
-                        item.getMember_name().contains(key) ||
-                        item.getNickname().contains(key)) {
+                // The match is case-sensitive and short-circuits. A null field matches only an
+                // empty query, so the other fields are still checked.
+                if (FormatUtil.fieldContains(item.getName(), key) ||
+                        FormatUtil.fieldContains(item.getMember_name(), key) ||
+                        FormatUtil.fieldContains(item.getNickname(), key)) {
                     list.add(item);
                 }
             } catch (NullPointerException e) {
