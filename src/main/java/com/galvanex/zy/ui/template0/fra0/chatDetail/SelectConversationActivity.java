@@ -25,6 +25,7 @@ import com.galvanex.zy.ui.chat.ConversationListView;
 import com.galvanex.zy.ui.chat.view.ConversationDataSource;
 import com.galvanex.zy.util.LayoutManagers;
 import com.ma32767.common.commonutils.ActivityUtil;
+import com.ma32767.common.commonutils.FormatUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,20 +109,20 @@ public class SelectConversationActivity extends MyBaseActivity<ConversationPrese
 
     /**
      * This is a case-sensitive substring match over name, member name and nickname, in that order.
-     * A null field throws only if it is reached before a match. An item named "Alice" still
-     * matches "Al" with a null nickname, but an item with a null name is dropped for every query.
-     * An empty query matches every item whose name is non-null.
+     * A null field matches only an empty query, so the other fields are still checked. An item
+     * named "Alice" still matches "Al" with a null nickname. An empty query matches every item.
      */
     private List<ConversationItem> filterConversations(String query) {
         List<ConversationItem> result = new ArrayList<>();
         for (ConversationItem item : conversationData.getConversations()) {
             try {
-                if (item.getName().contains(query) || item.getMember_name().contains(query) || item.getNickname()
-                        .contains(query)) {
+                if (FormatUtil.fieldContains(item.getName(), query)
+                        || FormatUtil.fieldContains(item.getMember_name(), query)
+                        || FormatUtil.fieldContains(item.getNickname(), query)) {
                     result.add(item);
                 }
             } catch (NullPointerException e) {
-                // items with a missing name are skipped
+                // ignore
             }
         }
         return result;
