@@ -130,6 +130,8 @@ public class AddGroupServiceActivity extends MyBaseActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                // A new query reloads the list, so the old pick no longer points at the same row.
+                selectedIndex = -1;
                 // An empty query clears the filter by passing null rather than an empty string.
                 if (FormatUtil.stringIsEmpty(newText)) {
                     loadMoreListener.refreshWithHintAndFlag(null, false);
@@ -165,8 +167,8 @@ public class AddGroupServiceActivity extends MyBaseActivity {
      * 与群聊绑定某一服务
      */
     private void submitService() {
-        // Reads whatever row sits at the picked position now. Refreshing the list does not reset
-        // selectedIndex.
+        // Reads whatever row sits at the picked position now. A search that reloads the list
+        // resets selectedIndex.
         ServiceItem item = adapter.b(selectedIndex);
 
         HashMap<String, String> params = new HashMap<>();
