@@ -110,16 +110,16 @@ public class CardDetailActivity2 extends MyBaseActivity {
         switchOtherCircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Flips 0 and 1: (0 + 1) % 2 = 1 and (1 + 1) % 2 = 0. The stored field is
-                // unchanged until the server accepts.
-                int valueInverse = (hideCircle + 1) % 2;
+                // The tap has already flipped the switch, so its checked state is the value to
+                // send. The stored field is unchanged until the server accepts.
+                int valueInverse = switchOtherCircle.isChecked() ? 1 : 0;
                 setHideCircle(valueInverse);
             }
         });
         switchMyCircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int valueInverse = (forbidCircle + 1) % 2;
+                int valueInverse = switchMyCircle.isChecked() ? 1 : 0;
                 setForbidCircle(valueInverse);
             }
         });
@@ -127,7 +127,7 @@ public class CardDetailActivity2 extends MyBaseActivity {
 
     /**
      * A tap on a SwitchCompat flips its checked state at once. The stored field changes only in
-     * onSuccess, so two taps before a reply both send the same value.
+     * onSuccess, so the caller takes the value to send from the switch's checked state.
      */
     private void setForbidCircle(final int value) {
         HashMap<String, String> map = new HashMap<>();
