@@ -171,7 +171,9 @@ public class CardDetailActivity3 extends MyBaseActivity {
                 break;
             case R.id.rel_complaint:
                 // "user_card" is the complaint target type, with the loaded card's id.
-                Complaint0Activity.start(context, userCard.getId(), "user_card");
+                if (userCard != null) {
+                    Complaint0Activity.start(context, userCard.getId(), "user_card");
+                }
                 break;
             case R.id.bt_add_to_card:
                 addToCard();
@@ -180,6 +182,9 @@ public class CardDetailActivity3 extends MyBaseActivity {
     }
 
     private void addToCard() {
+        if (userCard == null) {
+            return;
+        }
         // Values go as strings, e.g. forbidCircle 1 becomes "1".
         ParamsUtils.put(params, "forbid_circle", forbidCircle + "");
         ParamsUtils.put(params, "hide_circle", hideCircle + "");
