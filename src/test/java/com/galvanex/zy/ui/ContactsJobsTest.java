@@ -338,12 +338,13 @@ public class ContactsJobsTest {
         idle();
         ContactsActivity phone = open(ContactsActivity.class);
         assertTrue(await(() -> shows(phone.findViewById(R.id.rv), "Pat Phone")));
+        assertEquals(1, ((RecyclerView) phone.findViewById(R.id.rv)).getAdapter().getItemCount());
         assertEquals(View.GONE, phone.findViewById(R.id.line_default).getVisibility());
     }
 
     // ---- steps
 
-    /** The device's contacts provider, holding one contact. */
+    /** The device's contacts provider, holding one contact with two numbers: a row for each number. */
     public static class DeviceContacts extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -353,7 +354,13 @@ public class ContactsJobsTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"Pat Phone"});
+            for (int number = 0; number < 2; number++) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = ContactsContract.CommonDataKinds.Phone.CONTACT_ID.equals(projection[i]) ? 7L : "Pat Phone";
+                }
+                cursor.addRow(row);
+            }
             return cursor;
         }
 

@@ -30,7 +30,9 @@ import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.zhy.changeskin.SkinManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Phone contacts screen: the names the device's contacts provider holds, with the index bar; the
@@ -78,9 +80,12 @@ public class ContactsActivity extends MyBaseActivity {
             return;
         }
         List<ContactItem> contacts = new ArrayList<>();
-        Cursor cursor = getContentResolver().query(Phone.CONTENT_URI, new String[]{Phone.DISPLAY_NAME}, null, null, Phone.DISPLAY_NAME);
+        Cursor cursor = getContentResolver().query(Phone.CONTENT_URI, new String[]{Phone.DISPLAY_NAME, Phone.CONTACT_ID}, null, null, Phone.DISPLAY_NAME);
+        Set<Long> seenContactIds = new HashSet<>();
         while (cursor != null && cursor.moveToNext()) {
-            contacts.add(new ContactItem(cursor.getString(0)));
+            if (seenContactIds.add(cursor.getLong(1))) {
+                contacts.add(new ContactItem(cursor.getString(0)));
+            }
         }
         if (cursor != null) {
             cursor.close();
