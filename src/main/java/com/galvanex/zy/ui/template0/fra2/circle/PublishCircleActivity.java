@@ -131,6 +131,7 @@ public class PublishCircleActivity extends MyBaseActivity {
                             if (picPaths.size() > 0) {
                                 uploader.uploadImages(picPaths);
                             } else {
+                                requestParams.remove("pics");
                                 submitCircle();
                             }
                         }
