@@ -29,6 +29,7 @@ public class ReceiptCodeActivity extends MyBaseActivity {
     private ImageView ivCode;
     private TextView tvAmount;
     private String code;
+    private String pendingAmount;
 
     public static void start(BaseActivity activity) {
         activity.startActivity(ReceiptCodeActivity.class);
@@ -56,7 +57,7 @@ public class ReceiptCodeActivity extends MyBaseActivity {
                     @Override
                     protected void onSuccess(CommonDataResult<String> result) {
                         code = result.getData();
-                        showCode(null);
+                        showCode(pendingAmount);
                     }
                 }));
         findViewById(R.id.tv_set_amount).setOnClickListener(new View.OnClickListener() {
@@ -84,6 +85,10 @@ public class ReceiptCodeActivity extends MyBaseActivity {
      * A null amount leaves the payer to enter it; otherwise the code carries it.
      */
     private void showCode(String amount) {
+        pendingAmount = amount;
+        if (code == null) {
+            return;
+        }
         ivCode.setImageBitmap(QrCodeUtil.encode(amount == null ? code : code + ":" + amount, PayCodeActivity.CODE_SIZE));
         tvAmount.setText(amount + getString(R.string.yuan));
         AppUtil.setVisible(tvAmount, amount != null);
