@@ -57,18 +57,16 @@ public class ShakeActivity extends MyBaseActivity implements SensorEventListener
      */
     private static class ShakeHandler extends Handler {
         private WeakReference<ShakeActivity> activityRef;
-        private ShakeActivity activity;
 
         public ShakeHandler(ShakeActivity activity) {
             activityRef = new WeakReference<>(activity);
-            if (activityRef != null) {
-                this.activity = activityRef.get();
-            }
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            ShakeActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) return;
             switch (msg.what) {
                 case MSG_START:
                     activity.vibrator.vibrate(300);
@@ -172,6 +170,7 @@ public class ShakeActivity extends MyBaseActivity implements SensorEventListener
     protected void onDestroy() {
         super.onDestroy();
         handler = null;
+        soundPool.release();
     }
 
     @Override
@@ -189,16 +188,17 @@ public class ShakeActivity extends MyBaseActivity implements SensorEventListener
                 shaking = true;
                 // This thread only sleeps between posts, so the UI thread is never blocked for the
                 // 1 s sequence.
+                final ShakeHandler shakeHandler = handler;
                 new Thread() {
                     public void run() {
                         super.run();
                         try {
                             LogUtils.logi(TAG + "onSensorChanged: 摇动");
-                            handler.obtainMessage(MSG_START).sendToTarget();
+                            shakeHandler.obtainMessage(MSG_START).sendToTarget();
                             Thread.sleep(500);
-                            handler.obtainMessage(MSG_VIBRATE).sendToTarget();
+                            shakeHandler.obtainMessage(MSG_VIBRATE).sendToTarget();
                             Thread.sleep(500);
-                            handler.obtainMessage(MSG_RESET).sendToTarget();
+                            shakeHandler.obtainMessage(MSG_RESET).sendToTarget();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
