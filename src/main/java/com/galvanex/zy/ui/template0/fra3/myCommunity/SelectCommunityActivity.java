@@ -118,6 +118,7 @@ public class SelectCommunityActivity extends MyBaseActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Empty text is sent as null, so a cleared box searches with no keyword.
+                selectedPosition = -1;
                 if (FormatUtil.stringIsEmpty(newText)) {
                     loadMoreListener.refreshWithHintAndFlag(null, false);
                 } else {
