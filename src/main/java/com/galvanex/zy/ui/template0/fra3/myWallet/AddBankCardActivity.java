@@ -186,6 +186,10 @@ public class AddBankCardActivity extends MyBaseActivity {
     }
 
     private void showBankPicker() {
+        if (bankNames == null) {
+            loadBankList();
+            return;
+        }
         // The dialog is built once and reused. Later calls only show it again, so the wheel keeps
         // its last position.
         if (bankDialog == null) {
