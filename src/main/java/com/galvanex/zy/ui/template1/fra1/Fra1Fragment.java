@@ -207,7 +207,7 @@ public class Fra1Fragment extends BaseFragment {
                             AppUtil.setVisible(lineDefault, true);
                             AppUtil.setVisible(indexBar, false);
                         }
-                        updateViews(contacts);
+                        updateViews(filterContacts(svContent.getQuery().toString()));
                     }
                 }));
     }
