@@ -33,7 +33,7 @@ public class FilePathResolver {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        File file = new File(context.getCacheDir(), displayName(uri));
+        File file = new File(context.getCacheDir(), new File(displayName(uri)).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
