@@ -281,12 +281,15 @@ public abstract class ListDataLoader<T> implements com.aspsine.irecyclerview.c_2
                         if (adapter.e().h()) {
                             recyclerView.setRefreshing(false);
                             finishRefreshing(false);
+                            refreshing = false;
                         }
                         recyclerView.a(LoadMoreFooterView.b_2.ERROR, msg);
                         adapter.e().b(true);
-                        // After any error dataList is a new empty list, whatever had been loaded
-                        // before.
-                        dataList = new ArrayList<>();
+                        // After an error dataList is a new empty list only if nothing had been
+                        // loaded before.
+                        if (dataList == null) {
+                            dataList = new ArrayList<>();
+                        }
                     }
                 });
         subscriptionManager.addSubscription(subscription);
@@ -314,8 +317,7 @@ public abstract class ListDataLoader<T> implements com.aspsine.irecyclerview.c_2
     }
 
     /**
-     * True from a() until a successful page that passes adapter.e().h(); the error path does not
-     * clear it.
+     * True from a() until a page or an error that passes adapter.e().h().
      */
     public boolean isRefreshing() {
         return refreshing;
