@@ -59,7 +59,7 @@ public abstract class PagedListController<T> implements c_2, e {
 
     /**
      * Null until the first response. A refresh replaces it, a later page is appended to it, and an
-     * error resets it to an empty list.
+     * error sets it to an empty list only while it is still null.
      */
     private List<T> items;
 
@@ -306,8 +306,12 @@ public abstract class PagedListController<T> implements c_2, e {
                         // as for a full page.
                         recyclerView.a(LoadMoreFooterView.b_2.ERROR, msg);
                         adapter.e().b(true);
-                        // Resets items even when earlier pages had loaded.
-                        items = new ArrayList<>();
+                        // Undoes the a(false) set in onStart so the footer can retry.
+                        adapter.e().a(true);
+                        // Keeps items loaded by earlier pages.
+                        if (items == null) {
+                            items = new ArrayList<>();
+                        }
                     }
                 });
         disposables.addSubscription(subscription);
