@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Pull-to-refresh header. It shows an arrow while pulling, a spinner while refreshing, and a
- * success icon once finished.
+ * success icon once a refresh succeeds.
  */
 public class RefreshHeader extends RelativeLayout implements com.scwang.smartrefresh.layout.api.RefreshHeader {
 
@@ -103,13 +103,13 @@ public class RefreshHeader extends RelativeLayout implements com.scwang.smartref
         // rotation.
         arrowFlipped = false;
 
-        successView.setVisibility(VISIBLE);
+        successView.setVisibility(success ? VISIBLE : GONE);
         arrowView.clearAnimation();
         arrowView.setVisibility(GONE);
 
         progressBar.setVisibility(GONE);
-        // The success icon and text are shown whatever the success flag says.
-        statusText.setText("刷新成功");
+        // The success icon and text are shown only when the success flag is true.
+        statusText.setText(success ? "刷新成功" : "刷新失败");
 
         return 0;
     }
