@@ -196,6 +196,9 @@ public class VoiceView extends RelativeLayout implements View.OnClickListener {
                 @Override
                 public void onError(Exception e) {
                     super.onError(e);
+                    if (position == playingIndex) {
+                        resetPlayingIndex();
+                    }
                     // The no-argument Handler binds to the looper of the thread running this
                     // callback.
                     Handler handler = new Handler();
