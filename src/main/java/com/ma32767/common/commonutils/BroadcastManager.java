@@ -32,6 +32,7 @@ public class BroadcastManager {
                 this.receiver = receiver;
                 localIntent = mContext.registerReceiver(this.receiver, intentfilter);
             } catch (Exception e) {
+                this.receiver = null;
                 e.printStackTrace();
             }
         }
@@ -52,6 +53,7 @@ public class BroadcastManager {
                 this.receiver = receiver;
                 localIntent = mContext.registerReceiver(this.receiver, intentfilter);
             } catch (Exception e) {
+                this.receiver = null;
                 e.printStackTrace();
             }
         }
