@@ -13,11 +13,15 @@ public class ChangeLogoUtil {
 
 
     /**
-     * Call this before getCurrentLogoId, which returns 0 until then. Falls back to logo_0 when
-     * nothing is stored.
+     * Call this before getCurrentLogoId, which returns 0 until then. Uses logo_1 when
+     * Style1Activity is enabled, otherwise logo_0.
      */
     public static void initLogoId() {
-        logoId = SPUtils.getSharedIntData(LOGO_ID, R.mipmap.logo_0);
+        PackageManager packageManager = BaseApplication.getInstance().getPackageManager();
+        int state = packageManager.getComponentEnabledSetting(new ComponentName(
+                BaseApplication.getInstance(), "com.galvanex.zy.Style1Activity"));
+        logoId = state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                ? R.mipmap.logo_1 : R.mipmap.logo_0;
     }
 
     public static int getCurrentLogoId() {
