@@ -34,6 +34,11 @@ public class InputFilterUtil {
         @Override
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
+            String result = dest.toString().substring(0, dstart) + source.subSequence(start, end)
+                    + dest.toString().substring(dend);
+            if (end - start > 1 && !result.matches("\\d{0,8}(\\.\\d{0,2})?")) {
+                return "";
+            }
             if (dest.toString().length() == 0 && source.toString().equals(".")) {
                 return "0.";
             }
@@ -71,6 +76,9 @@ public class InputFilterUtil {
             }
 
             //限制总长度
+            if (!result.contains(".") && result.length() > 8) {
+                return "";
+            }
             if (dest.toString().length() >= 11) {
                 // Eleven characters fit eight integer digits, the dot and two decimals.
                 return "";
@@ -89,11 +97,16 @@ public class InputFilterUtil {
         @Override
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
+            String result = dest.toString().substring(0, dstart) + source.subSequence(start, end)
+                    + dest.toString().substring(dend);
+            if (end - start > 1 && !result.matches("[1-9]\\d{0,7}")) {
+                return "";
+            }
             // Whole amounts only: a dot is never accepted, and "0" cannot be the first character.
             if (source.toString().equals(".")) {
                 return "";
             }
-            if (source.toString().equals("0") && dest.toString().length() == 0) {
+            if (source.toString().equals("0") && dstart == 0) {
                 return "";
             }
             //限制总长度
