@@ -22,6 +22,9 @@ public class AudioPlayer {
             player.start();
         } catch (IOException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onCompletion(player);
+            }
         }
     }
 
