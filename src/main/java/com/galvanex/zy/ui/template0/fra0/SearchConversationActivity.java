@@ -126,12 +126,11 @@ public class SearchConversationActivity extends MyBaseActivity<SearchPresenter, 
         List<ConversationItem> allConversations = conversationSource.getConversations();
         for (ConversationItem conversation : allConversations) {
             // Matching is a case-sensitive substring test, tried in the order name, member name,
-            // nickname. If a null field is reached, the resulting exception ends the check for
-            // that item, so the item is left out unless an earlier field already matched.
+            // nickname. A null field does not match, so the other fields are still checked.
             try {
-                if (conversation.getName().contains(newText) ||
-                        conversation.getMember_name().contains(newText) ||
-                        conversation.getNickname().contains(newText)) {
+                if (FormatUtil.fieldContains(conversation.getName(), newText) ||
+                        FormatUtil.fieldContains(conversation.getMember_name(), newText) ||
+                        FormatUtil.fieldContains(conversation.getNickname(), newText)) {
                     conversations.add(conversation);
                 }
             } catch (NullPointerException e) {

@@ -30,6 +30,7 @@ import com.galvanex.zy.ui.template0.fra2.scanCode.ScanActivity;
 import com.galvanex.zy.util.LayoutManagers;
 import com.ma32767.common.base.BaseActivity;
 import com.ma32767.common.commonutils.DisplayUtil;
+import com.ma32767.common.commonutils.FormatUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,19 +102,19 @@ public class Fra0Fragment extends MyBaseFragment<ConversationPresenter, Conversa
 
     /**
      * Case-sensitive substring match on name, then member name, then nickname, and the first hit
-     * adds the item. A null field reached before a hit throws, and the item is left out. An empty
-     * query matches every item whose name is non-null. For example, "Li" matches the name "Lily"
-     * but not "lily".
+     * adds the item. A null field matches only an empty query, so the other fields are still
+     * checked. An empty query matches every item. For example, "Li" matches the name "Lily" but
+     * not "lily".
      */
     private List<ConversationItem> filterConversations(String keywords) {
         List<ConversationItem> filterItems = new ArrayList<>();
         for (ConversationItem item : presenter.view.getConversations()) {
             try {
-                if (item.getName().contains(keywords) || item.getMember_name().contains(keywords) || item.getNickname().contains(keywords)) {
+                if (FormatUtil.fieldContains(item.getName(), keywords) || FormatUtil.fieldContains(item.getMember_name(), keywords) || FormatUtil.fieldContains(item.getNickname(), keywords)) {
                     filterItems.add(item);
                 }
             } catch (NullPointerException e) {
-                // items with missing fields are skipped
+                // ignore
             }
         }
         return filterItems;
