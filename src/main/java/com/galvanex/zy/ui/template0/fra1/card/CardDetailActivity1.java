@@ -106,8 +106,8 @@ public class CardDetailActivity1 extends MyBaseActivity {
         switchOtherCircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This flips between 0 and 1: 0 gives 1, and 1 gives 0.
-                int replace = (hideCircle + 1) % 2;
+                // The tap has already flipped the switch, so its checked state is the value to send.
+                int replace = switchOtherCircle.isChecked() ? 1 : 0;
                 updateHideCircle(replace);
             }
         });
@@ -115,7 +115,7 @@ public class CardDetailActivity1 extends MyBaseActivity {
         switchMyCircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int replace = (forbidCircle + 1) % 2;
+                int replace = switchMyCircle.isChecked() ? 1 : 0;
                 updateForbidCircle(replace);
             }
         });
