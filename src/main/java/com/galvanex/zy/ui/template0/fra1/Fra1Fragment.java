@@ -194,7 +194,7 @@ public class Fra1Fragment extends BaseFragment {
                             AppUtil.setVisible(lineDefault, true);
                             AppUtil.setVisible(indexBar, false);
                         }
-                        showContacts(contacts);
+                        showContacts(filterContacts(svContent.getQuery().toString()));
                     }
                 }));
     }
