@@ -269,6 +269,7 @@ public abstract class ListLoader<T> implements com.aspsine.irecyclerview.c_2, co
                         if (adapter.e().h()) {
                             recyclerView.setRefreshing(false);
                             finishRefreshing(false);
+                            refreshing = false;
                         }
                         recyclerView.a(LoadMoreFooterView.b_2.ERROR, msg);
                         adapter.e().b(true);
@@ -299,8 +300,7 @@ public abstract class ListLoader<T> implements com.aspsine.irecyclerview.c_2, co
     }
 
     /**
-     * True from a() until a successful page that passes adapter.e().h(); the error path does not
-     * clear it.
+     * True from a() until a page or an error that passes adapter.e().h().
      */
     public boolean isRefreshing() {
         return refreshing;

@@ -94,8 +94,7 @@ public abstract class PagedListController<T> implements c_2, e {
     //下拉刷新
     @Override
     public void a() {
-        // Stays true until a successful response goes through the h() branch of onSuccess. An
-        // error does not clear it.
+        // Stays true until a response or an error goes through the h() branch.
         refreshing = true;
         reload();
     }
@@ -301,6 +300,7 @@ public abstract class PagedListController<T> implements c_2, e {
                         if (adapter.e().h()) {
                             recyclerView.setRefreshing(false);
                             stopRefreshing(false);
+                            refreshing = false;
                         }
                         // The footer shows ERROR with the server message. b(true) is set here just
                         // as for a full page.
