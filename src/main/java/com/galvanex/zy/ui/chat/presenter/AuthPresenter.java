@@ -64,7 +64,7 @@ public class AuthPresenter extends AuthContract.Presenter {
         }
         // name must be non-null and at least 2 characters long.
         if (name.length() < 2) {
-            view.showSubmitSuccess(context.getString(R.string.least_input) + "2" + context.getString(R.string.a) + context.getString
+            view.showNameError(context.getString(R.string.least_input) + "2" + context.getString(R.string.a) + context.getString
                     (R.string.chinese_));
             return;
         }
@@ -102,7 +102,7 @@ public class AuthPresenter extends AuthContract.Presenter {
                     .subscribe(new ProgressSubscriber<CommonResult>(false, context, context.getString(R.string.commiting)) {
                         @Override
                         protected void onSuccess(CommonResult value) {
-                            view.showLoading();
+                            view.showSubmitSuccess();
                         }
                     }));
         } else {
@@ -111,7 +111,7 @@ public class AuthPresenter extends AuthContract.Presenter {
                     .subscribe(new ProgressSubscriber<CommonResult>(false, context, context.getString(R.string.commiting)) {
                         @Override
                         protected void onSuccess(CommonResult value) {
-                            view.showLoading();
+                            view.showSubmitSuccess();
                         }
                     }));
         }

@@ -17,10 +17,10 @@ public interface AuthContract {
     interface AuthView extends IView {
         void showError(String msg);
         void showMessage(String msg);
-        void showLoading();
+        void showSubmitSuccess();
         void hideLoading();
         void showAuthInfo(AuthItem authItem);
-        void showSubmitSuccess(String msg);
+        void showNameError(String msg);
     }
     
     interface Model extends IModel {

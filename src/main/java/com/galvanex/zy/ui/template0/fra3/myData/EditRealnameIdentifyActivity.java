@@ -269,8 +269,8 @@ public class EditRealnameIdentifyActivity extends MyBaseActivity<AuthPresenter, 
     }
 
     @Override
-    public void showSubmitSuccess(String name) {
-        AppUtil.showError(etIdName, name);
+    public void showNameError(String msg) {
+        AppUtil.showError(etIdName, msg);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class EditRealnameIdentifyActivity extends MyBaseActivity<AuthPresenter, 
     }
 
     @Override
-    public void showLoading() {
+    public void showSubmitSuccess() {
         ActivityStack.getInstance().finishPrevious();
         ActivityUtil.finishAndHideKeybord(activity);
     }
