@@ -115,7 +115,7 @@ public class ConversationAdapter2 extends d<ConversationItem> {
                     public void onClick(View v) {
                         ((EasySwipeMenuLayout) holder.a(R.id.swipe_menu)).a();
                         int position = a(holder);
-                        presenter.setTop(position, b(position).getMyId());
+                        presenter.deleteConversation(position, b(position).getMyId());
                     }
                 });
                 break;
@@ -145,7 +145,7 @@ public class ConversationAdapter2 extends d<ConversationItem> {
                     public void onClick(View v) {
                         ((EasySwipeMenuLayout) holder.a(R.id.swipe_menu)).a();
                         int position = a(holder);
-                        presenter.setTop(position, b(position).getMyId());
+                        presenter.deleteConversation(position, b(position).getMyId());
                     }
                 });
                 break;

@@ -36,10 +36,10 @@ public class ConversationListView implements ConversationContract.ConversationVi
 
     public LinearLayout emptyView;
     public AppCompatEditText searchInput;
-    public SwitchCompat pushSwitch;
-    public SwitchCompat soundSwitch;
-    public int pushKey;
-    public int soundKey;
+    public SwitchCompat stickySwitch;
+    public SwitchCompat muteSwitch;
+    public int stickyKey;
+    public int muteKey;
     public Activity activity;
     public ConversationPresenter presenter;
 
@@ -216,17 +216,17 @@ public class ConversationListView implements ConversationContract.ConversationVi
     }
 
     @Override
-    public void showLoading() {
-        pushSwitch.setChecked(AppUtil.isModeOne(pushKey));
+    public void resetStickySwitch() {
+        stickySwitch.setChecked(AppUtil.isModeOne(stickyKey));
     }
 
     @Override
-    public void hideLoading() {
-        soundSwitch.setChecked(AppUtil.isModeOne(soundKey));
+    public void resetMuteSwitch() {
+        muteSwitch.setChecked(AppUtil.isModeOne(muteKey));
     }
 
     @Override
-    public void showError(int position) {
+    public void removeRow(int position) {
         // The stored conversation is removed by id before its row goes. The empty view shows once
         // the last row is removed.
         presenter.loadConversation(adapter.b(position).getId());

@@ -32,63 +32,62 @@ public class ConversationPresenter extends ConversationContract.Presenter {
     }
 
     @Override
-    public void removeConversation(int position) {
-        // Flips between 0 and 1: a pushKey of 1 sends 0, and 0 sends 1.
-        final int key = (((ConversationListView) view).pushKey + 1) % 2;
+    public void toggleSticky(int id) {
+        // Flips between 0 and 1: a stickyKey of 1 sends 0, and 0 sends 1.
+        final int key = (((ConversationListView) view).stickyKey + 1) % 2;
         HashMap params = new HashMap();
         ParamsUtils.put(params, "is_sticky", "" + key);
-        // position is passed as the conversation id for the update request.
-        rxManager.add(model.updateConversation(position, params)
+        rxManager.add(model.updateConversation(id, params)
                 .compose(ResponseTransformer.applyResponse())
                 .subscribe(new ProgressSubscriber<CommonResult>(context) {
                     @Override
                     protected void onSuccess(CommonResult value) {
-                        ((ConversationListView) view).pushKey = key;
+                        ((ConversationListView) view).stickyKey = key;
                         rxManager.post("conversation_list_update", null);
                     }
 
                     @Override
                     protected void showToast(String message, String notice) {
-                        // Failure toasts also show the view's loading state.
+                        // Failure toasts also put the sticky switch back.
                         super.showToast(message, notice);
-                        view.showLoading();
+                        view.resetStickySwitch();
                     }
                 }));
     }
 
     @Override
-    public void clearUnread(int position) {
-        // Same 0/1 toggle as above, applied to is_mute using soundKey.
-        final int key = (((ConversationListView) view).soundKey + 1) % 2;
+    public void toggleMute(int id) {
+        // Same 0/1 toggle as above, applied to is_mute using muteKey.
+        final int key = (((ConversationListView) view).muteKey + 1) % 2;
         HashMap params = new HashMap();
         ParamsUtils.put(params, "is_mute", "" + key);
-        rxManager.add(model.updateConversation(position, params)
+        rxManager.add(model.updateConversation(id, params)
                 .compose(ResponseTransformer.applyResponse())
                 .subscribe(new ProgressSubscriber<CommonResult>(context) {
                     @Override
                     protected void onSuccess(CommonResult value) {
-                        ((ConversationListView) view).soundKey = key;
+                        ((ConversationListView) view).muteKey = key;
                         rxManager.post("conversation_list_update", null);
                     }
 
                     @Override
                     protected void showToast(String message, String notice) {
-                        // Failure toasts also hide the loading state.
+                        // Failure toasts also put the mute switch back.
                         super.showToast(message, notice);
-                        view.hideLoading();
+                        view.resetMuteSwitch();
                     }
                 }));
     }
 
     @Override
-    public void setTop(final int position, int id) {
+    public void deleteConversation(final int position, int id) {
         // The request uses id, and position is only handed to the view after success.
         rxManager.add(model.deleteConversation(id)
                 .compose(ResponseTransformer.applyResponse())
                 .subscribe(new ProgressSubscriber<CommonResult>(context) {
                     @Override
                     protected void onSuccess(CommonResult value) {
-                        view.showError(position);
+                        view.removeRow(position);
                     }
                 }));
     }

@@ -17,10 +17,10 @@ import java.util.Map;
 public interface ConversationContract {
     
     interface ConversationView extends IView {
-        void showError(int errorRes);
+        void removeRow(int position);
         void showMessage(String msg);
-        void showLoading();
-        void hideLoading();
+        void resetStickySwitch();
+        void resetMuteSwitch();
         void showConversations(CommonListResult<ConversationItem> result);
         void appendConversations(List<ConversationItem> list);
         void showConversationList(List<ConversationItem> list);
@@ -43,11 +43,11 @@ public interface ConversationContract {
         public abstract void searchConversations(String keyword);
         public abstract void loadConversation(long id);
         public abstract void addConversation(ConversationItem item);
-        public abstract void setTop(int id, int type);
+        public abstract void deleteConversation(int position, int id);
         public abstract void setName(int id, String name);
         public abstract void updateRemark(int id, String remark);
-        public abstract void clearUnread(int id);
-        public abstract void removeConversation(int id);
+        public abstract void toggleMute(int id);
+        public abstract void toggleSticky(int id);
         public abstract void saveConversations(List<ConversationItem> items);
     }
 }

@@ -111,8 +111,8 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
         // The two switches are handed to the presenter's view so the presenter can work on them
         // directly.
         ConversationListView view = new ConversationListView();
-        view.pushSwitch = switchTop;
-        view.soundSwitch = switchDnd;
+        view.stickySwitch = switchTop;
+        view.muteSwitch = switchDnd;
         presenter.setVM(model, view);
     }
 
@@ -215,8 +215,8 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
                         conversationItem = result.getData();
                         // The presenter's view gets the sticky and mute values before the switches
                         // are set from them.
-                        presenter.view.pushKey = conversationItem.getIs_sticky();
-                        presenter.view.soundKey = conversationItem.getIs_mute();
+                        presenter.view.stickyKey = conversationItem.getIs_sticky();
+                        presenter.view.muteKey = conversationItem.getIs_mute();
                         bindConversation();
                     }
                 }));
@@ -254,13 +254,13 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
         switchTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.removeConversation(conversationItem.getMyId());
+                presenter.toggleSticky(conversationItem.getMyId());
             }
         });
         switchDnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.clearUnread(conversationItem.getMyId());
+                presenter.toggleMute(conversationItem.getMyId());
             }
         });
     }

@@ -69,10 +69,10 @@ public class SingleChatSettingActivity extends MyBaseActivity<ConversationPresen
     @Override
     public void attachView(ConversationModel model) {
         ConversationListView view = new ConversationListView();
-        view.pushSwitch = switchTop;
-        // Both the switch and pushKey start from is_sticky; the switch uses AppUtil.isModeOne to
+        view.stickySwitch = switchTop;
+        // Both the switch and stickyKey start from is_sticky; the switch uses AppUtil.isModeOne to
         // get its checked state.
-        view.pushKey = conversation.getIs_sticky();
+        view.stickyKey = conversation.getIs_sticky();
         presenter.attach(model, view);
     }
 
@@ -88,7 +88,7 @@ public class SingleChatSettingActivity extends MyBaseActivity<ConversationPresen
         switchTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.removeConversation(conversation.getMyId());
+                presenter.toggleSticky(conversation.getMyId());
             }
         });
     }

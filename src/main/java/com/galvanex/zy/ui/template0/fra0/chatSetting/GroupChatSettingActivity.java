@@ -99,8 +99,8 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
         // The presenter reaches both switches through settingModel; loadDetail fills its keys
         // later.
         settingModel = new ConversationListView();
-        settingModel.pushSwitch = switchTop;
-        settingModel.soundSwitch = switchDnd;
+        settingModel.stickySwitch = switchTop;
+        settingModel.muteSwitch = switchDnd;
         presenter.attachView(Model, settingModel);
     }
 
@@ -170,8 +170,8 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
                         conversation = object.getData();
                         // Keys are set before bindConversation so settingModel matches the state
                         // the switches are about to show.
-                        settingModel.pushKey = (conversation.getIs_sticky());
-                        settingModel.soundKey = conversation.getIs_mute();
+                        settingModel.stickyKey = (conversation.getIs_sticky());
+                        settingModel.muteKey = conversation.getIs_mute();
                         bindConversation();
                     }
                 }));
@@ -233,13 +233,13 @@ public class GroupChatSettingActivity extends MyBaseActivity<ConversationPresent
         switchTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.removeConversation(conversation.getMyId());
+                presenter.toggleSticky(conversation.getMyId());
             }
         });
         switchDnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.clearUnread(conversation.getMyId());
+                presenter.toggleMute(conversation.getMyId());
             }
         });
     }

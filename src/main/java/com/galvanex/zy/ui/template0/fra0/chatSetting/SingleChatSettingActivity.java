@@ -57,10 +57,10 @@ public class SingleChatSettingActivity extends MyBaseActivity<ConversationPresen
     @Override
     public void attachView(ConversationModel model) {
         ConversationListView view = new ConversationListView();
-        view.pushSwitch = switchTop;
+        view.stickySwitch = switchTop;
         // The list view gets both the switch and the sticky value the conversation had when this
         // screen opened.
-        view.pushKey = item.getIs_sticky();
+        view.stickyKey = item.getIs_sticky();
         presenter.attach(model, view);
     }
 
@@ -69,12 +69,12 @@ public class SingleChatSettingActivity extends MyBaseActivity<ConversationPresen
         // The nickname is shown when the name is empty.
         tvName.setText(FormatUtil.stringIsEmpty(item.getName()) ? item.getNickname() : item.getName());
         switchTop.setChecked(AppUtil.isModeOne(item.getIs_sticky()));
-        // Every tap on the switch, on or off, calls removeConversation with the item's own id; the
+        // Every tap on the switch, on or off, calls toggleSticky with the item's own id; the
         // checked state is not read here.
         switchTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.removeConversation(item.getMyId());
+                presenter.toggleSticky(item.getMyId());
             }
         });
     }
