@@ -28,9 +28,9 @@ public class ContactAdapter extends d<ContactItem> {
     public static final int TYPE_CONTACT = 0;
     public static final int TYPE_MENU = 1;
 
-    private RequestManager host;
+    private RequestManager rxManager;
 
-    public ContactAdapter(Context context, RequestManager host) {
+    public ContactAdapter(Context context, RequestManager rxManager) {
         super(context, new e<ContactItem>() {
             @Override
             public int a(int viewType) {
@@ -49,7 +49,7 @@ public class ContactAdapter extends d<ContactItem> {
                 return contactItem.getMyType() == TYPE_MENU ? TYPE_MENU : TYPE_CONTACT;
             }
         });
-        this.host = host;
+        this.rxManager = rxManager;
         e_3 = false;
         a(new f<ContactItem>() {
             @Override

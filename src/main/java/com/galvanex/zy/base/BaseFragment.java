@@ -34,7 +34,6 @@ public abstract class BaseFragment<P extends FPresenter, M> extends Fragment {
     public RequestManager eventBus = rxManager;
     public RequestManager eventManager = rxManager;
     public RequestManager requestManager = rxManager;
-    public RequestManager host = rxManager;
     public P presenter;
     private Unbinder unbinder;
 

@@ -30,8 +30,6 @@ public abstract class MyBaseActivity<P extends FPresenter, M> extends BaseActivi
     public RequestManager eventManager = rxManager;
     public RequestManager requestManager = rxManager;
     public RequestManager subscriptions = rxManager;
-    public RequestManager socket = rxManager;
-    public RequestManager socketClient = rxManager;
     public P presenter;
 
     @Override

@@ -93,7 +93,7 @@ public class Fra1Fragment extends BaseFragment {
     }
 
     private void registerUpdateListener() {
-        host.register("contact_list_update", new rx.functions.Action1<Void>() {
+        rxManager.register("contact_list_update", new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // An external contact change always forces a load that skips the cache.
@@ -171,7 +171,7 @@ public class Fra1Fragment extends BaseFragment {
     }
 
     private void loadContacts(boolean deleteCacheForce) {
-        host.add(RetrofitClient.getService().getCards(
+        rxManager.add(RetrofitClient.getService().getCards(
                 "name_zhPY-asc",
                 500,
                 deleteCacheForce ? RetrofitClient.getCacheControlForMaxStale(0L) : RetrofitClient.getCacheControlForMaxStale(3600L))
@@ -203,7 +203,7 @@ public class Fra1Fragment extends BaseFragment {
      * 设置列表的适配器、分组标题和分隔线
      */
     private void initRecyclerView() {
-        adapter = new ContactAdapter(context, host);
+        adapter = new ContactAdapter(context, rxManager);
         rv.setAdapter(adapter);
         LinearLayoutManager manager = LayoutManagers.linearVertical(context);
         rv.setLayoutManager(manager);

@@ -139,7 +139,7 @@ public class SingleChatDetailActivity
      * Each "socket_connect" event notifies the chat presenter through onDataChanged.
      */
     private void subscribeSocket() {
-        socket.on("socket_connect", new rx.functions.Action1<Void>() {
+        rxManager.on("socket_connect", new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 presenter.chatPresenter.onDataChanged();
@@ -152,7 +152,7 @@ public class SingleChatDetailActivity
         // The socket channel is "chat." plus the single id, so single id 42 gives "chat.42". The
         // casts below assume chatPresenter is the ChatView passed in here.
         presenter.attach(model, new ChatView(adapter, irv, etContent, layoutManager,
-                activity, "chat." + conversation.getSingle_id(), socket));
+                activity, "chat." + conversation.getSingle_id(), rxManager));
         ((ChatView) presenter.chatPresenter).chatCode = conversation.getCode();
         ((ChatView) presenter.chatPresenter).notificationId = conversation.getMyId();
         // History is keyed by single id, while sends use myId and card_id.
@@ -162,7 +162,7 @@ public class SingleChatDetailActivity
     }
 
     private void initRecycler() {
-        adapter = new MessageAdapter(activity, socket);
+        adapter = new MessageAdapter(activity, rxManager);
         irv.setAdapter(adapter);
         // The layout manager is kept in a field because ChatView needs it for scrolling.
         irv.setLayoutManager(layoutManager = LayoutManagers.linearVerticalStackFromEnd(activity));

@@ -97,7 +97,7 @@ public class Fra1Fragment extends BaseFragment {
 
     private void registerContactUpdateListener() {
         // Another screen's contact change forces a reload that bypasses the cache.
-        host.subscribeEvent("contact_list_update", new rx.functions.Action1<Void>() {
+        rxManager.subscribeEvent("contact_list_update", new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 loadContacts(true);
@@ -180,7 +180,7 @@ public class Fra1Fragment extends BaseFragment {
     private void loadContacts(boolean needUpdate) {
         // Contacts sorted by "name_zhPY-asc", up to 500. needUpdate gives max-stale 0 to refetch,
         // otherwise 3600 lets a cached copy be reused.
-        host.add(RetrofitClient.getService()
+        rxManager.add(RetrofitClient.getService()
                 .getCards("name_zhPY-asc", 500,
                         needUpdate ? RetrofitClient.getCacheControlForMaxStale(0L)
                                 : RetrofitClient.getCacheControlForMaxStale(3600L))
@@ -217,7 +217,7 @@ public class Fra1Fragment extends BaseFragment {
      */
     private void initRecyclerView() {
         LinearLayoutManager mManager;
-        adapter = new ContactAdapter(context, host);
+        adapter = new ContactAdapter(context, rxManager);
         rv.setAdapter(adapter);
         rv.setLayoutManager(mManager = LayoutManagers.linearVertical(context));
         indexDecoration = new com.mcxtzhang.indexlib.a.b_2(context, false);

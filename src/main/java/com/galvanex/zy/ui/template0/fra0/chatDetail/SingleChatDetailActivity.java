@@ -137,7 +137,7 @@ public class SingleChatDetailActivity extends MyBaseActivity<ChatPresenter, Mess
     private void registerSocketListener() {
         // Every socket_connect event tells the chat its data changed, so the list is refreshed
         // after each connection.
-        socketClient.on("socket_connect", new rx.functions.Action1<Void>() {
+        rxManager.on("socket_connect", new rx.functions.Action1<Void>() {
             @Override
             public void call(Void v) {
                 presenter.chat.onDataChanged();
@@ -150,7 +150,7 @@ public class SingleChatDetailActivity extends MyBaseActivity<ChatPresenter, Mess
         // The helper's channel is "chat." plus the single id. For example, id "42" gives
         // "chat.42".
         presenter.attach(o, new ChatHelper(chatAdapter, irv, etContent, layoutManager
-                , context, "chat." + conversation.getSingle_id(), socketClient));
+                , context, "chat." + conversation.getSingle_id(), rxManager));
         ((ChatHelper) presenter.chat).chatCode = conversation.getCode();
         ((ChatHelper) presenter.chat).notificationId = conversation.getMyId();
         // Ids are strings parsed with Integer.valueOf, so a null or non-numeric id throws
@@ -161,7 +161,7 @@ public class SingleChatDetailActivity extends MyBaseActivity<ChatPresenter, Mess
     }
 
     private void initRecyclerView() {
-        chatAdapter = new MessageAdapter(context, socketClient);
+        chatAdapter = new MessageAdapter(context, rxManager);
         irv.setAdapter(chatAdapter);
         layoutManager = LayoutManagers.linearVerticalStackFromEnd(context);
         irv.setLayoutManager(layoutManager);
