@@ -34,7 +34,6 @@ public abstract class BaseFragment<P extends FPresenter, M> extends Fragment {
     public RequestManager eventBus = rxManager;
     public RequestManager eventManager = rxManager;
     public RequestManager requestManager = rxManager;
-    public RequestManager host = rxManager;
     public P presenter;
     private Unbinder unbinder;
 
@@ -60,6 +59,9 @@ public abstract class BaseFragment<P extends FPresenter, M> extends Fragment {
         }
         Type[] args = ((ParameterizedType) type).getActualTypeArguments();
         M model;
+        if (presenter != null) {
+            presenter.rxManager.releaseAll();
+        }
         try {
             presenter = ((Class<P>) args[0]).newInstance();
             model = ((Class<M>) args[1]).newInstance();

@@ -59,7 +59,7 @@ public abstract class PagedListController<T> implements c_2, e {
 
     /**
      * Null until the first response. A refresh replaces it, a later page is appended to it, and an
-     * error resets it to an empty list.
+     * error sets it to an empty list only while it is still null.
      */
     private List<T> items;
 
@@ -94,8 +94,7 @@ public abstract class PagedListController<T> implements c_2, e {
     //下拉刷新
     @Override
     public void a() {
-        // Stays true until a successful response goes through the h() branch of onSuccess. An
-        // error does not clear it.
+        // Stays true until a response or an error goes through the h() branch.
         refreshing = true;
         reload();
     }
@@ -301,13 +300,18 @@ public abstract class PagedListController<T> implements c_2, e {
                         if (adapter.e().h()) {
                             recyclerView.setRefreshing(false);
                             stopRefreshing(false);
+                            refreshing = false;
                         }
                         // The footer shows ERROR with the server message. b(true) is set here just
                         // as for a full page.
                         recyclerView.a(LoadMoreFooterView.b_2.ERROR, msg);
                         adapter.e().b(true);
-                        // Resets items even when earlier pages had loaded.
-                        items = new ArrayList<>();
+                        // Undoes the a(false) set in onStart so the footer can retry.
+                        adapter.e().a(true);
+                        // Keeps items loaded by earlier pages.
+                        if (items == null) {
+                            items = new ArrayList<>();
+                        }
                     }
                 });
         disposables.addSubscription(subscription);
