@@ -30,10 +30,6 @@ public class PhotoGridAdapter extends a_2<String> {
     private OnAddPhotoListener addListener;
     private int maxCount = 0;
     /**
-     * 是否手动添加了占位Item
-     */
-    private boolean placeholderAdded  = false;
-    /**
      * 是否包含占位Item
      */
     private boolean hasPlaceholder = true;
@@ -104,7 +100,6 @@ public class PhotoGridAdapter extends a_2<String> {
                 if (getCount() < 1) {
                     a("");
                     hasPlaceholder = true;
-                    placeholderAdded = true;
                 }
                 notifyDataSetChanged();
 

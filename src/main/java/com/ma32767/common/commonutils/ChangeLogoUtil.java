@@ -7,7 +7,6 @@ import com.ma32767.common.R;
 import com.ma32767.common.baseapp.BaseApplication;
 
 public class ChangeLogoUtil {
-    private static final String LOGO_ID = "logo_id";
 
     private static int logoId;
 
@@ -30,7 +29,7 @@ public class ChangeLogoUtil {
 
 
     /**
-     * Style 1 enables Style0Activity and saves logo_0; style 2 enables Style1Activity and saves
+     * Style 1 enables Style0Activity and uses logo_0; style 2 enables Style1Activity and uses
      * logo_1. Any other value changes nothing. Because enabling runs before disabling, one of the
      * two stays enabled throughout.
      */
@@ -40,13 +39,11 @@ public class ChangeLogoUtil {
                 enableComponent("com.galvanex.zy.Style0Activity");
                 disableComponent("com.galvanex.zy.Style1Activity");
                 logoId = R.mipmap.logo_0;
-                SPUtils.setSharedIntData(LOGO_ID, logoId);
                 break;
             case 2:
                 enableComponent("com.galvanex.zy.Style1Activity");
                 disableComponent("com.galvanex.zy.Style0Activity");
                 logoId = R.mipmap.logo_1;
-                SPUtils.setSharedIntData(LOGO_ID, logoId);
                 break;
         }
     }
