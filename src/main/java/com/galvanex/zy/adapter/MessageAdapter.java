@@ -342,7 +342,7 @@ public class MessageAdapter extends d<MessageItem> {
     private void delete() {
         // presenter must be assigned before delete is chosen. It receives both the row position
         // and the message id.
-        presenter.loadMessagesBefore(pendingPosition, b(pendingPosition).getId());
+        presenter.deleteMessage(pendingPosition, b(pendingPosition).getId());
     }
 
     private void openFile(MessageItem messageItem) {

@@ -202,11 +202,11 @@ public class ChatPresenter extends MessageContract.MessagePresenter<MessageModel
     }
 
     @Override
-    public void loadMessagesBefore(int position, long message_id) {
+    public void deleteMessage(int position, long message_id) {
         // The row at position is removed right after the model call, without waiting for any
         // result.
         model.deleteMessage(message_id);
-        view.showError(position);
+        view.removeRow(position);
     }
 
 }

@@ -257,7 +257,7 @@ public class ChatView implements MessageContract.MessageView {
     }
 
     @Override
-    public void showError(int position) {
+    public void removeRow(int position) {
         adapter.d(position);
     }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 public interface MessageContract {
     
     interface MessageView extends IView {
-        void showError(int errorRes);
+        void removeRow(int position);
         void showLoading();
         void showHistory(CommonListResult<MessageItem> result);
         void showMessage(MessageItem item);
@@ -33,7 +33,7 @@ public interface MessageContract {
     abstract class MessagePresenter<T extends Model, E extends MessageView> extends FPresenter<T, E> {
         public abstract void loadHistory(Integer chatId, Integer page, String keyword);
         public abstract void loadMessages(int chatId);
-        public abstract void loadMessagesBefore(int chatId, long messageId);
+        public abstract void deleteMessage(int position, long messageId);
         public abstract void sendMessage(MessageItem item);
         public abstract void sendForward(Map params);
     }
